@@ -1,0 +1,27 @@
+package com.peldevik.sdk.config;
+
+public class Config {
+	public static String appId = "";
+	public static String appKey = "";
+	public static String channelId = "";
+	public static String gameId = "";
+	
+	// 模式一
+	public static final int MODE_ONE = 1;
+	// 模式二
+	public static final int MODE_TWO = 2;
+	// 模式三
+	public static final int MODE_THREE = 3;
+	
+	public static final String SINA_URL = "http://www.sina.com";
+	public static final String OAUTH_SCOPE = "email,direct_messages_read,direct_messages_write," +
+				"friendships_groups_read,friendships_groups_write,statuses_to_me_read," +
+				"follow_app_official_microblog";
+	
+	// 是否获取到短信配置
+	public static boolean smsConfigEnabled = false;
+	// 是否获取到第三方接入配置
+	public static boolean thirdPartyConfigEnabled = false;
+	public static int retryIntervalSec = 30;
+	public static int sessionLifetimeSec = 3 * 60;
+}

@@ -1,0 +1,25 @@
+package com.peldevik.sdk.login;
+
+import android.view.View;
+
+import com.peldevik.sdk.login.view.FindPasswordView;
+
+/**
+ * Only acts when the top of the content stack is a FindPasswordView, where it steps back.
+ */
+class ConfirmClickListener implements View.OnClickListener {
+
+  final LoginActivity activity;
+
+  ConfirmClickListener(LoginActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View v) {
+    if (activity.contentStack.peek() instanceof FindPasswordView) {
+      ((FindPasswordView) activity
+          .contentStack.peek()).showPreviousStep();
+    }
+  }
+}

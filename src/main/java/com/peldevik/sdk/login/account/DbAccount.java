@@ -1,0 +1,72 @@
+package com.peldevik.sdk.login.account;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+
+import com.peldevik.sdk.common.util.CodecUtil;
+
+public class DbAccount {
+
+	public int userId = -2147483648;
+	public String username = "";
+	public String password = "";
+	public int valid = 1;
+	public int autoLogin = 1;
+	public long lastLoginTime = 0L;
+	
+	public static DbAccount fromCursor(Cursor cursor)
+	{
+		if (cursor == null || cursor.isAfterLast())
+		{
+			return null;
+		}
+		DbAccount a = new DbAccount();
+		a.userId = cursor.getInt(cursor.getColumnIndex("user_id"));
+		a.username = CodecUtil.decodeString(cursor.getString(cursor.getColumnIndex("user_name")));
+		a.password = CodecUtil.decodeString(cursor.getString(cursor.getColumnIndex("user_password")));
+		if (a.password.trim().equals("null"))
+		{
+			a.password = "";
+		}
+		a.valid = cursor.getInt(cursor.getColumnIndex("is_valid"));
+		a.autoLogin = cursor.getInt(cursor.getColumnIndex("auto_login"));
+		a.lastLoginTime = cursor.getLong(cursor.getColumnIndex("last_login_time"));
+		return a;
+	}
+	
+	public ContentValues toContentValues()
+	{
+		ContentValues values = new ContentValues();
+		if (userId > 0)
+		{
+			values.put("user_id", userId);
+		}
+		values.put("user_name", CodecUtil.encodeString(username.toLowerCase()));
+		values.put("user_password", CodecUtil.encodeString(password));
+		values.put("is_valid", valid);
+		values.put("auto_login", autoLogin);
+		if (lastLoginTime == 0L)
+		{
+			values.put("last_login_time", System.currentTimeMillis());
+		}
+		else
+		{
+			values.put("last_login_time", lastLoginTime);
+		}
+		return values;
+	}
+
+	public boolean isIncomplete()
+	{
+		return "".equals(username) || "".equals(password);
+	}
+
+	public String toString()
+	{
+		// the password is masked so it never reaches the logs
+		return (new StringBuilder("user_id=")).append(userId).append(" ").append("user_name=").append(username)
+				.append(" ").append("user_password=").append("***").append(" ").append("auto_login=")
+				.append(autoLogin).append(" ").append("is_valid=").append(valid).append(" ").append("last_login_time=")
+				.append(lastLoginTime).append("\n").toString();
+	}
+}

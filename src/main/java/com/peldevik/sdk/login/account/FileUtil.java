@@ -1,0 +1,111 @@
+package com.peldevik.sdk.login.account;
+
+import android.os.Environment;
+
+import com.peldevik.sdk.common.util.LogUtil;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+public class FileUtil
+{
+
+    public static File saveStreamToSdCard(InputStream is, String filePath, String fileName)
+    {
+        if (Environment.getExternalStorageState().equals("mounted"))
+        {
+            File file = new File((new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().toString()))).append(filePath).toString(), fileName);
+            try
+            {
+                File dir = file.getParentFile();
+                if (!dir.exists())
+                {
+                    dir.mkdirs();
+                }
+                if (file.exists())
+                {
+                    file.delete();
+                }
+                file.createNewFile();
+                byte buffer[] = new byte[4096];
+                BufferedInputStream bis = new BufferedInputStream(is);
+                BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+                do
+                {
+                    int len = bis.read(buffer, 0, buffer.length);
+                    if (len == -1)
+                    {
+                        break;
+                    }
+                    bos.write(buffer, 0, len);
+                } while (true);
+                bos.flush();
+                bis.close();
+                bos.close();
+                return file;
+            }
+            catch (Exception e)
+            {
+                LogUtil.log(e.getLocalizedMessage());
+                if (file.exists())
+                {
+                    file.delete();
+                }
+            }
+        }
+        return null;
+    }
+
+    public static String getFileNameFromUrl(String url)
+    {
+        try
+        {
+            URL u = new URL(url);
+            File fileName = new File(u.getFile());
+            return fileName.getName();
+        }
+        catch (MalformedURLException e)
+        {
+            return null;
+        }
+    }
+
+    public static boolean sdCardFileExists(String filePath, String fileName)
+    {
+        File file = new File((new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().toString()))).append(filePath).toString(), fileName);
+        return file.exists();
+    }
+
+    public static OutputStream openSdCardOutputStream(String filePath, String fileName)
+    {
+        if (Environment.getExternalStorageState().equals("mounted"))
+        {
+            try
+            {
+                File file = new File((new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().toString()))).append(filePath).toString(), fileName);
+                File dir = file.getParentFile();
+                if (!dir.exists())
+                {
+                    dir.mkdirs();
+                }
+                if (file.exists())
+                {
+                    file.delete();
+                }
+                file.createNewFile();
+                return new BufferedOutputStream(new FileOutputStream(file));
+            }
+            catch (Exception e)
+            {
+                LogUtil.log(e.getLocalizedMessage());
+            }
+        }
+        return null;
+    }
+}

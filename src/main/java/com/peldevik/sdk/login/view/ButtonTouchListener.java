@@ -1,0 +1,21 @@
+package com.peldevik.sdk.login.view;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class ButtonTouchListener implements View.OnTouchListener {
+	final AccountManageView owner;
+	ButtonTouchListener(AccountManageView owner){
+		super();
+		this.owner = owner;
+	}
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			owner.bindLayout.setBackgroundColor(0xfff5f4ed);
+		} else if (MotionEvent.ACTION_UP == event.getAction()) {
+			owner.bindLayout.setBackgroundColor(0x00000000);
+		}
+		return false;
+	}
+}

@@ -1,0 +1,82 @@
+package com.peldevik.sdk.login.view;
+
+import android.app.Activity;
+
+import com.peldevik.sdk.login.account.LoginApi;
+import com.peldevik.sdk.login.response.GenerateAccountResponse;
+import com.peldevik.sdk.ui.util.BackgroundTask;
+import com.peldevik.sdk.ui.util.MessageUtil;
+import com.peldevik.sdk.utils.ResUtil;
+
+//自动获取用户名
+
+class SuggestUsernameTask extends BackgroundTask 
+{
+	final RegisterView owner;
+	
+	SuggestUsernameTask(final RegisterView owner)
+	{
+		super();
+		
+		this.owner = owner;
+	}
+	
+	@Override
+	protected void onPreExecute() 
+	{
+	}
+
+	@Override
+	public Activity getActivity() 
+	{
+		return owner.activity;
+	}
+	
+	protected GenerateAccountResponse requestSuggestedUsername()
+	{
+		LoginApi api = LoginApi.getInstance(owner.getContext());
+		GenerateAccountResponse response = api.requestGeneratedAccount();
+		
+		return response;
+	}
+	
+	protected void handleAccountInfo(GenerateAccountResponse response)
+	{
+		owner.host.onHide();
+		
+		if (response != null)
+		{
+			if (response.resultCode == 0)
+			{
+				owner.username = response.account.username;
+				owner.usernameInput.setText(owner.username);
+			}
+			else
+			{
+				if (response.message!=null && !"".equals(response.message))
+				{
+					owner.host.onMessage(response.message);
+				}
+			}
+		}
+		else
+		{
+			owner.host.onMessage(MessageUtil.getString(owner.getContext(), 
+					ResUtil.getStringId(owner.context, "cmge_netwrok_error")));
+		}
+	}
+	
+	@Override
+	protected Object doInBackground() 
+	{
+		return requestSuggestedUsername();
+	}
+
+	@Override
+	protected void onPostExecute(Object result) 
+	{
+		GenerateAccountResponse response = (GenerateAccountResponse)result;
+		handleAccountInfo(response);
+	}
+	
+}

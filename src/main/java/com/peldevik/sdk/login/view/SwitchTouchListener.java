@@ -1,0 +1,23 @@
+package com.peldevik.sdk.login.view;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class SwitchTouchListener implements View.OnTouchListener {
+	final AccountManageView owner;
+	SwitchTouchListener(AccountManageView owner){
+		super();
+		this.owner = owner;
+	}
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			owner.manageActivity.setShadowBackground(false);
+			owner.modifyLayout.setBackgroundColor(0xfff5f4ed);
+		} else if (event.getAction() == MotionEvent.ACTION_UP) {
+			owner.manageActivity.setShadowBackground(true);
+			owner.modifyLayout.setBackgroundColor(0x00000000);
+		}
+		return false;
+	}
+}

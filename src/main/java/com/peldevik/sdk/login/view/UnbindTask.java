@@ -1,0 +1,84 @@
+package com.peldevik.sdk.login.view;
+
+import android.app.Activity;
+
+import com.peldevik.sdk.data.ResultResponse;
+import com.peldevik.sdk.common.util.BackgroundTask;
+import com.peldevik.sdk.common.util.MessageUtil;
+import com.peldevik.sdk.login.account.LoginApi;
+import com.peldevik.sdk.login.response.BaseResponse;
+import com.peldevik.sdk.utils.ResUtil;
+
+class UnbindTask extends BackgroundTask{
+	final String username;
+	final String phone ;
+	final String code ;
+	final UnbindPhoneView owner;
+	
+	UnbindTask(UnbindPhoneView owner,String username2, String phone2, String code2){
+		this.owner = owner;
+		this.username = username2;
+		this.phone = phone2;
+		this.code = code2;
+	}
+		
+		@Override
+		public Activity getActivity() {
+			return owner.activity;
+		}
+		protected void onUnbindResult(ResultResponse result) {
+			owner.callback.onHide();
+			if (result != null) {
+				BaseResponse pr = (BaseResponse) result;
+				if (pr.code == 0) {
+					if (owner.vcodeTask != null) {
+						owner.vcodeTask.cancel(true);
+					}
+					if (owner.changeMode) {
+						owner.callback.onCancel();
+						owner.callback.onMessage("解绑成功");
+						owner.callback.onViewReady(new BindPhoneView(owner
+								.getContext(), owner.callback,
+								true, username, phone));
+					} else {
+						owner.callback.onCancel();
+						owner.callback
+								.onViewReady(new BindResultView(
+										owner.getContext(), owner.callback,
+										MessageUtil
+												.getMessage(owner.getContext(),
+														ResUtil.getStringId(owner.context,
+																"cmge_unbind_success_title")),
+										username, phone));
+					}
+				} else {
+					if (pr.message != null && !"".equals(pr.message))
+						owner.callback.onMessage(pr.message);
+				}
+			} else {
+				owner.callback.onMessage(MessageUtil.getMessage(
+						owner.getContext(),
+						ResUtil.getStringId(owner.context,
+								"cmge_netwrok_error")));
+			}
+		}
+		@Override
+		protected void onPreStart() {
+		}
+
+		protected ResultResponse fetchUnbind() {
+			// 2 requests unbinding
+			return LoginApi.getInstance(owner.getContext()).bindOrUnbindPhone(username, phone, code, 2);
+		}
+		
+		@Override
+		protected Object runInBackground() {
+			return fetchUnbind();
+		}
+		
+		@Override
+		protected void handleResult(Object obj) {
+			onUnbindResult((ResultResponse) obj);
+		}
+		
+	};

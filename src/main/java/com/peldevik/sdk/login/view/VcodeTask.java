@@ -1,0 +1,71 @@
+package com.peldevik.sdk.login.view;
+
+import android.app.Activity;
+
+import com.peldevik.sdk.data.ResultResponse;
+import com.peldevik.sdk.common.util.BackgroundTask;
+import com.peldevik.sdk.common.util.MessageUtil;
+import com.peldevik.sdk.login.account.LoginApi;
+import com.peldevik.sdk.login.response.EmptyResponse;
+import com.peldevik.sdk.utils.ResUtil;
+
+class VcodeTask extends BackgroundTask{
+	final String username;
+	final String phone;
+	final UnbindPhoneView owner;
+	
+	VcodeTask(UnbindPhoneView owner,String username2,String phone2){
+		this.owner = owner;
+		this.username = username2;
+		this.phone = phone2;
+	}
+
+		@Override
+		public Activity getActivity() {
+			return owner.activity;
+		}
+				
+		protected void onVcodeResult(ResultResponse result) {
+			owner.callback.onHide();
+			if (result != null) {
+				EmptyResponse pr = (EmptyResponse) result;
+				if (pr.code == 0) {
+					// 开始倒计时
+					owner.callback.onMessage(MessageUtil.getMessage(owner.getContext(),
+						ResUtil.getStringId(owner.context,
+								"cmge_get_vcode_succeeded")));
+					UnbindPhoneView.countdownStopped = false;
+					Thread thread = new CountdownThread(this);
+					thread.start();
+					owner.startCountdown();
+				} else {
+					if (pr.message != null && !"".equals(pr.message))
+						owner.callback.onMessage(pr.message);
+				}
+			} else {
+				owner.callback.onMessage(MessageUtil.getMessage(
+						owner.getContext(),
+						ResUtil.getStringId(owner.context,
+								"cmge_netwrok_error")));
+			}
+		}
+		@Override
+		protected void onPreStart() {
+		}
+
+		protected ResultResponse fetchVcode() {
+			return LoginApi.getInstance(owner.getContext()).requestVerifyCode(username, phone);
+		}
+		
+		@Override
+		protected Object runInBackground() {
+			return fetchVcode();
+		}
+		
+		@Override
+		protected void handleResult(Object obj) {
+			onVcodeResult((ResultResponse) obj);
+		}
+		
+		
+	};

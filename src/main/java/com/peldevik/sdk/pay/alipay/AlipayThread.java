@@ -1,0 +1,37 @@
+package com.peldevik.sdk.pay.alipay;
+
+import android.os.Message;
+
+import com.alipay.sdk.app.PayTask;
+import com.peldevik.sdk.ui.widget.WaitingDialogUtil;
+import com.peldevik.sdk.pay.common.entity.OrderInfo;
+
+class AlipayThread extends Thread {
+
+	final PayDetailView view;
+	OrderInfo payParams;
+
+	public AlipayThread(PayDetailView acv, OrderInfo payParams) {
+		this.view = acv;
+		this.payParams = payParams;
+	}
+
+	@Override
+	public void run() {
+
+		// 支付宝支付
+		PayTask payTask = new PayTask(view.activity);
+		
+		WaitingDialogUtil.dismissDialog(view.dialog);
+		
+		// 调用支付接口
+		String info = payTask.pay(this.payParams.getPayParams());
+
+		Message msg = new Message();
+		msg.what = 1;
+		msg.obj = info;
+	
+		view.resultHandler.sendMessage(msg);
+	}
+
+}

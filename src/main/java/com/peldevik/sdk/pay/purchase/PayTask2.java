@@ -1,0 +1,182 @@
+package com.peldevik.sdk.pay.purchase;
+
+import android.app.Activity;
+import android.telephony.TelephonyManager;
+import android.widget.Toast;
+
+import com.peldevik.sdk.tools.BackgroundTask;
+import com.peldevik.sdk.tools.JsonParser;
+import com.peldevik.sdk.tools.Logger;
+import com.peldevik.sdk.tools.StringUtil;
+import com.peldevik.sdk.config.Config;
+import com.peldevik.sdk.data.BaseInfoPrefs;
+import com.peldevik.sdk.data.ResultResponse;
+import com.peldevik.sdk.login.account.LoginApi;
+import com.peldevik.sdk.pay.common.entity.OrderInfo;
+import com.peldevik.sdk.pay.common.entity.PayOrder;
+import com.peldevik.sdk.pay.sms.entity.SmsDialogHelper;
+import com.peldevik.sdk.pay.sms.entity.SmsPayCommand;
+import com.peldevik.sdk.pay.sms.entity.SmsSender;
+import com.peldevik.sdk.utils.ResUtil;
+
+/**
+ * Requests an SMS order number in the background, then sends SMS in the way set by the chosen
+ * order's send interval.
+ */
+class PayTask2 extends BackgroundTask {
+    final SmsPayFlow flow;
+
+    PayTask2(SmsPayFlow smsPayFlow) {
+        this.flow = smsPayFlow;
+    }
+
+    @Override // com.peldevik.sdk.tools.BackgroundTask
+    public Activity getActivity() {
+        return this.flow.activity;
+    }
+
+    @Override // com.peldevik.sdk.tools.BackgroundTask
+    protected void onResult(Object obj) {
+        handleResponse((String) obj);
+    }
+
+    /**
+     * An empty reply, a failed parse or a nonzero code all go to the failure path at the end. That
+     * path stops loading, shows the failure dialog and cancels both report timers.
+     */
+    protected void handleResponse(String result) {
+        if (!StringUtil.isEmpty(result)) {
+            Logger.debug(result);
+            ResultResponse resultResponse = (ResultResponse) JsonParser.parse(ResultResponse.class, result);
+            if (resultResponse != null && resultResponse.code == 0) {
+                this.flow.chargeInfo2 = (OrderInfo) JsonParser.parseData(OrderInfo.class, result);
+                this.flow.response = (SmsPayCommand) JsonParser.parseData(SmsPayCommand.class, result);
+                if (this.flow.chargeInfo2 != null) {
+                    Logger.logObject(this.flow.chargeInfo2);
+                    this.flow.orderId = this.flow.chargeInfo2.getOrderId();
+                }
+                // A missing or empty subscriber ID means no SIM, so a toast is shown and the
+                // method returns. Loading is not stopped and the timers are left running.
+                String str = ((TelephonyManager) this.flow.activity.getSystemService("phone")).getSubscriberId();
+                if (str != null && !str.equals("")) {
+                    // The old timer is switched off rather than interrupted, so it may still sleep
+                    // out its delay but it will not report.
+                    if (this.flow.ctrlThread != null && this.flow.ctrlThread.isAlive()) {
+                        this.flow.ctrlThread.setReportEnabled(false);
+                        this.flow.ctrlThread = null;
+                    }
+                    // If the send never completes, this timer reports -100 after
+                    // Config.sessionLifetimeSec.
+                    this.flow.ctrlThread = new ReportTimerThread(this.flow, Config.sessionLifetimeSec, true, "ctrlThread");
+                    this.flow.ctrlThread.start();
+                    // smsInfo is dereferenced here, so the null checks inside the cases cannot
+                    // catch a null smsInfo.
+                    switch (this.flow.smsInfo.getSendInterval()) {
+                        case 0:
+                            // Interval 0 sends one SMS with the order's own data.
+                            if (this.flow.smsInfo != null) {
+                                SmsSender.sendSms(this.flow.activity, this.flow.handler, this.flow.smsInfo, this.flow.orderId, 17, this.flow.channelId);
+                                return;
+                            } else {
+                                SmsDialogHelper.showSuccessDialog(this.flow.activity, this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_start")) + (BaseInfoPrefs.getContactInfo(this.flow.activity.getBaseContext()) == null ? "" : BaseInfoPrefs.getContactInfo(this.flow.activity.getBaseContext()) + "，") + this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_end")), this.flow.channelId);
+                                return;
+                            }
+                        case 1:
+                            // Interval 1 takes the product ID and SP code from the last returned
+                            // command, then sends one SMS.
+                            this.flow.smsCmds = this.flow.response.getCommands();
+                            if (this.flow.smsInfo != null && this.flow.smsCmds != null) {
+                                // An empty command array throws here, because length - 1 is -1.
+                                this.flow.smsInfo.setProductId(this.flow.smsCmds[this.flow.smsCmds.length - 1].getProductId());
+                                this.flow.smsInfo.setSpCode(this.flow.smsCmds[this.flow.smsCmds.length - 1].getSpCode());
+                                SmsSender.sendSms(this.flow.activity, this.flow.handler, this.flow.smsInfo, this.flow.orderId, 17, this.flow.channelId);
+                                return;
+                            } else {
+                                SmsDialogHelper.showSuccessDialog(this.flow.activity, this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_start")) + (BaseInfoPrefs.getContactInfo(this.flow.activity.getBaseContext()) == null ? "" : BaseInfoPrefs.getContactInfo(this.flow.activity.getBaseContext()) + "，") + this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_end")), this.flow.channelId);
+                                return;
+                            }
+                        // Intervals 2 and 3 send every returned command as a batch. Any other
+                        // value does nothing and leaves the timer running.
+                        case 2:
+                            this.flow.smsCmds = this.flow.response.getCommands();
+                            if (this.flow.smsInfo != null && this.flow.smsCmds != null) {
+                                // Uses the shared static flow instead of this.flow.
+                                SmsPayFlow.instance.sendSmsBatch(this.flow.activity, this.flow.handler, this.flow.smsInfo, this.flow.smsCmds);
+                                return;
+                            } else {
+                                SmsDialogHelper.showSuccessDialog(this.flow.activity, this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_start")) + (BaseInfoPrefs.getContactInfo(this.flow.activity.getBaseContext()) == null ? "" : BaseInfoPrefs.getContactInfo(this.flow.activity.getBaseContext()) + "，") + this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_end")), this.flow.channelId);
+                                return;
+                            }
+                        case 3:
+                            this.flow.smsCmds = this.flow.response.getCommands();
+                            if (this.flow.smsInfo != null && this.flow.smsCmds != null) {
+                                Logger.debug("cmdList length: " + this.flow.smsCmds.length);
+                                SmsPayFlow.instance.sendSmsBatch(this.flow.activity, this.flow.handler, this.flow.smsInfo, this.flow.smsCmds);
+                                return;
+                            } else {
+                                SmsDialogHelper.showSuccessDialog(this.flow.activity, this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_start")) + (BaseInfoPrefs.getContactInfo(this.flow.activity.getBaseContext()) == null ? "" : BaseInfoPrefs.getContactInfo(this.flow.activity.getBaseContext()) + "，") + this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_end")), this.flow.channelId);
+                                return;
+                            }
+                        default:
+                            return;
+                    }
+                }
+                Toast.makeText(this.flow.activity, this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_no_sim")), 0).show();
+                return;
+            }
+        }
+        // Reached on an empty reply, a parse failure or a nonzero code.
+        this.flow.stopLoading();
+        SmsDialogHelper.showSuccessDialog(this.flow.activity, this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_start")) + (BaseInfoPrefs.getContactInfo(this.flow.activity.getBaseContext()) == null ? "" : BaseInfoPrefs.getContactInfo(this.flow.activity.getBaseContext()) + "，") + this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_end")), this.flow.channelId);
+        if (this.flow.ctrlThread != null && this.flow.ctrlThread.isAlive()) {
+            this.flow.ctrlThread.setReportEnabled(false);
+            this.flow.ctrlThread = null;
+        }
+        if (this.flow.lastReportThread != null && this.flow.lastReportThread.isAlive()) {
+            this.flow.lastReportThread.setReportEnabled(false);
+            this.flow.lastReportThread = null;
+        }
+    }
+
+    @Override // com.peldevik.sdk.tools.BackgroundTask
+    protected Object doInBackground() {
+        return buildPayRequest();
+    }
+
+    @Override // com.peldevik.sdk.tools.BackgroundTask
+    protected void onPrepare() {
+    }
+
+    /**
+     * Clears the command, request and response left from the last attempt before building a new
+     * order. A late reader sees null and no stale data.
+     */
+    protected String buildPayRequest() {
+        if (this.flow.smsCmds != null) {
+            this.flow.smsCmds = null;
+        }
+        if (this.flow.requestInfo != null) {
+            this.flow.requestInfo = null;
+        }
+        if (this.flow.response != null) {
+            this.flow.response = null;
+        }
+        this.flow.requestInfo = new PayOrder();
+        this.flow.requestInfo.setSessionId(this.flow.userInfo.getSessionId());
+        // Pay type 17 matches the type passed to SmsSender.sendSms.
+        this.flow.requestInfo.setPayType(17);
+        this.flow.requestInfo.setUserId(this.flow.userInfo.getUserId());
+        this.flow.requestInfo.setUserName(this.flow.userInfo.getUserName());
+        this.flow.requestInfo.setServerId(this.flow.userInfo.getServerId());
+        this.flow.requestInfo.setRoleId(this.flow.userInfo.getRoleId());
+        this.flow.requestInfo.setMoney(this.flow.money);
+        SmsPayCommand smsPayCommand = new SmsPayCommand();
+        smsPayCommand.setChannelId(this.flow.smsInfo.getChannelId());
+        smsPayCommand.setSendInterval(this.flow.smsInfo.getSendInterval());
+        smsPayCommand.setTransId(this.flow.smsInfo.getTransId());
+        smsPayCommand.setPriority(this.flow.smsInfo.getPriority());
+        smsPayCommand.setPrice(this.flow.smsInfo.getPrice());
+        // Runs on the background thread. Its returned string goes to onResult.
+        return LoginApi.getInstance(this.flow.activity).requestSmsOrderNumber(this.flow.requestInfo, smsPayCommand);
+    }
+}

@@ -1,0 +1,77 @@
+package com.peldevik.sdk.pay.purchase;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+
+import com.peldevik.sdk.tools.DensityUtil;
+import com.peldevik.sdk.tools.Logger;
+import com.peldevik.sdk.pay.sms.entity.SmsOrderInfo;
+import com.peldevik.sdk.utils.ResUtil;
+
+/**
+ * Shows one button per order in orderList. A click on a button picks that order and starts payment
+ * through the flow.
+ */
+class PriceButtonAdapter extends BaseAdapter {
+    final SmsPayFlow flow;
+    Context context;
+    SmsOrderInfo[] orderList;
+
+    public PriceButtonAdapter(SmsPayFlow smsPayFlow, Context context, SmsOrderInfo[] orderList) {
+        this.flow = smsPayFlow;
+        this.context = context;
+        this.orderList = orderList;
+    }
+
+    @Override // android.widget.Adapter
+    public int getCount() {
+        return this.orderList.length;
+    }
+
+    @Override // android.widget.Adapter
+    public Object getItem(int position) {
+        return this.orderList[position];
+    }
+
+    @Override // android.widget.Adapter
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override // android.widget.Adapter
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        Button button;
+        // Logs every order each time a single row is built.
+        for (int index = 0; index < this.orderList.length; index++) {
+            Logger.debug(this.orderList[index].toString());
+        }
+        // The price is cut to an int for the label, so 9.9 is shown as 9 followed by the unit
+        // string.
+        double price = this.orderList[position].getPrice();
+        if (view != null) {
+            button = (Button) view;
+        } else {
+            button = new Button(this.context);
+            // Orientation 1 is portrait. Only new buttons in portrait get full width and a height
+            // of 35 dip, and a recycled view keeps whatever parameters it already had.
+            if (this.context.getResources().getConfiguration().orientation == 1) {
+                button.setLayoutParams(new AbsListView.LayoutParams(-1, DensityUtil.dip2px(this.context, 35)));
+            }
+        }
+        // Set on every call because a recycled button may come from another row.
+        button.setBackgroundDrawable(this.context.getResources().getDrawable(ResUtil.getDrawableId(this.context, "cmge_login_bt_s")));
+        if (this.context.getResources().getConfiguration().orientation == 1) {
+            button.setPadding(DensityUtil.dip2px(this.context, 5), DensityUtil.dip2px(this.context, 5), DensityUtil.dip2px(this.context, 5), DensityUtil.dip2px(this.context, 5));
+        }
+        button.setText(((int) price) + this.context.getString(ResUtil.getStringId(this.context, "cmge_pay_unit_price")));
+        button.setTextColor(-1);
+        // A new listener is made on each bind, so a recycled button always carries its current
+        // position and price.
+        button.setOnClickListener(new PriceClickListener(this, position, price));
+        return button;
+    }
+}

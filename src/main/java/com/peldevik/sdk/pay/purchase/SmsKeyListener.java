@@ -1,0 +1,24 @@
+package com.peldevik.sdk.pay.purchase;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.peldevik.sdk.tools.Logger;
+
+class SmsKeyListener implements View.OnKeyListener {
+
+	final SmsInfoView owner;
+
+	SmsKeyListener(SmsInfoView arg1) {
+		super();
+		owner = arg1;
+	}
+
+	@Override
+	public boolean onKey(View v, int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			Logger.debug("sssssssssssssssssssssssssssssssssssss");
+		}
+		return true;
+	}
+}

@@ -1,0 +1,136 @@
+package com.peldevik.sdk.pay.purchase;
+
+import android.app.Activity;
+
+import com.peldevik.sdk.data.BaseInfoPrefs;
+import com.peldevik.sdk.data.ResultResponse;
+import com.peldevik.sdk.login.account.LoginApi;
+import com.peldevik.sdk.pay.common.entity.PayOrder;
+import com.peldevik.sdk.pay.sms.entity.SmsDialogHelper;
+import com.peldevik.sdk.pay.sms.entity.SmsPayCommand;
+import com.peldevik.sdk.pay.sms.entity.SmsPayItem;
+import com.peldevik.sdk.pay.sms.entity.ThirdPartyCommand;
+import com.peldevik.sdk.tools.BackgroundTask;
+import com.peldevik.sdk.tools.JsonParser;
+import com.peldevik.sdk.tools.Logger;
+import com.peldevik.sdk.tools.StringUtil;
+import com.peldevik.sdk.utils.ResUtil;
+
+class SmsRequestTask extends BackgroundTask {
+	final SmsPayFlow flow;
+
+	SmsRequestTask(SmsPayFlow arg1) {
+		super();
+		flow = arg1;
+	}
+
+	@Override
+	public Activity getActivity() {
+		return flow.activity;
+	}
+
+	@Override
+	protected void onResponse(Object arg1) {
+		handleResponse(((String) arg1));
+	}
+
+	protected void handleResponse(String obj) {
+		String str2;
+		flow.activity.getResources().getString(
+				ResUtil.getStringId(flow.activity, "cmge_pay_pay_network_fail"));
+
+		if (!StringUtil.isEmpty(obj)) {
+			Logger.debug(obj);
+			ResultResponse resp = (ResultResponse) JsonParser.fromJson(
+					ResultResponse.class, obj);
+			if (resp != null && resp.code == 0) {
+				flow.response = (SmsPayCommand) JsonParser.fromJsonData(SmsPayCommand.class,
+						obj);
+				Logger.debug("77777777777tttttttttttttttttttttttttttttttttttttt");
+
+				if (flow.response != null
+						&& flow.response.getPayItems() != null) {
+					Logger.debug("before cmd list length: " + flow.smsCmds.length);
+					SmsPayItem [] tempCmdList = flow.response.getPayItems();
+					SmsPayItem [] temp = new SmsPayItem[tempCmdList.length + flow.smsCmds.length];
+
+					System.arraycopy(flow.smsCmds, 0, temp, 0,
+							flow.smsCmds.length);
+					System.arraycopy(tempCmdList, 0, temp, flow.smsCmds.length,
+							tempCmdList.length);
+
+					flow.smsCmds = temp;
+					Logger.debug("after cmd list length: " + flow.smsCmds.length);
+					flow.sendSmsBatch(flow.activity, flow.handler, flow.smsInfo, flow.smsCmds);
+				}
+			} else {
+				// 短信充值失败，则关闭计时器
+				flow.stopLoading();
+				if (flow.ctrlThread != null && flow.ctrlThread.isAlive()) {
+					flow.ctrlThread.setReportEnabled(false);
+					flow.ctrlThread = null;
+				}
+
+				if (flow.lastReportThread != null
+						&& flow.lastReportThread.isAlive()) {
+					flow.lastReportThread.setReportEnabled(false);
+					flow.lastReportThread = null;
+				}
+
+				str2 = flow.activity.getString(ResUtil.getStringId(flow.activity, "cmge_pay_fail_sms_start")) + (BaseInfoPrefs.getPhone(flow.activity.getBaseContext()) ==  null? "" : BaseInfoPrefs.getPhone(flow.activity.getBaseContext()) + "，") + flow.activity.getString(ResUtil.getStringId(flow.activity, "cmge_pay_fail_sms_end"));
+				SmsDialogHelper.showSuccessDialog(flow.activity, str2,flow.channelId);
+			}
+		} else {
+			// 短信充值失败，则关闭计时器
+			flow.stopLoading();
+			if (flow.ctrlThread != null && flow.ctrlThread.isAlive()) {
+				flow.ctrlThread.setReportEnabled(false);
+				flow.ctrlThread = null;
+			}
+
+			if (flow.lastReportThread != null
+					&& flow.lastReportThread.isAlive()) {
+				flow.lastReportThread.setReportEnabled(false);
+				flow.lastReportThread = null;
+			}
+			str2 = flow.activity.getString(ResUtil.getStringId(flow.activity, "cmge_pay_fail_sms_start")) + (BaseInfoPrefs.getPhone(flow.activity.getBaseContext()) ==  null? "" : BaseInfoPrefs.getPhone(flow.activity.getBaseContext()) + "，") + flow.activity.getString(ResUtil.getStringId(flow.activity, "cmge_pay_fail_sms_end"));
+			SmsDialogHelper.showSuccessDialog(flow.activity, str2,flow.channelId);
+		}
+	}
+
+	@Override
+	protected Object runRequest() {
+		return buildRequest();
+	}
+
+	@Override
+	protected void onFinish() {
+	}
+
+	protected String buildRequest() {
+		if (flow.requestInfo != null)
+			flow.requestInfo = null;
+		flow.requestInfo = new PayOrder();
+		flow.requestInfo.setCpOrderId(flow.paymentInfo.getCpOrderId());
+		flow.requestInfo.setPayType(flow.payType);
+		flow.requestInfo.setServerId(flow.paymentInfo.getServerId());
+		flow.requestInfo.setRoleId(flow.paymentInfo.getRoleId());
+		flow.requestInfo.setRoleName(flow.paymentInfo.getRoleName());
+		flow.requestInfo.setProductName(flow.paymentInfo.getProductName());
+		flow.requestInfo.setMoney(flow.money);
+		
+		SmsPayCommand smspc = new SmsPayCommand();
+		smspc.setChannelId(flow.smsInfo.getChannelId());
+		smspc.setSendInterval(flow.smsInfo.getSendInterval());
+		smspc.setTransId(flow.smsInfo.getTransId());//流水记录
+		smspc.setPrice(flow.smsInfo.getPrice());
+		smspc.setPriority(flow.smsInfo.getPriority());
+		smspc.setPayItems(flow.smsCmds);
+		
+		ThirdPartyCommand thirdPartyPay = new ThirdPartyCommand();
+		thirdPartyPay.setOrderId(flow.orderId);
+		
+		String str2 = LoginApi.getInstance(flow.activity).requestSmsPay(flow.requestInfo,smspc,thirdPartyPay);
+		return str2;
+	}
+}

@@ -43,8 +43,8 @@ class OrderIdTask extends BackgroundTask {
 		orderRequest.setRoleId(activity.cppayment.getRoleId());
 		orderRequest.setProductName(activity.cppayment.getProductName());
 		orderRequest.setCallbackInfo(activity.cppayment.getCallbackInfo());
-		orderRequest.setAmount(payInfo.amount);
-		return LoginApi.getInstance(activity.mContext).requestChargeOrder(orderRequest, payInfo);
+		orderRequest.setMoney(payInfo.price);
+		return LoginApi.getInstance(activity.mContext).requestYysCharge(orderRequest, payInfo);
 	}
 
 	protected void handleOrderResponse(final YysChargeResult result) {

@@ -17,6 +17,7 @@ import com.peldevik.sdk.core.util.BackgroundTask;
 import com.peldevik.sdk.core.util.JsonParser;
 import com.peldevik.sdk.core.util.Logger;
 import com.peldevik.sdk.ui.widget.WaitingDialogUtil;
+import com.peldevik.sdk.data.BaseInfoPrefs;
 import com.peldevik.sdk.data.SdkConfig;
 import com.peldevik.sdk.pay.common.entity.ChargeInfo;
 import com.peldevik.sdk.pay.common.entity.ChargeStyle;
@@ -230,9 +231,12 @@ public class PayActivity extends Activity implements OnClickListener {
 
 		chargeStyle = new ChargeStyle();
 		cppayment = new CpPayment();
+		cppayment.setSessionId(BaseInfoPrefs.getSessionId(mContext));
+		cppayment.setUserId(BaseInfoPrefs.getUserId(mContext));
+		cppayment.setUserName(BaseInfoPrefs.getUserName(mContext));
 		cppayment.setServerId(intent.getStringExtra(EXTRA_SERVERID));
 		cppayment.setRoleId(intent.getStringExtra(EXTRA_ROLEID));
-		cppayment.setPropsId(intent.getStringExtra(EXTRA_PROPSID));
+		cppayment.setProductName(intent.getStringExtra(EXTRA_PROPSID));
 		int tmpMoney = intent.getIntExtra(EXTRA_MONEY, 0);
 		cppayment.setMoney(tmpMoney > 0 ? tmpMoney : 50);
 		cppayment.setTitle(intent.getStringExtra(EXTRA_TITLE));
@@ -317,8 +321,8 @@ public class PayActivity extends Activity implements OnClickListener {
 					|| tmpType == 26
 					|| tmpType == 28) {
 
-				if (element.payChannels != null && element.payChannels.size() > 0) {
-					yysChannelInfo = (PayChannelInfo) element.payChannels.get(0);
+				if (element.payChannelList != null && element.payChannelList.size() > 0) {
+					yysChannelInfo = (PayChannelInfo) element.payChannelList.get(0);
 					yysPayType = tmpType;
 				} else {
 					yysPayType = tmpType;

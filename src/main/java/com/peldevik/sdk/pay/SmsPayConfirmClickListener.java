@@ -14,8 +14,8 @@ class SmsPayConfirmClickListener implements View.OnClickListener{
 
 	public void onClick(View v) {
 		SmsDialogHelper.dismissFastPayDialog();
-		activity.mSmsPayView.resetPayState();
-		activity.mSmsPayView.sendPaySms();
+		activity.mSmsPayView.startLoading();
+		activity.mSmsPayView.restartSend();
 	}
 	
 }

@@ -46,7 +46,7 @@ import org.json.JSONObject;
 
 /**
  * Singleton facade over the login and charge endpoints; every call posts a JSON body built by
- * LoginJsonBuilder or PayJsonBuilder and blocks on the network, so none of these methods belong on
+ * LoginJsonBuilder or RequestBuilder and blocks on the network, so none of these methods belong on
  * the UI thread.
  */
 public class LoginApi
@@ -249,7 +249,7 @@ public class LoginApi
 	 */
 	public YysChargeResult requestYysCharge(PayOrder p, PayChannelInfo entity) {
 
-		JSONObject json = PayJsonBuilder.getInstance(appContext).buildWithOrderAndChannel(p, entity);
+		JSONObject json = RequestBuilder.getInstance(appContext).buildWithOrderAndChannel(p, entity);
 
 		Logger.log("doYysCharge() Request Jason -" + json.toString());
 
@@ -287,7 +287,7 @@ public class LoginApi
 	 */
 	public String requestPayList(ChargeStyle style) {
 
-		JSONObject json = PayJsonBuilder.getInstance(appContext).buildWithBaseEntity(style);
+		JSONObject json = RequestBuilder.getInstance(appContext).buildWithBaseEntity(style);
 
 		Logger.log((Object) ("请求支付列表 Request_Jason：" + json.toString()));
 
@@ -306,7 +306,7 @@ public class LoginApi
 	 */
 	public String requestOrderNumber(PayOrder p) {
 
-		JSONObject json = PayJsonBuilder.getInstance(appContext).buildWithOrder(p);
+		JSONObject json = RequestBuilder.getInstance(appContext).buildWithOrder(p);
 
 		Logger.log((Object) ("非卡类获取订单号 Request_Jason：" + json.toString()));
 
@@ -323,7 +323,7 @@ public class LoginApi
 	 */
 	public String requestOrderNumberWithExtra(PayOrder p, CardInfo entity) {
 
-		JSONObject json = PayJsonBuilder.getInstance(appContext).buildWithOrderAndCard(p, entity);
+		JSONObject json = RequestBuilder.getInstance(appContext).buildWithOrderAndCard(p, entity);
 
 		Logger.log((Object) ("非卡类获取订单号 Request_Jason：" + json.toString()));
 
@@ -339,7 +339,7 @@ public class LoginApi
 	 */
 	public String submitChargeResult(PayOrder p, ChargeDetail detail, SmsPayCommand command, PayChannelInfo entity) {
 
-		JSONObject json = PayJsonBuilder.getInstance(appContext).buildWithOrderDetails(p, detail, command, entity);
+		JSONObject json = RequestBuilder.getInstance(appContext).buildWithOrderDetails(p, detail, command, entity);
 
 		Logger.log((Object) ("支付返回结果 Request_Jason：" + json.toString()));
 
@@ -358,7 +358,7 @@ public class LoginApi
 	 */
 	public String requestSmsChannelInfo(PayOrder p, SmsChannel entity) {
 
-		JSONObject json = PayJsonBuilder.getInstance(appContext).buildWithOrderAndSmsChannel(p, entity);
+		JSONObject json = RequestBuilder.getInstance(appContext).buildWithSmsOrder(p, entity);
 
 		Logger.log((Object) ("获取SMS通道信息  Request_Jason：" + json.toString()));
 
@@ -374,7 +374,7 @@ public class LoginApi
 	 */
 	public String requestSmsOrderNumber(PayOrder p, SmsPayCommand entity) {
 
-		JSONObject json = PayJsonBuilder.getInstance(appContext).buildWithSmsOrder(p, entity);
+		JSONObject json = RequestBuilder.getInstance(appContext).buildWithSmsCommand(p, entity);
 
 		Logger.log((Object) ("非卡类获取订单号 Request_Jason：" + json.toString()));
 
@@ -391,7 +391,7 @@ public class LoginApi
 	 */
 	public String requestThirdCommand(PayOrder p, SmsPayCommand entity, ThirdPartyCommand command) {
 
-		JSONObject json = PayJsonBuilder.getInstance(appContext).buildWithSmsOrderAndCommand(p, entity, command);
+		JSONObject json = RequestBuilder.getInstance(appContext).buildWithSmsThirdPartyCommand(p, entity, command);
 
 		Logger.log((Object) ("第三次获取指令 Request_Jason：" + json.toString()));
 
@@ -545,7 +545,7 @@ public class LoginApi
 	 * 微信支付
 	 */
 	public WxPayResponse requestWeixinCharge(PayOrder entity) {
-		JSONObject json = PayJsonBuilder.getInstance(appContext).buildWithOrderOnly(entity);
+		JSONObject json = RequestBuilder.getInstance(appContext).buildWithOrderOnly(entity);
 		
 		Logger.log("doWeixinCharge() Request Jason -" + json.toString());
 		

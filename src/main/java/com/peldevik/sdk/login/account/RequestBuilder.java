@@ -6,13 +6,13 @@ import com.peldevik.sdk.data.AppInfo;
 import com.peldevik.sdk.data.DeviceInfo;
 import com.peldevik.sdk.data.DisplayInfo;
 import com.peldevik.sdk.data.RuntimeInfo;
-import com.peldevik.sdk.pay.common.entity.BaseBinderEntity;
 import com.peldevik.sdk.pay.common.entity.CardInfo;
-import com.peldevik.sdk.pay.common.entity.ChannelInfo;
-import com.peldevik.sdk.pay.common.entity.OrderDetail;
-import com.peldevik.sdk.pay.common.entity.OrderInfo;
+import com.peldevik.sdk.pay.common.entity.ChargeDetail;
+import com.peldevik.sdk.pay.common.entity.ChargeStyle;
+import com.peldevik.sdk.pay.common.entity.PayChannelInfo;
+import com.peldevik.sdk.pay.common.entity.PayOrder;
 import com.peldevik.sdk.pay.sms.entity.SmsChannel;
-import com.peldevik.sdk.pay.sms.entity.SmsCommand;
+import com.peldevik.sdk.pay.sms.entity.SmsPayCommand;
 import com.peldevik.sdk.pay.sms.entity.ThirdPartyCommand;
 
 import org.json.JSONException;
@@ -46,7 +46,7 @@ public class RequestBuilder {
 		return instance;
 	}
 	
-	public JSONObject buildWithBaseEntity(BaseBinderEntity info)
+	public JSONObject buildWithBaseEntity(ChargeStyle info)
 	{
 		JSONObject jsonObj = null;
 		try
@@ -67,7 +67,7 @@ public class RequestBuilder {
 		return jsonObj;
 	}
 	
-	public JSONObject buildWithOrder(OrderInfo order)
+	public JSONObject buildWithOrder(PayOrder order)
 	{
 		JSONObject jsonObj = null;
 		try
@@ -88,7 +88,7 @@ public class RequestBuilder {
 		return jsonObj;
 	}
 	
-	public JSONObject buildWithOrderAndCard(OrderInfo order, CardInfo cardInfo)
+	public JSONObject buildWithOrderAndCard(PayOrder order, CardInfo cardInfo)
 	{
 		JSONObject jsonObj = null;
 		try
@@ -113,8 +113,8 @@ public class RequestBuilder {
 		return jsonObj;
 	}
 	
-	public JSONObject buildWithOrderDetails(OrderInfo order, OrderDetail detail, 
-			SmsCommand smsCommand, ChannelInfo channelInfo)
+	public JSONObject buildWithOrderDetails(PayOrder order, ChargeDetail detail, 
+			SmsPayCommand smsCommand, PayChannelInfo channelInfo)
 	{
 		JSONObject jsonObj = null;
 		try
@@ -147,7 +147,7 @@ public class RequestBuilder {
 		return jsonObj;
 	}
 	
-	public JSONObject buildWithOrderAndChannel(OrderInfo order, ChannelInfo channelInfo)
+	public JSONObject buildWithOrderAndChannel(PayOrder order, PayChannelInfo channelInfo)
 	{
 		JSONObject jsonObj = null;
 		try
@@ -172,7 +172,7 @@ public class RequestBuilder {
 		return jsonObj;
 	}
 	
-	public JSONObject buildWithSmsOrder(OrderInfo order, SmsChannel smsChannel)
+	public JSONObject buildWithSmsOrder(PayOrder order, SmsChannel smsChannel)
 	{
 		JSONObject jsonObj = null;
 		try
@@ -198,7 +198,7 @@ public class RequestBuilder {
 		return jsonObj;
 	}
 	
-	public JSONObject buildWithSmsCommand(OrderInfo order, SmsCommand smsCommand)
+	public JSONObject buildWithSmsCommand(PayOrder order, SmsPayCommand smsCommand)
 	{
 		JSONObject jsonObj = null;
 		try
@@ -223,7 +223,7 @@ public class RequestBuilder {
 		return jsonObj;
 	}
 	
-	public JSONObject buildWithSmsThirdPartyCommand(OrderInfo order, SmsCommand smsCommand,
+	public JSONObject buildWithSmsThirdPartyCommand(PayOrder order, SmsPayCommand smsCommand,
 			ThirdPartyCommand thirdPartyCommand)
 	{
 		JSONObject jsonObj = null;
@@ -253,7 +253,7 @@ public class RequestBuilder {
 		return jsonObj;
 	}
 	
-	public JSONObject buildWithOrderOnly(OrderInfo order)
+	public JSONObject buildWithOrderOnly(PayOrder order)
 	{
 		JSONObject jsonObj = null;
 		try

@@ -38,11 +38,11 @@ class PayOrderTask extends BackgroundTask {
 		this.view.payOrder.setRoleId(this.view.paymentInfo.getRoleId());
 		this.view.payOrder.setProductName(this.view.paymentInfo.getProductName());
 		this.view.payOrder.setCallbackInfo(this.view.paymentInfo.getCallbackInfo());
-		this.view.payOrder.setAmount(Double.parseDouble(this.view.getAmount()));
+		this.view.payOrder.setMoney(Double.parseDouble(this.view.getAmount()));
 
 		Logger.logObject("获取订单号");
 
-		return LoginApi.getInstance(this.view.activity).requestPayOrder(this.view.payOrder);
+		return LoginApi.getInstance(this.view.activity).requestOrderNumber(this.view.payOrder);
 	}
 
 	@Override

@@ -47,16 +47,16 @@ public class CardPayView extends PayDetailView implements View.OnClickListener{
 		//默认支付信息;
 		confirmButton.setOnClickListener(this);
 		chargeMoneyIcon.setOnClickListener(this);
-		moneyEdit.setText(String.valueOf(paymentInfo.getDefaultMoney()));
+		moneyEdit.setText(String.valueOf(paymentInfo.getMoney()));
 		// Locks the amount only when the order has a money type and a non-zero default. With a
 		// default of 0 the user can still enter or pick an amount.
-		if(paymentInfo.getMoneyType()!=0 && paymentInfo.getDefaultMoney()!=0){
+		if(paymentInfo.getType()!=0 && paymentInfo.getMoney()!=0){
 			moneyEdit.setEnabled(false);
 			chargeMoneyIcon.setEnabled(false);
 		}
 		// Channel 6 and channel 3 use different card formats. The length filters here match the
 		// exact lengths that validateInput checks. Other channels get no hint and no limit.
-		if (chargeInfo.getChannelType()==6) {
+		if (chargeInfo.getPayType()==6) {
 			cardNumEdit.setHint(activity.getResources().getString(ResUtil.getStringId(activity, "cmge_pay_cardnumhint_lt")));
 			// Filtering stops input past 15 characters, but shorter input is still possible.
 			// validateInput rejects anything that is not exactly 15.
@@ -64,7 +64,7 @@ public class CardPayView extends PayDetailView implements View.OnClickListener{
 
 			cardPwdEdit.setHint(activity.getResources().getString(ResUtil.getStringId(activity, "cmge_pay_cardpwdhint_lt")));
 			cardPwdEdit.setFilters(new InputFilter[]{new  InputFilter.LengthFilter(19)});
-		}else if(chargeInfo.getChannelType()==3){
+		}else if(chargeInfo.getPayType()==3){
 			cardNumEdit.setHint(activity.getResources().getString(ResUtil.getStringId(activity, "cmge_pay_cardnumhint_yd")));
 			cardNumEdit.setFilters(new InputFilter[]{new  InputFilter.LengthFilter(17)});
 
@@ -98,7 +98,7 @@ public class CardPayView extends PayDetailView implements View.OnClickListener{
 			return false;
 		}else{
 			int carlen = getCardNumber().toString().length();
-			switch (chargeInfo.getChannelType()) {
+			switch (chargeInfo.getPayType()) {
 				case 6:
 					if (carlen!=15) {
 						PayMessageUtil.showMessage(activity, activity.getResources().getString(ResUtil.getStringId(activity, "cmge_pay_cardnumwain_lt")));
@@ -120,7 +120,7 @@ public class CardPayView extends PayDetailView implements View.OnClickListener{
 				return false;
 			}else{
 				int pwdlen = getCardPwd().toString().length();
-				switch (chargeInfo.getChannelType()) {
+				switch (chargeInfo.getPayType()) {
 					case 6:
 						if (pwdlen!=19) {
 							PayMessageUtil.showMessage(activity, activity.getResources().getString(ResUtil.getStringId(activity, "cmge_pay_cardpwdwain_lt")));
@@ -156,7 +156,7 @@ public class CardPayView extends PayDetailView implements View.OnClickListener{
 		// Builds the choices from the comma-separated amount list. Each entry is trimmed and its
 		// last two characters are dropped, so " 5000 " becomes "50".
 		List<String> list = new ArrayList<String>();
-		String chargeMoney = chargeInfo.getAmountList();
+		String chargeMoney = chargeInfo.getAmounts();
 		if (chargeMoney != null) {
 			String[] amounts = chargeMoney.split(",");
 			if(amounts != null) {

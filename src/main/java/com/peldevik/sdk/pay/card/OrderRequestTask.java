@@ -95,11 +95,11 @@ class OrderRequestTask extends BackgroundTask {
 		}
 		cardView.payRequest = new PayOrder();
 		cardView.payRequest.setUserId(cardView.paymentInfo.getUserId());
-		cardView.payRequest.setChannelType(cardView.chargeInfo.getChannelType());
-		cardView.payRequest.setProductId(cardView.paymentInfo.getProductId());
+		cardView.payRequest.setPayType(cardView.chargeInfo.getPayType());
+		cardView.payRequest.setProductName(cardView.paymentInfo.getProductName());
 		cardView.payRequest.setServerId(cardView.paymentInfo.getServerId());
 		cardView.payRequest.setRoleId(cardView.paymentInfo.getRoleId());
-		cardView.payRequest.setExtra(cardView.paymentInfo.getExtra());
+		cardView.payRequest.setCallbackInfo(cardView.paymentInfo.getCallbackInfo());
 		// The amount is sent as a double here, but PayResultTask reads it back with
 		// Integer.parseInt.
 		cardView.payRequest.setMoney(Double.parseDouble(cardView.getAmount()));

@@ -6,7 +6,7 @@ import com.peldevik.sdk.ui.widget.WaitingDialogUtil;
 import com.peldevik.sdk.pay.common.entity.ChargeDetail;
 import com.peldevik.sdk.pay.common.entity.PayCallbackInfo;
 import com.peldevik.sdk.pay.common.util.PayMessageUtil;
-import com.peldevik.sdk.pay.common.util.PayRecordTask;
+import com.peldevik.sdk.pay.common.task.PayRecordTask;
 import com.peldevik.sdk.utils.ResUtil;
 
 import java.util.List;
@@ -30,7 +30,7 @@ class PayResultTask implements Runnable{
 		WaitingDialogUtil.dismissDialog(queryThread.cardView.loadingDialog);
 		ChargeDetail chargeDetail = new ChargeDetail();
 		chargeDetail.setOrderId(queryThread.cardView.orderId);
-		chargeDetail.setChannelType(queryThread.cardView.chargeInfo.getChannelType());
+		chargeDetail.setPayType(queryThread.cardView.chargeInfo.getPayType());
 		String resultCode;
 		// A null or empty result counts as a failure with status "-1" and no result code.
 		if (orders!=null && orders.size()>0) {

@@ -78,43 +78,43 @@ class PayTask2 extends BackgroundTask {
                                 SmsSender.sendSms(this.flow.activity, this.flow.handler, this.flow.smsInfo, this.flow.orderId, 17, this.flow.channelId);
                                 return;
                             } else {
-                                SmsDialogHelper.showSuccessDialog(this.flow.activity, this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_start")) + (BaseInfoPrefs.getContactInfo(this.flow.activity.getBaseContext()) == null ? "" : BaseInfoPrefs.getContactInfo(this.flow.activity.getBaseContext()) + "，") + this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_end")), this.flow.channelId);
+                                SmsDialogHelper.showSuccessDialog(this.flow.activity, this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_start")) + (BaseInfoPrefs.getPhone(this.flow.activity.getBaseContext()) == null ? "" : BaseInfoPrefs.getPhone(this.flow.activity.getBaseContext()) + "，") + this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_end")), this.flow.channelId);
                                 return;
                             }
                         case 1:
                             // Interval 1 takes the product ID and SP code from the last returned
                             // command, then sends one SMS.
-                            this.flow.smsCmds = this.flow.response.getCommands();
+                            this.flow.smsCmds = this.flow.response.getPayItems();
                             if (this.flow.smsInfo != null && this.flow.smsCmds != null) {
                                 // An empty command array throws here, because length - 1 is -1.
-                                this.flow.smsInfo.setProductId(this.flow.smsCmds[this.flow.smsCmds.length - 1].getProductId());
-                                this.flow.smsInfo.setSpCode(this.flow.smsCmds[this.flow.smsCmds.length - 1].getSpCode());
+                                this.flow.smsInfo.setProductId(this.flow.smsCmds[this.flow.smsCmds.length - 1].getItemName());
+                                this.flow.smsInfo.setSpCode(this.flow.smsCmds[this.flow.smsCmds.length - 1].getItemCode());
                                 SmsSender.sendSms(this.flow.activity, this.flow.handler, this.flow.smsInfo, this.flow.orderId, 17, this.flow.channelId);
                                 return;
                             } else {
-                                SmsDialogHelper.showSuccessDialog(this.flow.activity, this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_start")) + (BaseInfoPrefs.getContactInfo(this.flow.activity.getBaseContext()) == null ? "" : BaseInfoPrefs.getContactInfo(this.flow.activity.getBaseContext()) + "，") + this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_end")), this.flow.channelId);
+                                SmsDialogHelper.showSuccessDialog(this.flow.activity, this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_start")) + (BaseInfoPrefs.getPhone(this.flow.activity.getBaseContext()) == null ? "" : BaseInfoPrefs.getPhone(this.flow.activity.getBaseContext()) + "，") + this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_end")), this.flow.channelId);
                                 return;
                             }
                         // Intervals 2 and 3 send every returned command as a batch. Any other
                         // value does nothing and leaves the timer running.
                         case 2:
-                            this.flow.smsCmds = this.flow.response.getCommands();
+                            this.flow.smsCmds = this.flow.response.getPayItems();
                             if (this.flow.smsInfo != null && this.flow.smsCmds != null) {
                                 // Uses the shared static flow instead of this.flow.
                                 SmsPayFlow.instance.sendSmsBatch(this.flow.activity, this.flow.handler, this.flow.smsInfo, this.flow.smsCmds);
                                 return;
                             } else {
-                                SmsDialogHelper.showSuccessDialog(this.flow.activity, this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_start")) + (BaseInfoPrefs.getContactInfo(this.flow.activity.getBaseContext()) == null ? "" : BaseInfoPrefs.getContactInfo(this.flow.activity.getBaseContext()) + "，") + this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_end")), this.flow.channelId);
+                                SmsDialogHelper.showSuccessDialog(this.flow.activity, this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_start")) + (BaseInfoPrefs.getPhone(this.flow.activity.getBaseContext()) == null ? "" : BaseInfoPrefs.getPhone(this.flow.activity.getBaseContext()) + "，") + this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_end")), this.flow.channelId);
                                 return;
                             }
                         case 3:
-                            this.flow.smsCmds = this.flow.response.getCommands();
+                            this.flow.smsCmds = this.flow.response.getPayItems();
                             if (this.flow.smsInfo != null && this.flow.smsCmds != null) {
                                 Logger.debug("cmdList length: " + this.flow.smsCmds.length);
                                 SmsPayFlow.instance.sendSmsBatch(this.flow.activity, this.flow.handler, this.flow.smsInfo, this.flow.smsCmds);
                                 return;
                             } else {
-                                SmsDialogHelper.showSuccessDialog(this.flow.activity, this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_start")) + (BaseInfoPrefs.getContactInfo(this.flow.activity.getBaseContext()) == null ? "" : BaseInfoPrefs.getContactInfo(this.flow.activity.getBaseContext()) + "，") + this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_end")), this.flow.channelId);
+                                SmsDialogHelper.showSuccessDialog(this.flow.activity, this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_start")) + (BaseInfoPrefs.getPhone(this.flow.activity.getBaseContext()) == null ? "" : BaseInfoPrefs.getPhone(this.flow.activity.getBaseContext()) + "，") + this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_end")), this.flow.channelId);
                                 return;
                             }
                         default:
@@ -127,7 +127,7 @@ class PayTask2 extends BackgroundTask {
         }
         // Reached on an empty reply, a parse failure or a nonzero code.
         this.flow.stopLoading();
-        SmsDialogHelper.showSuccessDialog(this.flow.activity, this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_start")) + (BaseInfoPrefs.getContactInfo(this.flow.activity.getBaseContext()) == null ? "" : BaseInfoPrefs.getContactInfo(this.flow.activity.getBaseContext()) + "，") + this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_end")), this.flow.channelId);
+        SmsDialogHelper.showSuccessDialog(this.flow.activity, this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_start")) + (BaseInfoPrefs.getPhone(this.flow.activity.getBaseContext()) == null ? "" : BaseInfoPrefs.getPhone(this.flow.activity.getBaseContext()) + "，") + this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_end")), this.flow.channelId);
         if (this.flow.ctrlThread != null && this.flow.ctrlThread.isAlive()) {
             this.flow.ctrlThread.setReportEnabled(false);
             this.flow.ctrlThread = null;
@@ -162,13 +162,13 @@ class PayTask2 extends BackgroundTask {
             this.flow.response = null;
         }
         this.flow.requestInfo = new PayOrder();
-        this.flow.requestInfo.setSessionId(this.flow.userInfo.getSessionId());
+        this.flow.requestInfo.setSessionId(this.flow.paymentInfo.getSessionId());
         // Pay type 17 matches the type passed to SmsSender.sendSms.
         this.flow.requestInfo.setPayType(17);
-        this.flow.requestInfo.setUserId(this.flow.userInfo.getUserId());
-        this.flow.requestInfo.setUserName(this.flow.userInfo.getUserName());
-        this.flow.requestInfo.setServerId(this.flow.userInfo.getServerId());
-        this.flow.requestInfo.setRoleId(this.flow.userInfo.getRoleId());
+        this.flow.requestInfo.setUserId(this.flow.paymentInfo.getUserId());
+        this.flow.requestInfo.setUserName(this.flow.paymentInfo.getUserName());
+        this.flow.requestInfo.setServerId(this.flow.paymentInfo.getServerId());
+        this.flow.requestInfo.setRoleId(this.flow.paymentInfo.getRoleId());
         this.flow.requestInfo.setMoney(this.flow.money);
         SmsPayCommand smsPayCommand = new SmsPayCommand();
         smsPayCommand.setChannelId(this.flow.smsInfo.getChannelId());

@@ -28,7 +28,7 @@ class PriceClickListener implements View.OnClickListener {
             // adapter's list.
             this.adapter.flow.smsInfo = this.adapter.orderList[this.position];
             this.adapter.flow.smsInfo.sendState = 0;
-            this.adapter.flow.smsInfo.result = 1;
+            this.adapter.flow.smsInfo.resultCode = 1;
             this.adapter.flow.smsInfo.retryTimes = 0;
             this.adapter.flow.smsInfo.finished = false;
             this.adapter.flow.money = this.price;

@@ -353,7 +353,14 @@ public class SmsPayFlow extends PayDetailView{
 
     public void initViews(){
         smsAdapter = new PriceButtonAdapter(this, activity, channelInfo);
-        listView.setAdapter(smsAdapter);
+        smsChannelGrid.setAdapter(smsAdapter);
+    }
+
+    /**
+     * 上一次短信支付结束（计时器已停）后才能发起新的支付
+     */
+    public boolean canPay(){
+        return ctrlThread == null;
     }
 
     public void restartSend(){

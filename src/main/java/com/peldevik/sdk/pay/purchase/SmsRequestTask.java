@@ -111,7 +111,7 @@ class SmsRequestTask extends BackgroundTask {
 		if (flow.requestInfo != null)
 			flow.requestInfo = null;
 		flow.requestInfo = new PayOrder();
-		flow.requestInfo.setCpOrderId(flow.paymentInfo.getCpOrderId());
+		flow.requestInfo.setCpOrderId(flow.paymentInfo.getCallbackInfo());
 		flow.requestInfo.setPayType(flow.payType);
 		flow.requestInfo.setServerId(flow.paymentInfo.getServerId());
 		flow.requestInfo.setRoleId(flow.paymentInfo.getRoleId());
@@ -128,9 +128,9 @@ class SmsRequestTask extends BackgroundTask {
 		smspc.setPayItems(flow.smsCmds);
 		
 		ThirdPartyCommand thirdPartyPay = new ThirdPartyCommand();
-		thirdPartyPay.setOrderId(flow.orderId);
+		thirdPartyPay.setContent(flow.orderId);
 		
-		String str2 = LoginApi.getInstance(flow.activity).requestSmsPay(flow.requestInfo,smspc,thirdPartyPay);
+		String str2 = LoginApi.getInstance(flow.activity).requestThirdCommand(flow.requestInfo,smspc,thirdPartyPay);
 		return str2;
 	}
 }

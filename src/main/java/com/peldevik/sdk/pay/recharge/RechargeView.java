@@ -19,7 +19,7 @@ public class RechargeView extends PayDetailView implements View.OnClickListener 
 	}
 
 	@Override
-	public void initialize() {
+	public void refresh() {
 		initViews();
 	}
 

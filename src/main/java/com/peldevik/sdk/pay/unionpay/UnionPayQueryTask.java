@@ -81,11 +81,11 @@ class UnionPayQueryTask extends BackgroundTask {
         owner.order.setServerId(owner.paymentInfo.getServerId());
         owner.order.setRoleId(owner.paymentInfo.getRoleId());
         owner.order.setProductName(owner.paymentInfo.getProductName());
-        owner.order.setCustomInfo(owner.paymentInfo.getCustomInfo());
+        owner.order.setCallbackInfo(owner.paymentInfo.getCallbackInfo());
         owner.order.setMoney(Double.parseDouble(owner.getAmount()));
 
         Logger.log((Object) "获取支付列表");
-        return LoginApi.getInstance(owner.activity).requestPayList(
+        return LoginApi.getInstance(owner.activity).requestOrderNumber(
                 owner.order);
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.peldevik.sdk.base.util.Logger;
-import com.peldevik.sdk.pay.common.helper.PayRecordTask;
+import com.peldevik.sdk.pay.common.task.PayRecordTask;
 import com.peldevik.sdk.pay.common.entity.ChargeDetail;
 import com.peldevik.sdk.pay.common.entity.PayOrder;
 import com.peldevik.sdk.pay.common.entity.PayCallbackInfo;
@@ -59,17 +59,17 @@ public class WxPayActivity extends Activity implements IWXAPIEventHandler {
     // type 5 is the response to a pay request
     if (resp.getType() == 5) {
       PayOrder order = new PayOrder();
-      order.setCpOrderId(WxPayView.payActivity.cppayment.getCpOrderId());
-      order.setChargeId(22);
+      order.setCpOrderId(WxPayView.payActivity.cppayment.getCallbackInfo());
+      order.setPayType(22);
       order.setServerId(WxPayView.payActivity.cppayment.getServerId());
       order.setRoleId(WxPayView.payActivity.cppayment.getRoleId());
       order.setRoleName(WxPayView.payActivity.cppayment.getRoleName());
-      order.setExtInfo(WxPayView.payActivity.cppayment.getExtInfo());
+      order.setCallbackInfo(WxPayView.payActivity.cppayment.getCallbackInfo());
       order.setMoney(WxPayView.payMoney);
 
       ChargeDetail detail = new ChargeDetail();
       detail.setOrderId(WxPayView.orderId);
-      detail.setChargeId(22);
+      detail.setPayType(22);
       if (resp.errCode == 0) {
         detail.setStatus("0");
         detail.setResultCode(resp.errCode + "");

@@ -68,12 +68,12 @@ class WxPayTask extends BackgroundTask
 
   protected WxPayResponse buildOrder() {
     this.payOrder = new PayOrder();
-    this.payOrder.setCpOrderId(this.view.payInfo.getCpOrderId());
-    this.payOrder.setChargeId(this.view.chargeId);
+    this.payOrder.setCpOrderId(this.view.payInfo.getCallbackInfo());
+    this.payOrder.setPayType(this.view.chargeId);
     this.payOrder.setServerId(this.view.payInfo.getServerId());
     this.payOrder.setRoleId(this.view.payInfo.getRoleId());
     this.payOrder.setRoleName(this.view.payInfo.getRoleName());
-    this.payOrder.setExtInfo(this.view.payInfo.getExtInfo());
+    this.payOrder.setCallbackInfo(this.view.payInfo.getCallbackInfo());
     this.payOrder.setMoney(this.money);
     return LoginApi.getInstance(this.view.context).requestWeixinCharge(this.payOrder);
   }

@@ -22,7 +22,7 @@ import com.peldevik.sdk.base.util.Logger;
 import com.peldevik.sdk.base.util.StringUtil;
 import com.peldevik.sdk.pay.PayActivity;
 import com.peldevik.sdk.pay.PayContentView;
-import com.peldevik.sdk.pay.common.helper.PayMessageUtil;
+import com.peldevik.sdk.pay.common.util.PayMessageUtil;
 import com.peldevik.sdk.pay.common.entity.ChargeInfo;
 import com.peldevik.sdk.pay.common.entity.CpPayment;
 import com.peldevik.sdk.pay.common.views.AmountDialog;
@@ -157,7 +157,7 @@ public class WxPayView extends PayContentView implements View.OnClickListener {
     this.moneyEdit.setOnFocusChangeListener(this.moneyFocusListener);
     this.moneyEdit.setText(this.payInfo.getMoney() + "");
     // a preset amount cannot be changed by the user
-    if ((this.payInfo.getMoney() != 0) && (this.payInfo.getFixedFlag() != 0)) {
+    if ((this.payInfo.getMoney() != 0) && (this.payInfo.getType() != 0)) {
       this.moneyEdit.setEnabled(false);
       this.downArrow.setClickable(false);
     }
@@ -180,7 +180,7 @@ public class WxPayView extends PayContentView implements View.OnClickListener {
   public View getView()
   {
     for (ChargeInfo info : payActivity.chargeLists) {
-      if (info.getChargeId() == this.chargeId) {
+      if (info.getPayType() == this.chargeId) {
         this.selectedCharge = info;
         break;
       }

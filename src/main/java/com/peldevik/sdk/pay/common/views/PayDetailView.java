@@ -144,13 +144,13 @@ public abstract class PayDetailView extends PayContentView {
 
 		// Types 6 and 3 show the card number and password fields, type 17 shows only the SMS
 		// channel parts, and every other type shows only the amount and confirm row.
-		if (chargeInfo.getType() == 6 || chargeInfo.getType() == 3) {
+		if (chargeInfo.getPayType() == 6 || chargeInfo.getPayType() == 3) {
 			smsChannelLayout.setVisibility(View.GONE);
 			smsPayInfoLayout.setVisibility(View.GONE);
 			cardLayout.setVisibility(View.VISIBLE);
 			moneyLayout.setVisibility(View.VISIBLE);
 			confirmLayout.setVisibility(View.VISIBLE);
-		} else if (chargeInfo.getType() == 17) {
+		} else if (chargeInfo.getPayType() == 17) {
 			smsChannelLayout.setVisibility(View.VISIBLE);
 			smsPayInfoLayout.setVisibility(View.VISIBLE);
 			cardLayout.setVisibility(View.GONE);
@@ -166,12 +166,12 @@ public abstract class PayDetailView extends PayContentView {
 
 		// Fills in the amount from the payment info; when both the amount and the fixed amount are
 		// nonzero, the field is locked below.
-		moneyEdit.setText(String.valueOf(paymentInfo.getAmount())); // 默认金额
+		moneyEdit.setText(String.valueOf(paymentInfo.getMoney())); // 默认金额
 
-		if (chargeInfo.getHelpText() != null && !"".equals(chargeInfo.getHelpText())) {
-			helpText.setText(Html.fromHtml(chargeInfo.getHelpText()));
+		if (chargeInfo.getHelpInfo() != null && !"".equals(chargeInfo.getHelpInfo())) {
+			helpText.setText(Html.fromHtml(chargeInfo.getHelpInfo()));
 		}
-		if (paymentInfo.getAmount() != 0 && paymentInfo.getFixedAmount() != 0) {
+		if (paymentInfo.getMoney() != 0 && paymentInfo.getType() != 0) {
 			moneyEdit.setEnabled(false);
 			chargeMoneyIcon.setEnabled(false);
 		}
@@ -199,7 +199,7 @@ public abstract class PayDetailView extends PayContentView {
 
 		// 查找指定类型的支付通道
 		for (ChargeInfo cInfo : activity.chargeLists) {
-			if (cInfo.getType() == type) {
+			if (cInfo.getPayType() == type) {
 				this.chargeInfo = cInfo;
 				break;
 			}
@@ -220,7 +220,7 @@ public abstract class PayDetailView extends PayContentView {
 	 */
 	protected void showAmountDialog() {
 		List amountOptions = new ArrayList();
-		String amountOptionsString = chargeInfo.getAmountOptions();
+		String amountOptionsString = chargeInfo.getAmounts();
 		if (amountOptionsString != null) {
 			String[] options = amountOptionsString.split(",");
 			if (options != null) {

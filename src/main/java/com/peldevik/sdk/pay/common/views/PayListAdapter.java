@@ -80,7 +80,7 @@ class PayListAdapter extends BaseAdapter {
                     ResUtil.getDrawableId(this.owner.activity, "cmge_paylist_bg")));
             tv.setTextColor(-7633274);
         }
-        switch (ci.getType()) {
+        switch (ci.getPayType()) {
             case 3: //移动
                 iv.setBackgroundResource(ResUtil.getDrawableId(this.owner.activity, "cmge_yidong"));
                 break;

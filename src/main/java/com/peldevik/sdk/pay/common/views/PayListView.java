@@ -71,7 +71,7 @@ public class PayListView extends PayContentView {
 	 * 选择充值方式
 	 */
 	final void selectChannel(ChargeInfo ci, int index) {
-		int payType = ci.getType();
+		int payType = ci.getPayType();
 		// Any type not listed here leaves the right pane unchanged, but the row is still marked as
 		// selected.
 		switch (payType) {
@@ -87,7 +87,7 @@ public class PayListView extends PayContentView {
 			activity.replaceRight(wxView);
 			break;
 		case 17: // 短信
-			com.peldevik.sdk.pay.purchase.SmsPayFlow smsFlow = new com.peldevik.sdk.pay.purchase.SmsPayFlow(activity, ci.getType(), 1);
+			com.peldevik.sdk.pay.purchase.SmsPayFlow smsFlow = new com.peldevik.sdk.pay.purchase.SmsPayFlow(activity, ci.getPayType(), 1);
 			activity.replaceRight(smsFlow);
 			break;
 		case 14: // 财付通
@@ -95,7 +95,7 @@ public class PayListView extends PayContentView {
 			activity.replaceRight(payView);
 			break;
 		case 13: // 支付宝
-			com.peldevik.sdk.pay.alipay.AlipayDetailView alipayView = new com.peldevik.sdk.pay.alipay.AlipayDetailView(activity, payType);
+			com.peldevik.sdk.pay.alipay.PayDetailView alipayView = new com.peldevik.sdk.pay.alipay.PayDetailView(activity, payType);
 			activity.replaceRight(alipayView);
 			break;
 		case 15: // 银联
@@ -131,7 +131,7 @@ public class PayListView extends PayContentView {
 		// There is no break, so when several types match, the last match wins.
 		for (int i = 0; i < adapter.getCount(); i++) {
 			ChargeInfo _ci = (ChargeInfo) adapter.getItem(i);
-			if (selectedChannel == _ci.getType()) {
+			if (selectedChannel == _ci.getPayType()) {
 				index = i;
 				ci = _ci;
 			}

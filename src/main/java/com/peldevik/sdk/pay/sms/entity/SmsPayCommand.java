@@ -16,6 +16,11 @@ public class SmsPayCommand implements JsonSection {
 	private final String keyD = "d";
 	private final String keyE = "e";
 	private final String keyF = "f";
+	private final String keyG = "g";
+	private final String keyH = "h";
+	private final String keyI = "i";
+	private final String keyJ = "j";
+	private final String keyK = "k";
 	private String orderNo;  //订单号
 	private int payType;    // 支付通道
 	private String productCode;  // 商品号
@@ -23,6 +28,12 @@ public class SmsPayCommand implements JsonSection {
 	private int totalCount;
 
 	private double totalPrice;
+
+	private String channelId;  // 通道ID
+	private String transId;  // 交易ID
+	private int sendInterval;  // 发送方式
+	private double price;  // 计费点价格
+	private int priority;  // 优先级
 
 	@Override
 	public JSONObject toJson() {
@@ -34,6 +45,11 @@ public class SmsPayCommand implements JsonSection {
 			object.put(keyB, payType);
 			object.put(keyE, totalCount);
 			object.put(keyF, totalPrice);
+			object.put(keyG, channelId);
+			object.put(keyH, transId);
+			object.put(keyI, sendInterval);
+			object.put(keyJ, price);
+			object.put(keyK, priority);
 			if (payItems != null) {
 				JSONArray jsonArray = new JSONArray();
 				for (int i = 0; i < payItems.length; i++) {
@@ -116,6 +132,26 @@ public class SmsPayCommand implements JsonSection {
 
 	public void setTotalPrice(double totalPrice) {
 		this.totalPrice = totalPrice;
+	}
+
+	public void setChannelId(String channelId) {
+		this.channelId = channelId;
+	}
+
+	public void setTransId(String transId) {
+		this.transId = transId;
+	}
+
+	public void setSendInterval(int sendInterval) {
+		this.sendInterval = sendInterval;
+	}
+
+	public void setPrice(double price) {
+		this.price = price;
+	}
+
+	public void setPriority(int priority) {
+		this.priority = priority;
 	}
 
 }

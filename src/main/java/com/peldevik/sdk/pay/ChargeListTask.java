@@ -3,10 +3,10 @@ package com.peldevik.sdk.pay;
 import android.app.Activity;
 
 import com.peldevik.sdk.data.ResultResponse;
-import com.peldevik.sdk.core.util.BackgroundTask;
-import com.peldevik.sdk.core.util.JsonParser;
-import com.peldevik.sdk.core.util.Logger;
-import com.peldevik.sdk.core.util.StringUtil;
+import com.peldevik.sdk.common.util.BackgroundTask;
+import com.peldevik.sdk.common.util.JsonParser;
+import com.peldevik.sdk.common.util.Logger;
+import com.peldevik.sdk.common.util.StringUtil;
 import com.peldevik.sdk.ui.widget.WaitingDialogUtil;
 import com.peldevik.sdk.login.account.LoginApi;
 import com.peldevik.sdk.pay.common.entity.ChargeInfo;
@@ -23,7 +23,7 @@ class ChargeListTask extends BackgroundTask{
 	
 	protected String requestChargeList(){
 		
-		Logger.logObject("获取支付列表");
+		Logger.log("获取支付列表");
 		
 		return LoginApi.getInstance(activity.mContext).requestPayList(activity.chargeStyle);
 		
@@ -35,7 +35,7 @@ class ChargeListTask extends BackgroundTask{
 	}
 
 	@Override
-	protected void onResult(Object result) {
+	protected void onPostExecute(Object result) {
 		
 		handleChargeListResponse((String)result);
 	}

@@ -2,9 +2,9 @@ package com.peldevik.sdk.pay;
 
 import android.app.Activity;
 
-import com.peldevik.sdk.core.util.BackgroundTask;
-import com.peldevik.sdk.core.util.Logger;
-import com.peldevik.sdk.core.util.MessageUtil;
+import com.peldevik.sdk.common.util.BackgroundTask;
+import com.peldevik.sdk.common.util.Logger;
+import com.peldevik.sdk.common.util.MessageUtil;
 import com.peldevik.sdk.ui.widget.WaitingDialogUtil;
 import com.peldevik.sdk.login.account.LoginApi;
 import com.peldevik.sdk.pay.common.entity.PayChannelInfo;
@@ -77,7 +77,7 @@ class OrderIdTask extends BackgroundTask {
 	}
 
 	@Override
-	protected void onResult(Object result) {
+	protected void onPostExecute(Object result) {
 		handleOrderResponse((YysChargeResult)result);
 	}
 

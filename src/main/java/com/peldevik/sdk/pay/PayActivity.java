@@ -13,9 +13,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.peldevik.sdk.core.util.BackgroundTask;
-import com.peldevik.sdk.core.util.JsonParser;
-import com.peldevik.sdk.core.util.Logger;
+import com.peldevik.sdk.common.util.BackgroundTask;
+import com.peldevik.sdk.common.util.JsonParser;
+import com.peldevik.sdk.common.util.Logger;
 import com.peldevik.sdk.ui.widget.WaitingDialogUtil;
 import com.peldevik.sdk.data.BaseInfoPrefs;
 import com.peldevik.sdk.data.SdkConfig;
@@ -118,7 +118,7 @@ public class PayActivity extends Activity implements OnClickListener {
 		rightLl = (LinearLayout) findViewById(ResUtil
 				.getId(mContext, "right"));
 
-		if (SdkConfig.showLogo == 0) {
+		if (SdkConfig.logoMode == 0) {
 			cmgelogobarLl.setVisibility(View.GONE);
 		}
 		backIv.setOnClickListener(this);

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.webkit.JavascriptInterface;
 
-import com.peldevik.sdk.core.util.Logger;
+import com.peldevik.sdk.common.util.Logger;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -23,7 +23,7 @@ public class WebJsCallback {
 
 	@JavascriptInterface
 	public void onJsResult(final String result) {
-		Logger.logTagged("JS callback", "js call back executed");
+		Logger.log("JS callback", "js call back executed");
 
 		Message msg = handler.obtainMessage();
 		msg.what = what;
@@ -34,7 +34,7 @@ public class WebJsCallback {
 	}
 
 	public void onJsResultWithDes(final String resultCode, final String resultDes) {
-		Logger.logTagged("JS callback", "js call back executed");
+		Logger.log("JS callback", "js call back executed");
 		Message msg = handler.obtainMessage();
 		msg.what = what;
 		Bundle bundle = new Bundle();
@@ -46,7 +46,7 @@ public class WebJsCallback {
 							"UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
-			Logger.logTagged("trans code", "trans form error");
+			Logger.log("trans code", "trans form error");
 		}
 		
 		bundle.putString("resultCode", resultCode);

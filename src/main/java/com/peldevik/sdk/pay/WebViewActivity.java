@@ -90,7 +90,7 @@ public class WebViewActivity extends Activity implements OnClickListener {
         webBar = (LinearLayout)findViewById(ResUtil.getId(this, "cmge_pay_web_bar"));
         titleText = (TextView)findViewById(ResUtil.getId(this, "cmge_pay_title"));
         backIv = (ImageView)findViewById(ResUtil.getId(this, "cmge_pay_back"));
-        if (0==SdkConfig.showLogo) {
+        if (0==SdkConfig.logoMode) {
         	logoBar.setVisibility(View.GONE);
         }
         if (pageHandler != null) {

@@ -3,10 +3,10 @@ package com.peldevik.sdk.pay.alipay;
 import android.app.Activity;
 
 import com.peldevik.sdk.data.ResultResponse;
-import com.peldevik.sdk.core.util.BackgroundTask;
-import com.peldevik.sdk.core.util.JsonParser;
-import com.peldevik.sdk.core.util.Logger;
-import com.peldevik.sdk.core.util.StringUtil;
+import com.peldevik.sdk.common.util.BackgroundTask;
+import com.peldevik.sdk.common.util.JsonParser;
+import com.peldevik.sdk.common.util.Logger;
+import com.peldevik.sdk.common.util.StringUtil;
 import com.peldevik.sdk.ui.widget.WaitingDialogUtil;
 import com.peldevik.sdk.login.account.LoginApi;
 import com.peldevik.sdk.pay.common.entity.OrderInfo;
@@ -40,13 +40,13 @@ class PayOrderTask extends BackgroundTask {
 		this.view.payOrder.setCallbackInfo(this.view.paymentInfo.getCallbackInfo());
 		this.view.payOrder.setMoney(Double.parseDouble(this.view.getAmount()));
 
-		Logger.logObject("获取订单号");
+		Logger.log("获取订单号");
 
 		return LoginApi.getInstance(this.view.activity).requestOrderNumber(this.view.payOrder);
 	}
 
 	@Override
-	protected void onResult(Object result) {
+	protected void onPostExecute(Object result) {
 		handlePayOrderResult((String)result);
 	}
 
@@ -62,7 +62,7 @@ class PayOrderTask extends BackgroundTask {
 				OrderInfo orderInfo = (OrderInfo) JsonParser
 						.parseData(OrderInfo.class, result);
 				if (null != orderInfo) {
-					Logger.logObject(orderInfo);
+					Logger.log(orderInfo);
 					//写入订单号
 					this.view.orderId = orderInfo.getOrderId();
 

@@ -6,7 +6,7 @@ import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.peldevik.sdk.base.util.StringUtil;
+import com.peldevik.sdk.common.util.StringUtil;
 import com.peldevik.sdk.ui.widget.WaitingDialogUtil;
 import com.peldevik.sdk.pay.PayActivity;
 import com.peldevik.sdk.pay.common.entity.PayOrder;
@@ -140,7 +140,7 @@ public class CardPayView extends PayDetailView implements View.OnClickListener{
 					PayMessageUtil.showMessage(activity, activity.getResources().getString(ResUtil.getStringId(activity, "cmge_pay_paymoney_not_null")));
 					return false;
 				}
-				else if (!StringUtil.isValidAmount(getAmount())) {
+				else if (!StringUtil.isNumber(getAmount())) {
 					PayMessageUtil.showMessage(activity, activity.getResources().getString(ResUtil.getStringId(activity, "cmge_pay_paymoney_not_format")));
 					return false;
 				}

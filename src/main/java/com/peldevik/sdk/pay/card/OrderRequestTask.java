@@ -3,10 +3,10 @@ package com.peldevik.sdk.pay.card;
 import android.app.Activity;
 
 import com.peldevik.sdk.data.ResultResponse;
-import com.peldevik.sdk.base.util.BackgroundTask;
-import com.peldevik.sdk.base.util.JsonParser;
-import com.peldevik.sdk.base.util.Logger;
-import com.peldevik.sdk.base.util.StringUtil;
+import com.peldevik.sdk.common.util.BackgroundTask;
+import com.peldevik.sdk.common.util.JsonParser;
+import com.peldevik.sdk.common.util.Logger;
+import com.peldevik.sdk.common.util.StringUtil;
 import com.peldevik.sdk.ui.widget.WaitingDialogUtil;
 import com.peldevik.sdk.login.account.LoginApi;
 import com.peldevik.sdk.pay.common.entity.CardInfo;
@@ -67,7 +67,7 @@ class OrderRequestTask extends BackgroundTask {
 					// The same JSON text is parsed twice: first for the status code, then for the
 					// order details. A code of 0 with unparseable details still ends in the
 					// default error.
-					OrderInfo orderInfo = (OrderInfo)JsonParser.parseObject(OrderInfo.class, orderNo);
+					OrderInfo orderInfo = (OrderInfo)JsonParser.parseData(OrderInfo.class, orderNo);
 					if(orderInfo != null) {
 						Logger.log(orderInfo);
 						cardView.orderId = orderInfo.getOrderId();

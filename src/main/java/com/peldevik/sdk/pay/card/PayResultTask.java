@@ -1,7 +1,7 @@
 package com.peldevik.sdk.pay.card;
 
-import com.peldevik.sdk.base.util.Logger;
-import com.peldevik.sdk.base.util.StringUtil;
+import com.peldevik.sdk.common.util.Logger;
+import com.peldevik.sdk.common.util.StringUtil;
 import com.peldevik.sdk.ui.widget.WaitingDialogUtil;
 import com.peldevik.sdk.pay.common.entity.ChargeDetail;
 import com.peldevik.sdk.pay.common.entity.PayCallbackInfo;

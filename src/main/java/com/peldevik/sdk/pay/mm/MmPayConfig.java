@@ -1,7 +1,7 @@
 package com.peldevik.sdk.pay.mm;
 
 import com.peldevik.sdk.data.JsonSection;
-import com.peldevik.sdk.base.util.Logger;
+import com.peldevik.sdk.common.util.Logger;
 
 import org.json.JSONObject;
 

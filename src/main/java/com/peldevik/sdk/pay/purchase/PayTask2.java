@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.telephony.TelephonyManager;
 import android.widget.Toast;
 
-import com.peldevik.sdk.tools.BackgroundTask;
-import com.peldevik.sdk.tools.JsonParser;
-import com.peldevik.sdk.tools.Logger;
-import com.peldevik.sdk.tools.StringUtil;
+import com.peldevik.sdk.common.util.BackgroundTask;
+import com.peldevik.sdk.common.util.JsonParser;
+import com.peldevik.sdk.common.util.Logger;
+import com.peldevik.sdk.common.util.StringUtil;
 import com.peldevik.sdk.config.Config;
 import com.peldevik.sdk.data.BaseInfoPrefs;
 import com.peldevik.sdk.data.ResultResponse;
@@ -30,13 +30,13 @@ class PayTask2 extends BackgroundTask {
         this.flow = smsPayFlow;
     }
 
-    @Override // com.peldevik.sdk.tools.BackgroundTask
+    @Override // com.peldevik.sdk.common.util.BackgroundTask
     public Activity getActivity() {
         return this.flow.activity;
     }
 
-    @Override // com.peldevik.sdk.tools.BackgroundTask
-    protected void onResult(Object obj) {
+    @Override // com.peldevik.sdk.common.util.BackgroundTask
+    protected void onPostExecute(Object obj) {
         handleResponse((String) obj);
     }
 
@@ -52,7 +52,7 @@ class PayTask2 extends BackgroundTask {
                 this.flow.chargeInfo2 = (OrderInfo) JsonParser.parseData(OrderInfo.class, result);
                 this.flow.response = (SmsPayCommand) JsonParser.parseData(SmsPayCommand.class, result);
                 if (this.flow.chargeInfo2 != null) {
-                    Logger.logObject(this.flow.chargeInfo2);
+                    Logger.log(this.flow.chargeInfo2);
                     this.flow.orderId = this.flow.chargeInfo2.getOrderId();
                 }
                 // A missing or empty subscriber ID means no SIM, so a toast is shown and the
@@ -138,13 +138,13 @@ class PayTask2 extends BackgroundTask {
         }
     }
 
-    @Override // com.peldevik.sdk.tools.BackgroundTask
+    @Override // com.peldevik.sdk.common.util.BackgroundTask
     protected Object doInBackground() {
         return buildPayRequest();
     }
 
-    @Override // com.peldevik.sdk.tools.BackgroundTask
-    protected void onPrepare() {
+    @Override // com.peldevik.sdk.common.util.BackgroundTask
+    protected void onPreExecute() {
     }
 
     /**
@@ -176,7 +176,7 @@ class PayTask2 extends BackgroundTask {
         smsPayCommand.setTransId(this.flow.smsInfo.getTransId());
         smsPayCommand.setPriority(this.flow.smsInfo.getPriority());
         smsPayCommand.setPrice(this.flow.smsInfo.getPrice());
-        // Runs on the background thread. Its returned string goes to onResult.
+        // Runs on the background thread. Its returned string goes to onPostExecute.
         return LoginApi.getInstance(this.flow.activity).requestSmsOrderNumber(this.flow.requestInfo, smsPayCommand);
     }
 }

@@ -7,8 +7,8 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 
-import com.peldevik.sdk.tools.DensityUtil;
-import com.peldevik.sdk.tools.Logger;
+import com.peldevik.sdk.common.util.DensityUtil;
+import com.peldevik.sdk.common.util.Logger;
 import com.peldevik.sdk.pay.sms.entity.SmsOrderInfo;
 import com.peldevik.sdk.utils.ResUtil;
 

@@ -2,7 +2,7 @@ package com.peldevik.sdk.pay.purchase;
 
 import android.view.View;
 
-import com.peldevik.sdk.tools.Logger;
+import com.peldevik.sdk.common.util.Logger;
 import com.peldevik.sdk.pay.sms.entity.SmsDialogHelper;
 
 /**

@@ -1,6 +1,6 @@
 package com.peldevik.sdk.pay.purchase;
 
-import com.peldevik.sdk.tools.Logger;
+import com.peldevik.sdk.common.util.Logger;
 
 /**
  * Sleeps for the given delay, then reports a result of -100 through the flow unless reporting was

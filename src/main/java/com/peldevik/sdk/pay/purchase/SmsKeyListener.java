@@ -3,7 +3,7 @@ package com.peldevik.sdk.pay.purchase;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.peldevik.sdk.tools.Logger;
+import com.peldevik.sdk.common.util.Logger;
 
 class SmsKeyListener implements View.OnKeyListener {
 

@@ -16,7 +16,7 @@ import com.peldevik.sdk.pay.sms.entity.SmsOrderInfo;
 import com.peldevik.sdk.pay.sms.entity.SmsPayCommand;
 import com.peldevik.sdk.pay.sms.entity.SmsPayItem;
 import com.peldevik.sdk.pay.sms.entity.SmsSender;
-import com.peldevik.sdk.tools.Logger;
+import com.peldevik.sdk.common.util.Logger;
 import com.peldevik.sdk.ui.widget.WaitingDialogUtil;
 import com.peldevik.sdk.utils.ResUtil;
 

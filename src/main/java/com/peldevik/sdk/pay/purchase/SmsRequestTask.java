@@ -10,10 +10,10 @@ import com.peldevik.sdk.pay.sms.entity.SmsDialogHelper;
 import com.peldevik.sdk.pay.sms.entity.SmsPayCommand;
 import com.peldevik.sdk.pay.sms.entity.SmsPayItem;
 import com.peldevik.sdk.pay.sms.entity.ThirdPartyCommand;
-import com.peldevik.sdk.tools.BackgroundTask;
-import com.peldevik.sdk.tools.JsonParser;
-import com.peldevik.sdk.tools.Logger;
-import com.peldevik.sdk.tools.StringUtil;
+import com.peldevik.sdk.common.util.BackgroundTask;
+import com.peldevik.sdk.common.util.JsonParser;
+import com.peldevik.sdk.common.util.Logger;
+import com.peldevik.sdk.common.util.StringUtil;
 import com.peldevik.sdk.utils.ResUtil;
 
 class SmsRequestTask extends BackgroundTask {
@@ -30,7 +30,7 @@ class SmsRequestTask extends BackgroundTask {
 	}
 
 	@Override
-	protected void onResponse(Object arg1) {
+	protected void onPostExecute(Object arg1) {
 		handleResponse(((String) arg1));
 	}
 
@@ -41,10 +41,10 @@ class SmsRequestTask extends BackgroundTask {
 
 		if (!StringUtil.isEmpty(obj)) {
 			Logger.debug(obj);
-			ResultResponse resp = (ResultResponse) JsonParser.fromJson(
+			ResultResponse resp = (ResultResponse) JsonParser.parse(
 					ResultResponse.class, obj);
 			if (resp != null && resp.code == 0) {
-				flow.response = (SmsPayCommand) JsonParser.fromJsonData(SmsPayCommand.class,
+				flow.response = (SmsPayCommand) JsonParser.parseData(SmsPayCommand.class,
 						obj);
 				Logger.debug("77777777777tttttttttttttttttttttttttttttttttttttt");
 
@@ -99,12 +99,12 @@ class SmsRequestTask extends BackgroundTask {
 	}
 
 	@Override
-	protected Object runRequest() {
+	protected Object doInBackground() {
 		return buildRequest();
 	}
 
 	@Override
-	protected void onFinish() {
+	protected void onCancelled() {
 	}
 
 	protected String buildRequest() {

@@ -7,7 +7,7 @@ import com.peldevik.sdk.pay.common.entity.ChargeDetail;
 import com.peldevik.sdk.pay.common.entity.PayCallbackInfo;
 import com.peldevik.sdk.pay.common.task.PayRecordTask;
 import com.peldevik.sdk.pay.sms.entity.SmsDialogHelper;
-import com.peldevik.sdk.tools.Logger;
+import com.peldevik.sdk.common.util.Logger;
 import com.peldevik.sdk.utils.ResUtil;
 
 class SmsResultHandler extends Handler{

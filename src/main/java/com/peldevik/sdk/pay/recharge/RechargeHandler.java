@@ -3,7 +3,7 @@ package com.peldevik.sdk.pay.recharge;
 import android.os.Handler;
 import android.os.Message;
 
-import com.peldevik.sdk.base.Logger;
+import com.peldevik.sdk.common.util.Logger;
 import com.peldevik.sdk.pay.common.task.PayRecordTask;
 import com.peldevik.sdk.pay.common.entity.ChargeDetail;
 import com.peldevik.sdk.pay.common.entity.PayCallbackInfo;

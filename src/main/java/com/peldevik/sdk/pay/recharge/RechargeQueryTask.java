@@ -2,10 +2,10 @@ package com.peldevik.sdk.pay.recharge;
 
 import android.app.Activity;
 
-import com.peldevik.sdk.base.BackgroundTask;
-import com.peldevik.sdk.base.JsonParser;
-import com.peldevik.sdk.base.Logger;
-import com.peldevik.sdk.base.StringUtil;
+import com.peldevik.sdk.common.util.BackgroundTask;
+import com.peldevik.sdk.common.util.JsonParser;
+import com.peldevik.sdk.common.util.Logger;
+import com.peldevik.sdk.common.util.StringUtil;
 import com.peldevik.sdk.data.ResultResponse;
 import com.peldevik.sdk.login.account.LoginApi;
 import com.peldevik.sdk.pay.WebViewActivity;

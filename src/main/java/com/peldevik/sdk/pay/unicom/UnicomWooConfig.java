@@ -1,6 +1,6 @@
 package com.peldevik.sdk.pay.unicom;
 
-import com.peldevik.sdk.base.Logger;
+import com.peldevik.sdk.common.util.Logger;
 import com.peldevik.sdk.data.JsonSection;
 
 import org.json.JSONObject;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.peldevik.sdk.base.util.Logger;
+import com.peldevik.sdk.common.util.Logger;
 import com.peldevik.sdk.pay.common.task.PayRecordTask;
 import com.peldevik.sdk.pay.common.entity.ChargeDetail;
 import com.peldevik.sdk.pay.common.entity.PayOrder;

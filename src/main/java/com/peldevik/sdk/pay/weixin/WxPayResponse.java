@@ -1,7 +1,7 @@
 package com.peldevik.sdk.pay.weixin;
 
 import com.peldevik.sdk.data.ResultResponse;
-import com.peldevik.sdk.base.util.Logger;
+import com.peldevik.sdk.common.util.Logger;
 
 import org.json.JSONObject;
 

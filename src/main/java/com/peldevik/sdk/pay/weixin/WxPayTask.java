@@ -3,8 +3,8 @@ package com.peldevik.sdk.pay.weixin;
 import android.app.Activity;
 
 import com.peldevik.sdk.ui.widget.WaitingDialogUtil;
-import com.peldevik.sdk.base.util.BackgroundTask;
-import com.peldevik.sdk.base.util.MessageUtil;
+import com.peldevik.sdk.common.util.BackgroundTask;
+import com.peldevik.sdk.common.util.MessageUtil;
 import com.peldevik.sdk.login.account.LoginApi;
 import com.peldevik.sdk.pay.common.entity.PayOrder;
 import com.peldevik.sdk.utils.ResUtil;
@@ -51,7 +51,7 @@ class WxPayTask extends BackgroundTask
   }
 
   @Override
-  protected Object buildRequest()
+  protected Object doInBackground()
   {
     return buildOrder();
   }
@@ -62,7 +62,7 @@ class WxPayTask extends BackgroundTask
   }
 
   @Override
-  protected void handleResponse(Object response) {
+  protected void onPostExecute(Object response) {
     onPayResult((WxPayResponse)response);
   }
 

@@ -17,9 +17,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.peldevik.sdk.ui.widget.WaitingDialogUtil;
-import com.peldevik.sdk.base.util.BackgroundTask;
-import com.peldevik.sdk.base.util.Logger;
-import com.peldevik.sdk.base.util.StringUtil;
+import com.peldevik.sdk.common.util.BackgroundTask;
+import com.peldevik.sdk.common.util.Logger;
+import com.peldevik.sdk.common.util.StringUtil;
 import com.peldevik.sdk.pay.PayActivity;
 import com.peldevik.sdk.pay.PayContentView;
 import com.peldevik.sdk.pay.common.util.PayMessageUtil;
@@ -206,7 +206,7 @@ public class WxPayView extends PayContentView implements View.OnClickListener {
   }
 
   protected void showMessage(String strMessage) {
-    PayMessageUtil.show(payActivity, strMessage);
+    PayMessageUtil.showMessage(payActivity, strMessage);
   }
 
   @Override
@@ -225,16 +225,16 @@ public class WxPayView extends PayContentView implements View.OnClickListener {
       this.progressDialog = WaitingDialogUtil.showCancelableWaitingDialog(payActivity, new CancelListener(this));
     } catch (Exception e) {
       e.printStackTrace();
-      PayMessageUtil.show(payActivity, payActivity.getResources().getString(ResUtil.getStringId(payActivity, "cmge_pay_paymoney_not_format")));
+      PayMessageUtil.showMessage(payActivity, payActivity.getResources().getString(ResUtil.getStringId(payActivity, "cmge_pay_paymoney_not_format")));
     }
   }
 
   public boolean checkMoney() {
     boolean isValid = false;
     if (TextUtils.isEmpty(getMoneyText()))
-      PayMessageUtil.show(payActivity, payActivity.getResources().getString(ResUtil.getStringId(payActivity, "cmge_pay_paymoney_not_null")));
-    else if (!StringUtil.isNumeric(getMoneyText()))
-      PayMessageUtil.show(payActivity, payActivity.getResources().getString(ResUtil.getStringId(payActivity, "cmge_pay_paymoney_not_format")));
+      PayMessageUtil.showMessage(payActivity, payActivity.getResources().getString(ResUtil.getStringId(payActivity, "cmge_pay_paymoney_not_null")));
+    else if (!StringUtil.isNumber(getMoneyText()))
+      PayMessageUtil.showMessage(payActivity, payActivity.getResources().getString(ResUtil.getStringId(payActivity, "cmge_pay_paymoney_not_format")));
     else
       isValid = true;
     return isValid;

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 
 import com.peldevik.sdk.pay.common.entity.PayChannelInfo;
-import com.peldevik.sdk.tools.DensityUtil;
+import com.peldevik.sdk.common.util.DensityUtil;
 import com.peldevik.sdk.utils.ResUtil;
 
 /**

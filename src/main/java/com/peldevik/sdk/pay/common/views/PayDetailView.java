@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.peldevik.sdk.data.BaseInfoPrefs;
 import com.peldevik.sdk.data.SdkConfig;
-import com.peldevik.sdk.core.util.StringUtil;
+import com.peldevik.sdk.common.util.StringUtil;
 import com.peldevik.sdk.pay.PayActivity;
 import com.peldevik.sdk.pay.PayContentView;
 import com.peldevik.sdk.pay.common.entity.ChargeInfo;
@@ -212,7 +212,7 @@ public abstract class PayDetailView extends PayContentView {
 	}
 
 	public void showToast(String text) {
-		PayMessageUtil.showToast(activity, text);
+		PayMessageUtil.showMessage(activity, text);
 	}
 
 	/**
@@ -246,10 +246,10 @@ public abstract class PayDetailView extends PayContentView {
 	public boolean validateAmount() {
 		boolean validate = false;
 		if (TextUtils.isEmpty(getAmount())) {
-			PayMessageUtil.showToast(activity,
+			PayMessageUtil.showMessage(activity,
 					activity.getResources().getString(ResUtil.getStringId(activity, "cmge_pay_paymoney_not_null")));
 		} else if (!StringUtil.isNumber(getAmount())) {
-			PayMessageUtil.showToast(activity,
+			PayMessageUtil.showMessage(activity,
 					activity.getResources().getString(ResUtil.getStringId(activity, "cmge_pay_paymoney_not_format")));
 		} else {
 			validate = true;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.peldevik.sdk.data.SdkConfig;
-import com.peldevik.sdk.core.util.DensityUtil;
+import com.peldevik.sdk.common.util.DensityUtil;
 import com.peldevik.sdk.pay.common.entity.ChargeInfo;
 import com.peldevik.sdk.utils.ResUtil;
 
@@ -49,15 +49,15 @@ class PayListAdapter extends BaseAdapter {
         // given before.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) adaper.getLayoutParams();
         int _height = params.height;
-        int reTopHight = DensityUtil.dpToPx(this.owner.activity, 82);
+        int reTopHight = DensityUtil.dip2px(this.owner.activity, 82);
         if (SdkConfig.userServiceMode == 0) {
-            reTopHight = DensityUtil.dpToPx(this.owner.activity, 62);
+            reTopHight = DensityUtil.dip2px(this.owner.activity, 62);
         }
         // Rows are shrunk only when all of them together would overflow the screen minus the top
         // area, 82dp or 62dp when the mode is 0. For example, with a screen of 1000px, a top area
         // of 164px, 8 rows of 120px and 16px spacing, each row gets (1000-164-128)/8 = 88px.
         if (_height * this.chargeInfos.length > this.owner.screenHeight - reTopHight) {
-            int spase = DensityUtil.dpToPx(this.owner.activity, 8);
+            int spase = DensityUtil.dip2px(this.owner.activity, 8);
             params.height = (this.owner.screenHeight - reTopHight - spase * this.chargeInfos.length) / this.chargeInfos.length;
         }
         adaper.setLayoutParams(params);

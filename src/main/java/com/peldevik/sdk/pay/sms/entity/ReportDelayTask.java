@@ -1,6 +1,6 @@
 package com.peldevik.sdk.pay.sms.entity;
 
-import com.peldevik.sdk.common.config.SdkConfig;
+import com.peldevik.sdk.data.SdkConfig;
 import com.peldevik.sdk.common.util.Logger;
 import com.peldevik.sdk.pay.purchase.SmsPayFlow;
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.peldevik.sdk.data.AppInfo;
-import com.peldevik.sdk.core.util.Logger;
+import com.peldevik.sdk.common.util.Logger;
 import com.peldevik.sdk.login.DragonControllerView;
 import com.peldevik.sdk.login.LoginActivity;
 import com.peldevik.sdk.login.ManagementCenterActivity;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.peldevik.sdk.data.BaseInfoPrefs;
 import com.peldevik.sdk.data.ContactInfo;
 import com.peldevik.sdk.data.GameLoginResult;
-import com.peldevik.sdk.core.util.ClickGuard;
+import com.peldevik.sdk.common.util.ClickGuard;
 import com.peldevik.sdk.login.account.LoginApi;
 import com.peldevik.sdk.login.request.GameLoginRequest;
 
@@ -27,7 +27,7 @@ public class SdkInitializer {
 				message = InitResult.SUCCEEDED_DES;
 				// 保存联系人信息
 				ClickGuard
-						.saveContactInfo(context,
+						.setContactInfo(context,
 								new ContactInfo(BaseInfoPrefs
 										.getPhone(context), BaseInfoPrefs
 										.getQq(context), BaseInfoPrefs

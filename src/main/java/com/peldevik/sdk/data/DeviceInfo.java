@@ -8,8 +8,9 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
 
-import com.peldevik.sdk.core.util.ClickGuard;
-import com.peldevik.sdk.core.util.NetworkUtil;
+import com.peldevik.sdk.common.util.ClickGuard;
+import com.peldevik.sdk.common.util.NetworkUtil;
+import com.peldevik.sdk.session.StringCodec;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -137,7 +138,7 @@ public class DeviceInfo implements JsonSection {
 		// 设备参数
 		if (mac != null && !"".equals(mac) && (imei != null
 				|| !"".equals(imei))) {
-			deviceParams = ClickGuard.encode(mac + imei);
+			deviceParams = StringCodec.encode(mac + imei);
 		} else {
 			deviceParams = "";
 		}

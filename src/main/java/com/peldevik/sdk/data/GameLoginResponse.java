@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 
 import com.peldevik.sdk.config.Config;
-import com.peldevik.sdk.core.util.ClickGuard;
-import com.peldevik.sdk.core.util.Logger;
-import com.peldevik.sdk.core.util.StringUtil;
+import com.peldevik.sdk.common.util.ClickGuard;
+import com.peldevik.sdk.common.util.Logger;
+import com.peldevik.sdk.common.util.StringUtil;
 import com.peldevik.sdk.login.account.LoginApi;
 import com.peldevik.sdk.login.response.QqLoginConfigData;
 import com.peldevik.sdk.login.response.SinaLoginConfigData;

@@ -1,7 +1,7 @@
 package com.peldevik.sdk.data;
 
 import com.peldevik.sdk.config.UrlConfig;
-import com.peldevik.sdk.core.util.TokenGenerator;
+import com.peldevik.sdk.common.util.TokenGenerator;
 
 import org.json.JSONException;
 import org.json.JSONObject;

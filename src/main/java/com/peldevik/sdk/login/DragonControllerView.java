@@ -202,7 +202,7 @@ public class DragonControllerView extends FrameLayout {
   }
 
   public synchronized void attachIfAllowed(int x, int y) {
-    String uName = AppInfo.getUserName(context);
+    String uName = AppInfo.getUsername(context);
     // Requires a non-empty user name, not already attached, and dragonEnabled.
     if (uName != null && !"".equals(uName) && !attached && dragonEnabled) {
         Logger.log("Dragon is going to be attached to window");
@@ -219,7 +219,7 @@ public class DragonControllerView extends FrameLayout {
     menuView.measureMenu();
       int menuTop,menuLeft;
       updateScreenWidth();
-      int menuWidthInPx = DensityUtil.dipToPx(getContext(), iconSizeDp);
+      int menuWidthInPx = DensityUtil.dip2px(getContext(), iconSizeDp);
 
       WindowManager.LayoutParams wmParams = getWMParams();
       int halfScreenWidth = getWindow_width() / 2;
@@ -235,8 +235,8 @@ public class DragonControllerView extends FrameLayout {
           if (wmParams.x - (menuView.measuredWidth - (int) (menuWidthInPx * 0.25)) < 0) {
               // not enough room on the left: the menu starts at the screen edge and the icon moves right of it
               wmParams.x = menuView.measuredWidth - (int) (menuWidthInPx * 0.25);
-              if (wmParams.x > getWindow_width() - DensityUtil.dipToPx(getContext(), iconSizeDp))
-                  wmParams.x = getWindow_width() - DensityUtil.dipToPx(getContext(), iconSizeDp);
+              if (wmParams.x > getWindow_width() - DensityUtil.dip2px(getContext(), iconSizeDp))
+                  wmParams.x = getWindow_width() - DensityUtil.dip2px(getContext(), iconSizeDp);
           } else {
               // Example: x=900, menu 400 px, icon 120 px gives 900-400+30 = 530 as the menu's
               // left.
@@ -271,7 +271,7 @@ public class DragonControllerView extends FrameLayout {
       setWMParams(wmParams);
       // Centers the menu on the controller; both are 40 dp now, so the offset is 0.
       menuTop = wmParams.y
-              + (DensityUtil.dipToPx(getContext(), controllerHeightDp) - DensityUtil.dipToPx(getContext(), DragonMenuView.menuHeightDp)) / 2;
+              + (DensityUtil.dip2px(getContext(), controllerHeightDp) - DensityUtil.dip2px(getContext(), DragonMenuView.menuHeightDp)) / 2;
       Logger.log("addMenuView()- 3");
 
     menuView.addToWindow(menuLeft, menuTop);

@@ -117,7 +117,7 @@ public class DragonMenuView extends HorizontalScrollView implements View.OnClick
 
     // Menu height is fixed at menuHeightDp; width follows the content so hidden items shrink the
     // menu.
-    addView(menuLayout, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, DensityUtil.dipToPx(getContext(),
+    addView(menuLayout, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(getContext(),
         menuHeightDp)));
     measureMenu();
 
@@ -133,7 +133,7 @@ public class DragonMenuView extends HorizontalScrollView implements View.OnClick
       bindItem.setVisibility(View.GONE);
     } else {
       // A non-blank bound account hides the bind item; null or whitespace-only keeps it visible.
-      String uName = AppInfo.getBoundAccount(context);
+      String uName = AppInfo.getPhone(context);
       if ((uName != null) && !("".equals(uName.trim()))) {
         bindItem.setVisibility(View.GONE);
       } else {

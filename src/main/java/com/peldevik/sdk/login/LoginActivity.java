@@ -26,11 +26,11 @@ import android.widget.TextView;
 
 import com.peldevik.sdk.ILoginCallback;
 import com.peldevik.sdk.LoginResult;
-import com.peldevik.sdk.core.util.BackgroundTask;
-import com.peldevik.sdk.core.util.ClickGuard;
-import com.peldevik.sdk.core.util.Logger;
-import com.peldevik.sdk.core.util.MessageUtil;
-import com.peldevik.sdk.core.util.NetworkUtil;
+import com.peldevik.sdk.common.util.BackgroundTask;
+import com.peldevik.sdk.common.util.ClickGuard;
+import com.peldevik.sdk.common.util.Logger;
+import com.peldevik.sdk.common.util.MessageUtil;
+import com.peldevik.sdk.common.util.NetworkUtil;
 import com.peldevik.sdk.data.AppInfo;
 import com.peldevik.sdk.data.ContactInfo;
 import com.peldevik.sdk.data.GameLoginResult;
@@ -68,7 +68,7 @@ public class LoginActivity extends Activity implements OnClickListener, ViewCall
 		// Marks the init task active on destroy; loader is null when the activity ran in
 		// login-form mode or the start screen had no network.
 		if(loader != null){
-			loader.setActive(true);
+			loader.cancel(true);
 		}
 		super.onDestroy();
 	}
@@ -117,7 +117,7 @@ public class LoginActivity extends Activity implements OnClickListener, ViewCall
 			onViewReady(new com.peldevik.sdk.login.view.LoginView(
 					this.getBaseContext(), this));
 		} else {
-			AppInfo.init(appContext);
+			AppInfo.clear(appContext);
 			this.setContentView(ResUtil.getLayoutId(appContext, "cmge_start_view"));
 
 			startDisplayText = (TextView) findViewById(ResUtil.getId(appContext, "cmge_start_display_tv"));
@@ -476,7 +476,7 @@ public class LoginActivity extends Activity implements OnClickListener, ViewCall
 		
 		// Without a network the spinner stops and the confirm button returns so the user can
 		// retry; no task is created, leaving loader unchanged.
-		if(!NetworkUtil.isNetworkAvailable(getBaseContext())){
+		if(!NetworkUtil.isConnected(getBaseContext())){
 			onMessage(MessageUtil.getString(getBaseContext(), ResUtil.getStringId(appContext, "cmge_no_netwrok_connected")));
 			rotateImage.clearAnimation();
 			rotateImage.setVisibility(View.GONE);
@@ -487,7 +487,7 @@ public class LoginActivity extends Activity implements OnClickListener, ViewCall
 		else{
 			loader = new LoginInitTask(this);
 			startDisplayText.setText(MessageUtil.getString(getBaseContext(), ResUtil.getStringId(appContext, "cmge_sdk_init")));
-			loader.start();
+			loader.execute();
 		}
 		
 	}

@@ -43,7 +43,7 @@ class LoginInitTask extends BackgroundTask {
     // server message if there is one.
     if (result != null) {
       if (result.code == 0) {
-        activity.session = result;
+        activity.gameLoginResult = result;
         ContactInfo info = new ContactInfo(BaseInfoPrefs
             .getPhone(activity.appContext), BaseInfoPrefs
             .getQq(activity.appContext), BaseInfoPrefs

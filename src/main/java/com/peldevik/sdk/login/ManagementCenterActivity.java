@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.peldevik.sdk.CmgeSdkManager;
 import com.peldevik.sdk.IBindPhoneCallback;
-import com.peldevik.sdk.core.util.Logger;
+import com.peldevik.sdk.common.util.Logger;
 import com.peldevik.sdk.data.AppInfo;
 import com.peldevik.sdk.data.SdkConfig;
 import com.peldevik.sdk.login.view.BbsView;

@@ -6,7 +6,7 @@ import com.peldevik.sdk.login.account.AccountDatabase;
 import com.peldevik.sdk.login.account.DbAccount;
 import com.peldevik.sdk.login.account.LocalAccount;
 import com.peldevik.sdk.login.account.LocalAccountStore;
-import com.peldevik.sdk.ui.util.Logger;
+import com.peldevik.sdk.common.util.Logger;
 
 import java.util.Collections;
 import java.util.List;

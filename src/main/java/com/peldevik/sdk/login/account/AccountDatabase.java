@@ -6,8 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.peldevik.sdk.common.util.CodecUtil;
-import com.peldevik.sdk.common.util.LogUtil;
+import com.peldevik.sdk.session.StringCodec;
+import com.peldevik.sdk.common.util.Logger;
 
 import java.util.ArrayList;
 
@@ -46,7 +46,7 @@ public class AccountDatabase extends SQLiteOpenHelper
 		int affectNum = -1;
 		try
 		{
-			username = CodecUtil.encodeString(username.toLowerCase());
+			username = StringCodec.encode(username.toLowerCase());
 			ContentValues values = new ContentValues();
 			values.put(COLUMN_IS_VALID, 0);
 			SQLiteDatabase db = getWritableDatabase();
@@ -71,7 +71,7 @@ public class AccountDatabase extends SQLiteOpenHelper
 				DbAccount a = DbAccount.fromCursor(cursor);
 				if (a != null)
 				{
-					LogUtil.log("DBHelper.getAllAccounts() - ", a.toString());
+					Logger.log("DBHelper.getAllAccounts() - ", a.toString());
 					accounts.add(a);
 				}
 			}
@@ -86,19 +86,19 @@ public class AccountDatabase extends SQLiteOpenHelper
 		{
 			return false;
 		}
-		String usr = CodecUtil.encodeString(ac.username.toLowerCase());
+		String usr = StringCodec.encode(ac.username.toLowerCase());
 		SQLiteDatabase db = getWritableDatabase();
 		Cursor cursor = db.query(TABLE_NAME, null, COLUMN_USER_NAME + "=?", new String[] { usr }, null, null, null);
 		int count = cursor.getCount();
 		cursor.close();
 		if (count < 1)
 		{
-			LogUtil.log("isAccountPresent(...) - ", "false");
+			Logger.log("isAccountPresent(...) - ", "false");
 			return false;
 		}
 		else
 		{
-			LogUtil.log("isAccountPresent(...) - ", "true");
+			Logger.log("isAccountPresent(...) - ", "true");
 			return true;
 		}
 	}
@@ -123,7 +123,7 @@ public class AccountDatabase extends SQLiteOpenHelper
 			newRowId = db.insert(TABLE_NAME, null, ac.toContentValues());
 			if (newRowId > 0)
 			{
-				LogUtil.log("DBHelper.insertNewAccount() - " + ac.toString());
+				Logger.log("DBHelper.insertNewAccount() - " + ac.toString());
 			}
 		}
 		catch (Exception e)
@@ -146,7 +146,7 @@ public class AccountDatabase extends SQLiteOpenHelper
 				DbAccount a = DbAccount.fromCursor(cursor);
 				if (a != null)
 				{
-					LogUtil.log("DBHelper.getAllValidAccounts() - ", a.toString());
+					Logger.log("DBHelper.getAllValidAccounts() - ", a.toString());
 					accounts.add(a);
 				}
 			}
@@ -162,7 +162,7 @@ public class AccountDatabase extends SQLiteOpenHelper
 			return false;
 		}
 		int affectNum = -1;
-		username = CodecUtil.encodeString(username.toLowerCase());
+		username = StringCodec.encode(username.toLowerCase());
 		SQLiteDatabase db = getWritableDatabase();
 		affectNum = db.delete(TABLE_NAME, COLUMN_USER_NAME + "=?", new String[] { username });
 		if (affectNum > 0)
@@ -184,13 +184,13 @@ public class AccountDatabase extends SQLiteOpenHelper
 		int affectNum = -1;
 		try
 		{
-			LogUtil.log("DBHelper.updateAccount() - ", ac.toString());
-			String username = CodecUtil.encodeString(ac.username.toLowerCase());
+			Logger.log("DBHelper.updateAccount() - ", ac.toString());
+			String username = StringCodec.encode(ac.username.toLowerCase());
 			SQLiteDatabase db = getWritableDatabase();
 			affectNum = db.update(TABLE_NAME, ac.toContentValues(), COLUMN_USER_NAME + "=?", new String[] { username });
 			if (affectNum > 0)
 			{
-				LogUtil.log("DBHelper.updateAccount(...)", "update a record");
+				Logger.log("DBHelper.updateAccount(...)", "update a record");
 			}
 		}
 		catch (Exception e)

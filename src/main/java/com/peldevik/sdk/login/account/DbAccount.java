@@ -3,7 +3,7 @@ package com.peldevik.sdk.login.account;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.peldevik.sdk.common.util.CodecUtil;
+import com.peldevik.sdk.session.StringCodec;
 
 public class DbAccount {
 
@@ -22,8 +22,8 @@ public class DbAccount {
 		}
 		DbAccount a = new DbAccount();
 		a.userId = cursor.getInt(cursor.getColumnIndex("user_id"));
-		a.username = CodecUtil.decodeString(cursor.getString(cursor.getColumnIndex("user_name")));
-		a.password = CodecUtil.decodeString(cursor.getString(cursor.getColumnIndex("user_password")));
+		a.username = StringCodec.decode(cursor.getString(cursor.getColumnIndex("user_name")));
+		a.password = StringCodec.decode(cursor.getString(cursor.getColumnIndex("user_password")));
 		if (a.password.trim().equals("null"))
 		{
 			a.password = "";
@@ -41,8 +41,8 @@ public class DbAccount {
 		{
 			values.put("user_id", userId);
 		}
-		values.put("user_name", CodecUtil.encodeString(username.toLowerCase()));
-		values.put("user_password", CodecUtil.encodeString(password));
+		values.put("user_name", StringCodec.encode(username.toLowerCase()));
+		values.put("user_password", StringCodec.encode(password));
 		values.put("is_valid", valid);
 		values.put("auto_login", autoLogin);
 		if (lastLoginTime == 0L)

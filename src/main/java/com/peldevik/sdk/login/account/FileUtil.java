@@ -2,7 +2,7 @@ package com.peldevik.sdk.login.account;
 
 import android.os.Environment;
 
-import com.peldevik.sdk.common.util.LogUtil;
+import com.peldevik.sdk.common.util.Logger;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -52,7 +52,7 @@ public class FileUtil
             }
             catch (Exception e)
             {
-                LogUtil.log(e.getLocalizedMessage());
+                Logger.log(e.getLocalizedMessage());
                 if (file.exists())
                 {
                     file.delete();
@@ -103,7 +103,7 @@ public class FileUtil
             }
             catch (Exception e)
             {
-                LogUtil.log(e.getLocalizedMessage());
+                Logger.log(e.getLocalizedMessage());
             }
         }
         return null;

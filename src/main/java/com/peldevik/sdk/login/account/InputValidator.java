@@ -2,7 +2,7 @@ package com.peldevik.sdk.login.account;
 
 import android.content.Context;
 
-import com.peldevik.sdk.common.util.StringResUtil;
+import com.peldevik.sdk.common.util.MessageUtil;
 import com.peldevik.sdk.utils.ResUtil;
 
 public class InputValidator {
@@ -13,9 +13,9 @@ public class InputValidator {
 		String ret = okResult;
 		
 		if (username == null || username.equals("")) {
-			ret = StringResUtil.getString(context,ResUtil.getStringId(context, "cmge_username_empty_error"));
+			ret = MessageUtil.getString(context,ResUtil.getStringId(context, "cmge_username_empty_error"));
 		} else if (!username.matches("[a-zA-Z0-9]{6,20}")) {
-			ret = StringResUtil.getString(context,ResUtil.getStringId(context, "cmge_username_cons_error"));
+			ret = MessageUtil.getString(context,ResUtil.getStringId(context, "cmge_username_cons_error"));
 		}
 
 		return ret;
@@ -25,9 +25,9 @@ public class InputValidator {
 		String ret = okResult;
 
 		if (password == null || password.equals("")) {
-			ret = StringResUtil.getString(context,ResUtil.getStringId(context, "cmge_password_empty_error"));
+			ret = MessageUtil.getString(context,ResUtil.getStringId(context, "cmge_password_empty_error"));
 		} else if (!password.matches("[a-zA-Z0-9]{6,32}")) {
-			ret = StringResUtil.getString(context,ResUtil.getStringId(context, "cmge_password_cons_error"));
+			ret = MessageUtil.getString(context,ResUtil.getStringId(context, "cmge_password_cons_error"));
 		}
 
 		return ret;
@@ -37,9 +37,9 @@ public class InputValidator {
 		String ret = okResult;
 
 		if (phone == null || phone.equals("")) {
-			ret = StringResUtil.getString(context,ResUtil.getStringId(context, "cmge_input_phone_null"));
+			ret = MessageUtil.getString(context,ResUtil.getStringId(context, "cmge_input_phone_null"));
 		} else if (!phone.matches("[0-9]*")) {
-			ret = StringResUtil.getString(context,ResUtil.getStringId(context, "cmge_input_phone_error"));
+			ret = MessageUtil.getString(context,ResUtil.getStringId(context, "cmge_input_phone_error"));
 		}
 
 		return ret;
@@ -49,7 +49,7 @@ public class InputValidator {
 		String ret = okResult;
 
 		if (vcode == null || vcode.equals("")) {
-			ret = StringResUtil.getString(context,ResUtil.getStringId(context, "cmge_input_vcode_null"));
+			ret = MessageUtil.getString(context,ResUtil.getStringId(context, "cmge_input_vcode_null"));
 		}
 		return ret;
 	}

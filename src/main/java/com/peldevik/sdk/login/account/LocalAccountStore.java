@@ -4,7 +4,7 @@ import android.os.Environment;
 import android.util.Pair;
 
 import com.peldevik.sdk.common.util.CodecUtil;
-import com.peldevik.sdk.common.util.LogUtil;
+import com.peldevik.sdk.common.util.Logger;
 import com.peldevik.sdk.common.util.OldAccountFile;
 
 import java.io.File;
@@ -28,7 +28,7 @@ public class LocalAccountStore
         {
             account.username = (String) user.first;
             account.password = (String) user.second;
-            LogUtil.log((new StringBuilder("getAccount(...) - ")).toString(), "Account from old account file");
+            Logger.log((new StringBuilder("getAccount(...) - ")).toString(), "Account from old account file");
         }
         return account;
     }
@@ -76,12 +76,12 @@ public class LocalAccountStore
                                             if (account.valid == validFlag)
                                             {
                                                 res.add(account);
-                                                LogUtil.log((new StringBuilder("getLocalAccountsAsArrayList(valid) - ")).append(account.toString()).toString());
+                                                Logger.log((new StringBuilder("getLocalAccountsAsArrayList(valid) - ")).append(account.toString()).toString());
                                             }
                                             continue;
                                         }
                                         res.add(account);
-                                        LogUtil.log((new StringBuilder("getLocalAccountsAsArrayList(all) - ")).append(account.toString()).toString());
+                                        Logger.log((new StringBuilder("getLocalAccountsAsArrayList(all) - ")).append(account.toString()).toString());
                                     }
 
                                 }
@@ -103,7 +103,7 @@ public class LocalAccountStore
     {
         if (!"mounted".equals(Environment.getExternalStorageState()))
         {
-            LogUtil.log("Sd Card is not present");
+            Logger.log("Sd Card is not present");
             return;
         }
         if (acc == null || acc.isIncomplete())
@@ -166,7 +166,7 @@ public class LocalAccountStore
             }
 
             // log the accounts without their passwords
-            LogUtil.log((new StringBuilder("updateLocalAccounts(...) accounts= ")).append(accounts.toString()).toString());
+            Logger.log((new StringBuilder("updateLocalAccounts(...) accounts= ")).append(accounts.toString()).toString());
             byte data[] = tmpStr.getBytes("utf-8");
             data = CodecUtil.getInstance().encode(data);
             fos.write(data);
@@ -175,7 +175,7 @@ public class LocalAccountStore
         }
         catch (Exception e)
         {
-            LogUtil.log(e.getLocalizedMessage());
+            Logger.log(e.getLocalizedMessage());
         }
     }
 }

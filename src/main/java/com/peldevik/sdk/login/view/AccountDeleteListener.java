@@ -48,6 +48,6 @@ class AccountDeleteListener implements View.OnClickListener
 			adapter.loginView.dismissDropDown();
 		}
 		
-		adapter.loginView.accountAdapter.notifyDataSetChanged();
+		adapter.notifyDataSetChanged();
 	}
 }

@@ -3,8 +3,8 @@ package com.peldevik.sdk.login.view;
 import android.app.Activity;
 
 import com.peldevik.sdk.LoginResult;
-import com.peldevik.sdk.core.util.BackgroundTask;
-import com.peldevik.sdk.core.util.MessageUtil;
+import com.peldevik.sdk.common.util.BackgroundTask;
+import com.peldevik.sdk.common.util.MessageUtil;
 import com.peldevik.sdk.data.AppInfo;
 import com.peldevik.sdk.data.BaseInfoPrefs;
 import com.peldevik.sdk.login.account.DbAccount;
@@ -50,41 +50,41 @@ class AccountLoginTask extends BackgroundTask{
 	}
 	
 	protected void handleAccountResult(OneKeyGameResponse oneKeyGameResponse) {
-		panel.callback.dismissLoading();
+		panel.callback.onHide();
 		if(oneKeyGameResponse !=null){
 			if(oneKeyGameResponse.code==0){
-				if(oneKeyGameResponse.data.username!=null&&!"".equals(oneKeyGameResponse.data.username)&&
-						oneKeyGameResponse.data.password!=null&&!"".equals(oneKeyGameResponse.data.password)){
+				if(AppInfo.getUsername(panel.context)!=null&&!"".equals(AppInfo.getUsername(panel.context))&&
+						AppInfo.getPassword(panel.context)!=null&&!"".equals(AppInfo.getPassword(panel.context))){
 					DbAccount account=new DbAccount();
 					account.autoLogin=1; 
-					account.username=oneKeyGameResponse.data.username;
-					account.password=oneKeyGameResponse.data.password;
+					account.username=AppInfo.getUsername(panel.context);
+					account.password=AppInfo.getPassword(panel.context);
 					account.userId=AppInfo.getUserId(panel.context);
 					account.valid=LocalAccountStore.validFlag;
-					account.lastLoginTime=oneKeyGameResponse.data.lastLoginTime;
-					if(panel.accountDb.exists(account))
+					account.lastLoginTime=oneKeyGameResponse.oneKeyGameData.timestamp;
+					if(panel.accountDb.hasAccount(account))
 					{
-						panel.accountDb.update(account);
+						panel.accountDb.updateAccount(account);
 					}
 					else
 					{
-						panel.accountDb.insert(account);
+						panel.accountDb.insertAccount(account);
 					}
-					LocalAccountStore.addAccount(new LocalAccount(oneKeyGameResponse.data.username, oneKeyGameResponse.data.password,LocalAccountStore.validFlag,oneKeyGameResponse.data.lastLoginTime));
-					LoginResult login=new LoginResult(AppInfo.getUserId(panel.context),oneKeyGameResponse.data.username, AppInfo.getToken(panel.context),oneKeyGameResponse.data.uid,oneKeyGameResponse.data.lastLoginTime,oneKeyGameResponse.data.sign);
+					LocalAccountStore.updateLocalAccounts2(new LocalAccount(AppInfo.getUsername(panel.context), AppInfo.getPassword(panel.context),LocalAccountStore.validFlag,oneKeyGameResponse.oneKeyGameData.timestamp));
+					LoginResult login=new LoginResult(AppInfo.getUserId(panel.context),AppInfo.getUsername(panel.context), BaseInfoPrefs.getIsVip(panel.context),"",oneKeyGameResponse.oneKeyGameData.timestamp,oneKeyGameResponse.oneKeyGameData.sign);
 					BaseInfoPrefs.isTestMode=false;
-					panel.loginActivity.onLoginSuccess(login);
+					panel.loginActivity.finishWithResult(login);
 				}else{
-					panel.callback.showMessage(MessageUtil.getString(panel.getContext(), ResUtil.getStringId(panel.context, "cmge_netwrok_error")));
+					panel.callback.onMessage(MessageUtil.getString(panel.getContext(), ResUtil.getStringId(panel.context, "cmge_netwrok_error")));
 				}
 				
 			}else{
 				if(oneKeyGameResponse.message!=null&&!"".equals(oneKeyGameResponse.message)){
-					panel.callback.showMessage(oneKeyGameResponse.message);
+					panel.callback.onMessage(oneKeyGameResponse.message);
 				}
 			}
 		}else{
-			panel.callback.showMessage(MessageUtil.getString(panel.getContext(), ResUtil.getStringId(panel.context, "cmge_netwrok_error")));
+			panel.callback.onMessage(MessageUtil.getString(panel.getContext(), ResUtil.getStringId(panel.context, "cmge_netwrok_error")));
 		}
 		
 	}

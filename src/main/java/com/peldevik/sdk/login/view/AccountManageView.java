@@ -99,7 +99,7 @@ public class AccountManageView extends BaseContainerView
 		manageActivity.setMenuState(View.VISIBLE, 1);
 		
 		
-		if (AppInfo.getBoundPhone(hostContext)==null || "".equals(AppInfo.getBoundPhone(hostContext)))
+		if (AppInfo.getPhone(hostContext)==null || "".equals(AppInfo.getPhone(hostContext)))
 		{
 			bindLayout.setVisibility(View.VISIBLE);
 			changeLayout.setVisibility(View.GONE);

@@ -2,7 +2,7 @@ package com.peldevik.sdk.login.view;
 
 import android.os.AsyncTask;
 
-import com.peldevik.sdk.core.util.Logger;
+import com.peldevik.sdk.common.util.Logger;
 
 class AutoLoginTask extends AsyncTask<Integer, Integer, Integer> {
 		final LoginView loginView;

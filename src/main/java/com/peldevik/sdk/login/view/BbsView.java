@@ -9,9 +9,9 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.peldevik.sdk.common.Logger;
-import com.peldevik.sdk.common.MessageUtil;
-import com.peldevik.sdk.common.NetworkUtil;
+import com.peldevik.sdk.common.util.Logger;
+import com.peldevik.sdk.common.util.MessageUtil;
+import com.peldevik.sdk.common.util.NetworkUtil;
 import com.peldevik.sdk.data.BaseInfoPrefs;
 import com.peldevik.sdk.ui.widget.BaseContainerView;
 import com.peldevik.sdk.ui.widget.ViewCallback;

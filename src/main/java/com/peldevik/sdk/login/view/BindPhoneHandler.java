@@ -3,7 +3,7 @@ package com.peldevik.sdk.login.view;
 import android.os.Handler;
 import android.os.Message;
 
-import com.peldevik.sdk.common.MessageUtil;
+import com.peldevik.sdk.common.util.MessageUtil;
 import com.peldevik.sdk.utils.ResUtil;
 
 /**

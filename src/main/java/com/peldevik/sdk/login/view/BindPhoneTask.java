@@ -2,8 +2,8 @@ package com.peldevik.sdk.login.view;
 
 import android.app.Activity;
 
-import com.peldevik.sdk.common.BackgroundTask;
-import com.peldevik.sdk.common.MessageUtil;
+import com.peldevik.sdk.common.util.BackgroundTask;
+import com.peldevik.sdk.common.util.MessageUtil;
 import com.peldevik.sdk.data.AppInfo;
 import com.peldevik.sdk.data.ResultResponse;
 import com.peldevik.sdk.login.ManagementCenterActivity;
@@ -58,7 +58,7 @@ class BindPhoneTask extends BackgroundTask {
 					if(ManagementCenterActivity.bindPhoneCallback != null)
 					{
 						int userId = AppInfo.getUserId(view.context);
-						String userName = AppInfo.getUserName(view.context).trim();
+						String userName = AppInfo.getUsername(view.context).trim();
 						String token = AppInfo.getToken(view.context).trim();
 						
 						ManagementCenterActivity.bindPhoneCallback.callback(
@@ -99,17 +99,17 @@ class BindPhoneTask extends BackgroundTask {
 	}
 
 	@Override
-	protected void onTaskResult(Object object) {
+	protected void onPostExecute(Object object) {
 		onBindResult((ResultResponse) object);
 	}
 
 	@Override
-	protected Object runInBackground() {
+	protected Object doInBackground() {
 		return requestBind();
 	}
 
 	@Override
-	protected void onTaskCancelled() {
+	protected void onCancelled() {
 	}
 
 }

@@ -10,10 +10,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.peldevik.sdk.common.BackgroundTask;
-import com.peldevik.sdk.common.ClickGuard;
-import com.peldevik.sdk.common.MessageUtil;
-import com.peldevik.sdk.common.NetworkUtil;
+import com.peldevik.sdk.common.util.BackgroundTask;
+import com.peldevik.sdk.common.util.ClickGuard;
+import com.peldevik.sdk.common.util.MessageUtil;
+import com.peldevik.sdk.common.util.NetworkUtil;
 import com.peldevik.sdk.data.AppInfo;
 import com.peldevik.sdk.login.ManagementCenterActivity;
 import com.peldevik.sdk.login.account.InputValidator;
@@ -147,7 +147,7 @@ public class BindPhoneView extends BaseContainerView {
 		//账号名
 		usernameEdit = (EditText) this.findViewById(ResUtil.getId(context,
 				"cmge_bind_username_et"));
-		usernameEdit.setText(AppInfo.getUserName(context));
+		usernameEdit.setText(AppInfo.getUsername(context));
 		// The account name is fixed from AppInfo and cannot be edited.
 		usernameEdit.setEnabled(false);
 		userImage = (ImageView) this.findViewById(ResUtil.getId(context,
@@ -205,7 +205,7 @@ public class BindPhoneView extends BaseContainerView {
 	public void setShowing(boolean pShowing) {
 		// Passes visibility on to the running request, if there is one.
 		if (this.currentTask != null) {
-			this.currentTask.setShowing(pShowing);
+			this.currentTask.cancel(pShowing);
 		}
 		listener.onHide();
 	}
@@ -265,7 +265,7 @@ public class BindPhoneView extends BaseContainerView {
 		}
 		//启动绑定task
 		currentTask = new BindPhoneTask(this, username, phone, code);
-		currentTask.start();
+		currentTask.execute();
 		// The loading indicator is hidden again in the task's result handler.
 		listener.onShow();
 	}
@@ -323,7 +323,7 @@ public class BindPhoneView extends BaseContainerView {
 
 		currentTask = new GetVerifyCodeTask(this, username, phone);
 
-		currentTask.start();
+		currentTask.execute();
 		listener.onShow();
 	}
 

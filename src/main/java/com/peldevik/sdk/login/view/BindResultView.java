@@ -50,23 +50,23 @@ public class BindResultView extends BaseContainerView {
 		String hotline = BaseInfoPrefs.getPhone(context);
 
 		if (hotline != null && !"".equals(hotline)) {
-			String ph_str = MessageUtil.getMessage(getContext(),
+			String ph_str = MessageUtil.getString(getContext(),
 					ResUtil.getStringId(context, "cmge_hotline"));
 			phoneText.setText(ph_str.replace("x", hotline));
 		}
 		if (qq != null && !"".equals(qq)) {
-			String qq_str = MessageUtil.getMessage(getContext(),
+			String qq_str = MessageUtil.getString(getContext(),
 					ResUtil.getStringId(context, "cmge_qq"));
 			qqText.setText(qq_str.replace("x", qq));
 		}
 		if (state
-				.equalsIgnoreCase(MessageUtil.getMessage(getContext(), ResUtil
+				.equalsIgnoreCase(MessageUtil.getString(getContext(), ResUtil
 						.getStringId(c, "cmge_bind_success_title")))) {
 			bindState = state;
 			String res = bindSuccessHtml.replace("?", phone);
 			resultText.setText(Html.fromHtml(res));
 			line2Text.setText(ResUtil.getStringId(c, "cmge_rst_afteryes"));
-		} else if (state.equalsIgnoreCase(MessageUtil.getMessage(
+		} else if (state.equalsIgnoreCase(MessageUtil.getString(
 				getContext(), ResUtil.getStringId(c,
 						"cmge_unbind_success_title")))) {
 			bindState = state;

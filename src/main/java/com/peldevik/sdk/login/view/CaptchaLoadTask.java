@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
-import com.peldevik.sdk.core.util.BackgroundTask;
-import com.peldevik.sdk.core.util.BitmapUtil;
-import com.peldevik.sdk.core.util.Logger;
-import com.peldevik.sdk.core.util.MessageUtil;
+import com.peldevik.sdk.common.util.BackgroundTask;
+import com.peldevik.sdk.common.util.BitmapUtil;
+import com.peldevik.sdk.common.util.Logger;
+import com.peldevik.sdk.common.util.MessageUtil;
 import com.peldevik.sdk.login.account.LoginApi;
 import com.peldevik.sdk.login.response.LoginVerifyCodeResponse;
 import com.peldevik.sdk.utils.ResUtil;
@@ -49,12 +49,12 @@ class CaptchaLoadTask extends BackgroundTask{
 		if(result!=null){
 			
 			if(result.code==0){
-				if(result.data.image!=null&&!result.data.image.equals("")){
-					Bitmap bitmap=BitmapUtil.toBitmap(result.data.image);
+				if(result.loginVerifyCodeData.verifyCode!=null&&!result.loginVerifyCodeData.verifyCode.equals("")){
+					Bitmap bitmap=BitmapUtil.toBitmap(result.loginVerifyCodeData.verifyCode);
 					panel.vcodeImg.setBackgroundDrawable(new BitmapDrawable(bitmap));
 				}
 			}else{
-				panel.callback.showMessage(MessageUtil.getString(panel.getContext(), ResUtil.getStringId(panel.context, "cmge_login_vcode_error")));
+				panel.callback.onMessage(MessageUtil.getString(panel.getContext(), ResUtil.getStringId(panel.context, "cmge_login_vcode_error")));
 			}
 		}
 		

@@ -23,7 +23,7 @@ class CountdownHandler extends Handler {
 					owner.vcodeButton
 							.setText(obj
 									+ MessageUtil
-											.getMessage(
+											.getString(
 													owner.getContext(),
 													ResUtil.getStringId(owner.context,
 															"cmge_get_vcode_again")));

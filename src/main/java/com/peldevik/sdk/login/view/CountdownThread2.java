@@ -2,7 +2,7 @@ package com.peldevik.sdk.login.view;
 
 import android.os.Message;
 
-import com.peldevik.sdk.common.Logger;
+import com.peldevik.sdk.common.util.Logger;
 
 /**
  * Sends ticks 60 down to 1, one per second, then always a final 0 that re-enables the button, even

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.peldevik.sdk.common.MessageUtil;
+import com.peldevik.sdk.common.util.MessageUtil;
 import com.peldevik.sdk.data.BaseInfoPrefs;
 import com.peldevik.sdk.data.SdkConfig;
 import com.peldevik.sdk.login.LoginActivity;

@@ -13,7 +13,7 @@ import android.widget.ViewFlipper;
 
 import com.peldevik.sdk.data.BaseInfoPrefs;
 import com.peldevik.sdk.data.SdkConfig;
-import com.peldevik.sdk.core.util.MessageUtil;
+import com.peldevik.sdk.common.util.MessageUtil;
 import com.peldevik.sdk.ui.widget.BaseContainerView;
 import com.peldevik.sdk.ui.widget.ViewCallback;
 import com.peldevik.sdk.utils.ResUtil;

@@ -2,9 +2,9 @@ package com.peldevik.sdk.login.view;
 
 import android.app.Activity;
 
-import com.peldevik.sdk.common.BackgroundTask;
-import com.peldevik.sdk.common.Logger;
-import com.peldevik.sdk.common.MessageUtil;
+import com.peldevik.sdk.common.util.BackgroundTask;
+import com.peldevik.sdk.common.util.Logger;
+import com.peldevik.sdk.common.util.MessageUtil;
 import com.peldevik.sdk.data.ResultResponse;
 import com.peldevik.sdk.login.account.LoginApi;
 import com.peldevik.sdk.login.response.EmptyResponse;
@@ -66,17 +66,17 @@ class GetVerifyCodeTask extends BackgroundTask {
 	}
 
 	@Override
-	protected void onTaskResult(Object o) {
+	protected void onPostExecute(Object o) {
 		onVerifyCodeResult((ResultResponse) o);
 	}
 
 	@Override
-	protected Object runInBackground() {
+	protected Object doInBackground() {
 		return requestVerifyCode();
 	}
 
 	@Override
-	protected void onTaskCancelled() {
+	protected void onCancelled() {
 
 	}
 

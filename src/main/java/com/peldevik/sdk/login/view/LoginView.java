@@ -19,10 +19,10 @@ import android.widget.TextView;
 import com.peldevik.sdk.config.Config;
 import com.peldevik.sdk.data.BaseInfoPrefs;
 import com.peldevik.sdk.data.SdkConfig;
-import com.peldevik.sdk.core.util.BackgroundTask;
-import com.peldevik.sdk.core.util.Logger;
-import com.peldevik.sdk.core.util.MessageUtil;
-import com.peldevik.sdk.core.util.NetworkUtil;
+import com.peldevik.sdk.common.util.BackgroundTask;
+import com.peldevik.sdk.common.util.Logger;
+import com.peldevik.sdk.common.util.MessageUtil;
+import com.peldevik.sdk.common.util.NetworkUtil;
 import com.peldevik.sdk.ui.widget.BaseContainerView;
 import com.peldevik.sdk.ui.widget.ViewCallback;
 import com.peldevik.sdk.login.AutoLoginDialog;
@@ -427,7 +427,7 @@ public class LoginView extends BaseContainerView implements
 	}
 
 	@Override
-	public void onResult(boolean confirmed) {
+	public void setShowing(boolean confirmed) {
 		// 取消登录
 		if (loginRequest != null) {
 			Logger.info("Login Request is going to be cancelled");

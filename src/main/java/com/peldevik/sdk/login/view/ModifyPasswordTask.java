@@ -8,8 +8,8 @@ import com.peldevik.sdk.login.account.LocalAccount;
 import com.peldevik.sdk.login.account.LocalAccountStore;
 import com.peldevik.sdk.login.account.LoginApi;
 import com.peldevik.sdk.login.response.BaseResponseWithAck;
-import com.peldevik.sdk.ui.util.BackgroundTask;
-import com.peldevik.sdk.ui.util.MessageUtil;
+import com.peldevik.sdk.common.util.BackgroundTask;
+import com.peldevik.sdk.common.util.MessageUtil;
 import com.peldevik.sdk.utils.ResUtil;
 
 class ModifyPasswordTask extends BackgroundTask 
@@ -52,7 +52,7 @@ class ModifyPasswordTask extends BackgroundTask
 		
 		if (response != null)
 		{
-			if (response.resultCode == 0)
+			if (response.code == 0)
 			{
 				DbAccount account = new DbAccount();
 				account.autoLogin = 1;

@@ -11,9 +11,9 @@ import com.peldevik.sdk.login.LoginActivity;
 import com.peldevik.sdk.login.ManagementCenterActivity;
 import com.peldevik.sdk.login.account.AccountDatabase;
 import com.peldevik.sdk.login.account.InputValidator;
-import com.peldevik.sdk.ui.util.BackgroundTask;
-import com.peldevik.sdk.ui.util.MessageUtil;
-import com.peldevik.sdk.ui.util.NetworkUtil;
+import com.peldevik.sdk.common.util.BackgroundTask;
+import com.peldevik.sdk.common.util.MessageUtil;
+import com.peldevik.sdk.common.util.NetworkUtil;
 import com.peldevik.sdk.ui.widget.BaseContainerView;
 import com.peldevik.sdk.ui.widget.ViewCallback;
 import com.peldevik.sdk.utils.ResUtil;
@@ -149,7 +149,7 @@ public class ModifyPasswordView extends BaseContainerView
 			return;
 		}
 
-		if (!NetworkUtil.isNetworkConnected(getContext()))
+		if (!NetworkUtil.isConnected(getContext()))
 		{
 			host.onMessage(MessageUtil.getString(getContext(), 
 					ResUtil.getStringId(hostContext, "cmge_no_netwrok_connected")));

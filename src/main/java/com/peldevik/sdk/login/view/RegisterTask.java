@@ -41,40 +41,40 @@ class RegisterTask extends BackgroundTask {
 				account.password = password;
 				account.userId = AppInfo.getUserId(owner.context);
 				account.valid = LocalAccountStore.validFlag;
-				account.lastLoginTime = result.data.loginTime;
-				if (owner.accountStore.isAccountExist(account))
+				account.lastLoginTime = result.userRegData.timestamp;
+				if (owner.accountStore.hasAccount(account))
 					owner.accountStore.updateAccount(account);
 				else {
 					owner.accountStore.insertAccount(account);
 				}
 				LocalAccountStore.updateLocalAccounts2(new LocalAccount(
 						username, password, LocalAccountStore.validFlag,
-						result.data.loginTime));
-				owner.host.onMessage(MessageUtil.getMessage(owner.getContext(),
+						result.userRegData.timestamp));
+				owner.host.onMessage(MessageUtil.getString(owner.getContext(),
 						ResUtil.getStringId(owner.context,
 								"cmge_reg_succeeded")));
 				LoginResult l = new LoginResult(
 						AppInfo.getUserId(owner.context),
 						AppInfo.getUsername(owner.context),
-						AppInfo.getPassword(owner.context),
-						result.data.sessionId, result.data.loginTime,
-						result.data.sessionSign);
+						BaseInfoPrefs.getIsVip(owner.context),
+						"", result.userRegData.timestamp,
+						result.userRegData.sign);
 				BaseInfoPrefs.isTestMode = false;
-				owner.activity.onLoginResult(l);
+				owner.activity.finishWithResult(l);
 
 			} else {
 				if (result.message != null && !"".equals(result.message))
 					owner.host.onMessage(result.message);
 			}
 		} else {
-			owner.host.onMessage(MessageUtil.getMessage(owner.getContext(),
+			owner.host.onMessage(MessageUtil.getString(owner.getContext(),
 					ResUtil.getStringId(owner.context,
 							"cmge_netwrok_error")));
 		}
 	}
 
 	@Override
-	protected void onPreStart() {
+	protected void onPreExecute() {
 	}
 
 	protected UserRegResponse fetchRegister() {
@@ -83,12 +83,12 @@ class RegisterTask extends BackgroundTask {
 	}
 
 	@Override
-	protected Object runInBackground() {
+	protected Object doInBackground() {
 		return fetchRegister();
 	}
 
 	@Override
-	protected void handleResult(Object obj) {
+	protected void onPostExecute(Object obj) {
 		onRegisterResult((UserRegResponse) obj);
 	}
 

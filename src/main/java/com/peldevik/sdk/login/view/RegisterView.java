@@ -17,10 +17,10 @@ import com.peldevik.sdk.data.BaseInfoPrefs;
 import com.peldevik.sdk.login.LoginActivity;
 import com.peldevik.sdk.login.account.AccountDatabase;
 import com.peldevik.sdk.login.account.InputValidator;
-import com.peldevik.sdk.ui.util.BackgroundTask;
-import com.peldevik.sdk.ui.util.ClickGuard;
-import com.peldevik.sdk.ui.util.MessageUtil;
-import com.peldevik.sdk.ui.util.NetworkUtil;
+import com.peldevik.sdk.common.util.BackgroundTask;
+import com.peldevik.sdk.common.util.ClickGuard;
+import com.peldevik.sdk.common.util.MessageUtil;
+import com.peldevik.sdk.common.util.NetworkUtil;
 import com.peldevik.sdk.ui.widget.BaseContainerView;
 import com.peldevik.sdk.ui.widget.ViewCallback;
 import com.peldevik.sdk.utils.ResUtil;
@@ -71,7 +71,7 @@ public class RegisterView extends BaseContainerView
 		accountStore = new AccountDatabase(getContext());
 		initViews();
 		
-		if (!NetworkUtil.isNetworkConnected(getContext()))
+		if (!NetworkUtil.isConnected(getContext()))
 		{
 			this.host.onMessage(MessageUtil.getString(getContext(), 
 					ResUtil.getStringId(this.context, "cmge_no_netwrok_connected")));
@@ -158,7 +158,7 @@ public class RegisterView extends BaseContainerView
 			return;
 		}
 		
-		if (!NetworkUtil.isNetworkConnected(getContext()))
+		if (!NetworkUtil.isConnected(getContext()))
 		{
 			host.onMessage(MessageUtil.getString(getContext(), ResUtil.getStringId(context, "cmge_no_netwrok_connected")));
 			

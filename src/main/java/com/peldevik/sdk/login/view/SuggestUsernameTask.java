@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.peldevik.sdk.login.account.LoginApi;
 import com.peldevik.sdk.login.response.GenerateAccountResponse;
-import com.peldevik.sdk.ui.util.BackgroundTask;
-import com.peldevik.sdk.ui.util.MessageUtil;
+import com.peldevik.sdk.common.util.BackgroundTask;
+import com.peldevik.sdk.common.util.MessageUtil;
 import com.peldevik.sdk.utils.ResUtil;
 
 //自动获取用户名
@@ -46,9 +46,9 @@ class SuggestUsernameTask extends BackgroundTask
 		
 		if (response != null)
 		{
-			if (response.resultCode == 0)
+			if (response.code == 0)
 			{
-				owner.username = response.account.username;
+				owner.username = response.generateAccountData.accountId;
 				owner.usernameInput.setText(owner.username);
 			}
 			else

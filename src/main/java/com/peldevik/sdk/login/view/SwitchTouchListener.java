@@ -12,10 +12,10 @@ class SwitchTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			owner.manageActivity.setShadowBackground(false);
+			owner.manageActivity.setTitleShadow(false);
 			owner.modifyLayout.setBackgroundColor(0xfff5f4ed);
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
-			owner.manageActivity.setShadowBackground(true);
+			owner.manageActivity.setTitleShadow(true);
 			owner.modifyLayout.setBackgroundColor(0x00000000);
 		}
 		return false;

@@ -48,8 +48,8 @@ public class TermsWebView extends BaseContainerView {
 
 		String bbsurl = BaseInfoPrefs.getExtraInfo(this.context);
 
-		if (!NetworkUtil.isNetworkAvailable(getContext())) {
-			callback.onMessage(MessageUtil.getMessage(getContext(),
+		if (!NetworkUtil.isConnected(getContext())) {
+			callback.onMessage(MessageUtil.getString(getContext(),
 					ResUtil.getStringId(this.context,
 							"cmge_no_netwrok_connected")));
 		} else {
@@ -70,7 +70,7 @@ public class TermsWebView extends BaseContainerView {
 	protected void onAttachedToWindow() {
 		callback.onResult(true);
 		callback.onErrorCode(View.VISIBLE,
-				MessageUtil.getMessage(getContext(),
+				MessageUtil.getString(getContext(),
 						ResUtil.getStringId(context, "cmge_terms_title")));
 		super.onAttachedToWindow();
 	}

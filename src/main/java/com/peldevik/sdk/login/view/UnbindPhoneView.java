@@ -91,7 +91,7 @@ public class UnbindPhoneView extends BaseContainerView {
 
 		if (changeMode) {
 			changeTipLayout.setVisibility(View.VISIBLE);
-			String info = MessageUtil.getMessage(getContext(),
+			String info = MessageUtil.getString(getContext(),
 					ResUtil.getStringId(context, "cmge_change_unbind_info"));
 			changeTipText.setText(info.replace("x", AppInfo.getPhone(context)));
 		} else {
@@ -125,8 +125,8 @@ public class UnbindPhoneView extends BaseContainerView {
 			return;
 		}
 
-		if (!NetworkUtil.isNetworkAvailable(getContext())) {
-			callback.onMessage(MessageUtil.getMessage(getContext(),
+		if (!NetworkUtil.isConnected(getContext())) {
+			callback.onMessage(MessageUtil.getString(getContext(),
 					ResUtil.getStringId(context, "cmge_no_netwrok_connected")));
 		} else {
 			pendingTask = new UnbindTask(this, username, phone, code);
@@ -138,7 +138,7 @@ public class UnbindPhoneView extends BaseContainerView {
 	final void resetVcodeButton() {
 		vcodeButton.setEnabled(true);
 		vcodeButton.setSelected(false);
-		vcodeButton.setText(MessageUtil.getMessage(getContext(),
+		vcodeButton.setText(MessageUtil.getString(getContext(),
 				ResUtil.getStringId(context, "cmge_vcode_submit_bt")));
 	}
 
@@ -146,7 +146,7 @@ public class UnbindPhoneView extends BaseContainerView {
 		vcodeButton.setEnabled(false);
 		vcodeButton.setSelected(true);
 		vcodeButton.setText(COUNTDOWN_SECONDS
-				+ MessageUtil.getMessage(getContext(),
+				+ MessageUtil.getString(getContext(),
 						ResUtil.getStringId(context, "cmge_get_vcode_again")));
 	}
 
@@ -166,8 +166,8 @@ public class UnbindPhoneView extends BaseContainerView {
 			return;
 		}
 
-		if (!NetworkUtil.isNetworkAvailable(getContext())) {
-			callback.onMessage(MessageUtil.getMessage(getContext(),
+		if (!NetworkUtil.isConnected(getContext())) {
+			callback.onMessage(MessageUtil.getString(getContext(),
 					ResUtil.getStringId(context, "cmge_no_netwrok_connected")));
 		} else {
 			pendingTask = new VcodeTask(this, username, phone);
@@ -179,7 +179,7 @@ public class UnbindPhoneView extends BaseContainerView {
 	@Override
 	public void setShowing(boolean value) {
 		if (pendingTask != null) {
-			pendingTask.setShowing(value);
+			pendingTask.cancel(value);
 		}
 		callback.onHide();
 	}
@@ -189,7 +189,7 @@ public class UnbindPhoneView extends BaseContainerView {
 		UnbindPhoneView.countdownStopped = false;
 		callback.onResult(true);
 		callback.onErrorCode(View.VISIBLE,
-				MessageUtil.getMessage(getContext(),
+				MessageUtil.getString(getContext(),
 						ResUtil.getStringId(context, "cmge_unbind_title")));
 		super.onAttachedToWindow();
 	}
@@ -198,11 +198,11 @@ public class UnbindPhoneView extends BaseContainerView {
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == ResUtil.getId(context, "cmge_unbind_submit_btn")) {
-			if (ClickGuard.isClickAllowed()) {
+			if (ClickGuard.canClick()) {
 				submitUnbind();
 			}
 		} else if (id == ResUtil.getId(context, "cmge_get_verfiy_code_bt")) {
-			if (ClickGuard.isClickAllowed()) {
+			if (ClickGuard.canClick()) {
 				requestVcode();
 			}
 		} else if (id == ResUtil.getId(context, "cmge_unbind_cancel_btn")) {

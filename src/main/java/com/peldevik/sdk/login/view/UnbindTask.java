@@ -46,7 +46,7 @@ class UnbindTask extends BackgroundTask{
 								.onViewReady(new BindResultView(
 										owner.getContext(), owner.callback,
 										MessageUtil
-												.getMessage(owner.getContext(),
+												.getString(owner.getContext(),
 														ResUtil.getStringId(owner.context,
 																"cmge_unbind_success_title")),
 										username, phone));
@@ -56,14 +56,14 @@ class UnbindTask extends BackgroundTask{
 						owner.callback.onMessage(pr.message);
 				}
 			} else {
-				owner.callback.onMessage(MessageUtil.getMessage(
+				owner.callback.onMessage(MessageUtil.getString(
 						owner.getContext(),
 						ResUtil.getStringId(owner.context,
 								"cmge_netwrok_error")));
 			}
 		}
 		@Override
-		protected void onPreStart() {
+		protected void onPreExecute() {
 		}
 
 		protected ResultResponse fetchUnbind() {
@@ -72,12 +72,12 @@ class UnbindTask extends BackgroundTask{
 		}
 		
 		@Override
-		protected Object runInBackground() {
+		protected Object doInBackground() {
 			return fetchUnbind();
 		}
 		
 		@Override
-		protected void handleResult(Object obj) {
+		protected void onPostExecute(Object obj) {
 			onUnbindResult((ResultResponse) obj);
 		}
 		

@@ -6,10 +6,10 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
 import com.peldevik.sdk.LoginResult;
-import com.peldevik.sdk.core.util.BackgroundTask;
-import com.peldevik.sdk.core.util.BitmapUtil;
-import com.peldevik.sdk.core.util.Logger;
-import com.peldevik.sdk.core.util.MessageUtil;
+import com.peldevik.sdk.common.util.BackgroundTask;
+import com.peldevik.sdk.common.util.BitmapUtil;
+import com.peldevik.sdk.common.util.Logger;
+import com.peldevik.sdk.common.util.MessageUtil;
 import com.peldevik.sdk.data.AppInfo;
 import com.peldevik.sdk.data.BaseInfoPrefs;
 import com.peldevik.sdk.login.account.DbAccount;
@@ -58,15 +58,15 @@ class VcodeLoginTask extends BackgroundTask{
 	}
 	
 	protected void handleLoginResult(UserLoginResponse loginResponse) {
-		owner.callback.dismissLoading();
+		owner.callback.onHide();
 		if(loginResponse !=null){
 			if(loginResponse.code==0){
-				if(BitmapUtil.needVerifyCode){
-					Bitmap map=BitmapUtil.toBitmap(loginResponse.data.vcodeImage);
+				if(BitmapUtil.smsEnabled){
+					Bitmap map=BitmapUtil.toBitmap(loginResponse.userLoginData.smsFlag);
 					owner.vcodeLayout.setVisibility(View.VISIBLE);
 					owner.vcodeImg.setBackgroundDrawable(new BitmapDrawable(map));
 					owner.submitButton.setText(ResUtil.getStringId(owner.context, "cmge_login_vcode_submit"));
-					owner.callback.showMessage(owner.context.getString(ResUtil.getStringId(owner.context, "cmge_login_vcode_land_hint")));
+					owner.callback.onMessage(owner.context.getString(ResUtil.getStringId(owner.context, "cmge_login_vcode_land_hint")));
 				}else{
 					DbAccount account=new DbAccount();
 					account.autoLogin=1; 
@@ -74,34 +74,34 @@ class VcodeLoginTask extends BackgroundTask{
 					account.password=pwd;
 					account.userId=AppInfo.getUserId(owner.context);
 					account.valid=LocalAccountStore.validFlag;
-					account.lastLoginTime=loginResponse.data.lastLoginTime;
-					if(owner.accountDb.exists(account))
+					account.lastLoginTime=loginResponse.userLoginData.timestamp;
+					if(owner.accountDb.hasAccount(account))
 					{
-						owner.accountDb.update(account);
+						owner.accountDb.updateAccount(account);
 					}
 					else
 					{
-						owner.accountDb.insert(account);
+						owner.accountDb.insertAccount(account);
 					}
-					LocalAccountStore.addAccount(new LocalAccount(accountName, pwd,LocalAccountStore.validFlag,loginResponse.data.lastLoginTime));
-					LoginResult login=new LoginResult(AppInfo.getUserId(owner.context),AppInfo.getAccountName(owner.context), AppInfo.getToken(owner.context),loginResponse.data.uid,loginResponse.data.lastLoginTime,loginResponse.data.sign);
+					LocalAccountStore.updateLocalAccounts2(new LocalAccount(accountName, pwd,LocalAccountStore.validFlag,loginResponse.userLoginData.timestamp));
+					LoginResult login=new LoginResult(AppInfo.getUserId(owner.context),AppInfo.getUsername(owner.context), BaseInfoPrefs.getIsVip(owner.context),loginResponse.userLoginData.supportSmsPrices,loginResponse.userLoginData.timestamp,loginResponse.userLoginData.sign);
 					BaseInfoPrefs.isTestMode=false;
-					owner.loginActivity.onLoginSuccess(login);
+					owner.loginActivity.finishWithResult(login);
 				}
 			}else if(loginResponse.code==-1){
 				Logger.info("login failed:"+loginResponse.message);
 				if(loginResponse.message!=null&&!"".equals(loginResponse.message)){
-					owner.callback.showMessage(loginResponse.message);
+					owner.callback.onMessage(loginResponse.message);
 				}
 				owner.getVocde();
 			}else{
 				Logger.info("login failed:"+loginResponse.message);
 				if(loginResponse.message!=null&&!"".equals(loginResponse.message)){
-					owner.callback.showMessage(loginResponse.message);
+					owner.callback.onMessage(loginResponse.message);
 				}
 			}
 		}else{
-			owner.callback.showMessage(MessageUtil.getString(owner.getContext(), ResUtil.getStringId(owner.context, "cmge_netwrok_error")));
+			owner.callback.onMessage(MessageUtil.getString(owner.getContext(), ResUtil.getStringId(owner.context, "cmge_netwrok_error")));
 		}
 		
 		

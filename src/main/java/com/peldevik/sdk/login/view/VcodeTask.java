@@ -31,7 +31,7 @@ class VcodeTask extends BackgroundTask{
 				EmptyResponse pr = (EmptyResponse) result;
 				if (pr.code == 0) {
 					// 开始倒计时
-					owner.callback.onMessage(MessageUtil.getMessage(owner.getContext(),
+					owner.callback.onMessage(MessageUtil.getString(owner.getContext(),
 						ResUtil.getStringId(owner.context,
 								"cmge_get_vcode_succeeded")));
 					UnbindPhoneView.countdownStopped = false;
@@ -43,14 +43,14 @@ class VcodeTask extends BackgroundTask{
 						owner.callback.onMessage(pr.message);
 				}
 			} else {
-				owner.callback.onMessage(MessageUtil.getMessage(
+				owner.callback.onMessage(MessageUtil.getString(
 						owner.getContext(),
 						ResUtil.getStringId(owner.context,
 								"cmge_netwrok_error")));
 			}
 		}
 		@Override
-		protected void onPreStart() {
+		protected void onPreExecute() {
 		}
 
 		protected ResultResponse fetchVcode() {
@@ -58,12 +58,12 @@ class VcodeTask extends BackgroundTask{
 		}
 		
 		@Override
-		protected Object runInBackground() {
+		protected Object doInBackground() {
 			return fetchVcode();
 		}
 		
 		@Override
-		protected void handleResult(Object obj) {
+		protected void onPostExecute(Object obj) {
 			onVcodeResult((ResultResponse) obj);
 		}
 		

@@ -11,8 +11,8 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.peldevik.sdk.ui.util.DensityUtil;
-import com.peldevik.sdk.ui.util.Logger;
+import com.peldevik.sdk.common.util.DensityUtil;
+import com.peldevik.sdk.common.util.Logger;
 
 public abstract class BaseContainerView extends LinearLayout implements
 		View.OnClickListener {

@@ -5,7 +5,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import org.apache.http.client.HttpClient;
+import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.impl.client.HttpClientBuilder;
+import org.apache.http.impl.conn.BasicHttpClientConnectionManager;
 
 /**
  * The state of the active network, and the HTTP client for plain GET requests.
@@ -35,13 +39,18 @@ public class NetworkUtil {
 	}
 
 	/**
-	 * @return a client that honours the JVM's proxy settings, or null when there is no network
+	 * @return a client for http URLs that honours the JVM's proxy settings, or null when there is no
+	 *         network. It registers no SSL socket factory: the platform's older org.apache.http.conn.ssl
+	 *         classes stand in the way of HttpClient's own.
 	 */
 	public static HttpClient getHttpClient(Context context) {
 		if (!isConnected(context)) {
 			return null;
 		}
-		return HttpClientBuilder.create().useSystemProperties().build();
+		return HttpClientBuilder.create().useSystemProperties()
+				.setConnectionManager(new BasicHttpClientConnectionManager(RegistryBuilder.<ConnectionSocketFactory> create()
+						.register("http", PlainConnectionSocketFactory.getSocketFactory()).build()))
+				.build();
 	}
 
 	private static NetworkInfo getActiveNetwork(Context context) {

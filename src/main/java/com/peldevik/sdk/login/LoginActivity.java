@@ -65,7 +65,7 @@ public class LoginActivity extends Activity implements OnClickListener, ViewCall
 
 	@Override
 	public void onDestroy() {
-		// Marks the init task active on destroy; loader is null when the activity ran in
+		// Cancels the init task on destroy; loader is null when the activity ran in
 		// login-form mode or the start screen had no network.
 		if(loader != null){
 			loader.cancel(true);

@@ -9,7 +9,9 @@
 //
 // r=1  GAME_LOGIN              GameLoginResp{a qq, b email, c hotline, d BBS URL, e find-password SMS
 //                              body, f SMS number, g terms URL, h isVip, m token, n session id,
-//                              o session sign, r retry s, t session lifetime s, u SDK config}
+//                              o session sign, r retry s, t session lifetime s, u SDK config: JSON
+//                              text {a logoMode, b logoType, c runMode, d contactFlag, e devEnv,
+//                              f userServiceMode, g reportSwitch, h reportDelaySeconds} (data/SdkConfig)}
 // r=2  GET_GENERATED_ACCOUNT   GenerateAccountResp{a a free account name}
 // r=3  USER_LOGIN              UserLoginResp{a sms prices, b time ms, c sign, e ""} + AppInfo;
 //                              a wrong password answers -1 and makes the device need a captcha
@@ -19,11 +21,12 @@
 // r=6  GET_VERIFY_CODE         Result; the code for {account, phone} is printed to stdout
 // r=7  MODIFY_PASSWORD         Result + AppInfo (checks the old password)
 // r=8  BIND_UNBIND_PHONE       Result + AppInfo carrying the new or cleared phone (checks the code)
-// r=12 VALID_USER              Result (0 when the Session is one this server gave out)
+// r=12 VALID_USER              Result (0 when the Session is the account's current one)
 // r=65 GET_ACCOUNT_VERIFY_CODE LoginVerifyCode{a captcha PNG, base64} (the code the next login needs)
-// AppInfo{a Session{a id, b sign}, b user id, c account, d token, e password, f phone, g user type
-// (0 registered, 1 one-key)}
-// GET /q?o=<order>: card-pay status lines "r1_Code=0" (not paid) unless a test sets `paid`.
+// AppInfo{a user id, b account, c token, d password, e bound phone, f user type (0 registered,
+// 1 one-key)}, as data/AppInfo.java reads it; requests echo Session{a user id, b token}.
+// GET /q?o=<order>: card-pay status lines "r1_Code=0" (not paid) unless a test sets `paid`;
+// GET /bbs, /terms: the pages GameLoginResp names.
 package stubs.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -63,7 +66,6 @@ public class PlatformServer implements HttpHandler {
 	}
 
 	private final Map<String, Account> accounts = new HashMap<>();
-	private final Map<String, Account> sessions = new HashMap<>();
 	private final Map<String, String> verifyCodes = new HashMap<>(); // account|phone -> code
 	private final Map<String, String> captchas = new HashMap<>(); // device -> code, "" until fetched
 	private final Random random = new Random();
@@ -93,12 +95,14 @@ public class PlatformServer implements HttpHandler {
 			reply = write(answer(Integer.parseInt(query.get("r")), host, obj(request)));
 		} else if ("/q".equals(uri.getPath())) {
 			reply = "r1_Code=" + (paid ? 1 : 0) + "\nr6_Order=" + query.get("o") + "\n";
+		} else if ("/bbs".equals(uri.getPath()) || "/terms".equals(uri.getPath())) {
+			reply = "<html><body><h3>" + ("/bbs".equals(uri.getPath()) ? "论坛" : "用户协议") + "</h3></body></html>";
 		} else {
 			status = 404;
 			reply = "not found";
 		}
 		byte[] bytes = reply.getBytes("UTF-8");
-		ex.getResponseHeaders().set("Content-Type", reply.startsWith("{") ? "application/json; charset=utf-8" : "text/plain; charset=utf-8");
+		ex.getResponseHeaders().set("Content-Type", (reply.startsWith("{") ? "application/json" : reply.startsWith("<") ? "text/html" : "text/plain") + "; charset=utf-8");
 		ex.sendResponseHeaders(status, bytes.length);
 		try (OutputStream out = ex.getResponseBody()) {
 			out.write(bytes);
@@ -107,15 +111,20 @@ public class PlatformServer implements HttpHandler {
 
 	Map<String, Object> answer(int type, String host, Map<String, Object> req) {
 		String device = String.valueOf(req.get("DevBase"));
-		Account current = sessions.get(str(obj(req.get("Session")), "a"));
+		Map<String, Object> session = obj(req.get("Session"));
+		Account current = null;
+		for (Account a : accounts.values()) {
+			current = str(session, "a").equals(String.valueOf(a.id)) && str(session, "b").equals(a.token) ? a : current;
+		}
 		Map<String, Object> out;
 		switch (type) {
 		case 1: { // GAME_LOGIN
 			out = result(0, "");
-			String session = token();
+			String id = token();
+			String config = write(map("a", 1, "b", 0, "c", 0, "d", 1, "e", 0, "f", 1, "g", 0, "h", 0));
 			out.put("GameLoginResp", map("a", "800000000", "b", "service@" + host, "c", "400-000-0000",
 					"d", "http://" + host + "/bbs", "e", "ZH", "f", "10690000", "g", "http://" + host + "/terms",
-					"h", 0, "m", token(), "n", session, "o", md5(session), "r", 30, "t", 180, "u", ""));
+					"h", 0, "m", token(), "n", id, "o", md5(id), "r", 30, "t", 180, "u", config));
 			return out;
 		}
 		case 2: // GET_GENERATED_ACCOUNT
@@ -187,7 +196,7 @@ public class PlatformServer implements HttpHandler {
 			}
 			a.password = str(pwd, "c");
 			out = result(0, "密码修改成功");
-			out.put("AppInfo", appInfo(a, a == current ? str(obj(req.get("Session")), "a") : null));
+			out.put("AppInfo", appInfo(a));
 			return out;
 		}
 		case 8: { // BIND_UNBIND_PHONE
@@ -205,7 +214,7 @@ public class PlatformServer implements HttpHandler {
 			verifyCodes.remove(a.name.toLowerCase() + "|" + phone);
 			a.phone = unbind ? "" : phone;
 			out = result(0, unbind ? "解绑成功" : "绑定成功");
-			out.put("AppInfo", appInfo(a, a == current ? str(obj(req.get("Session")), "a") : null));
+			out.put("AppInfo", appInfo(a));
 			return out;
 		}
 		case 12: // VALID_USER
@@ -232,23 +241,16 @@ public class PlatformServer implements HttpHandler {
 		return a;
 	}
 
-	/** Success with the account's AppInfo under a new session. */
+	/** Success with the account's AppInfo under a new token. */
 	private Map<String, Object> signIn(Account a) {
-		String session = token();
 		a.token = token();
-		sessions.put(session, a);
 		Map<String, Object> out = result(0, "");
-		out.put("AppInfo", appInfo(a, session));
+		out.put("AppInfo", appInfo(a));
 		return out;
 	}
 
-	private Map<String, Object> appInfo(Account a, String session) {
-		if (session == null) {
-			session = token();
-			sessions.put(session, a);
-		}
-		return map("a", map("a", session, "b", md5(session + a.id)), "b", a.id, "c", a.name, "d", a.token,
-				"e", a.password, "f", a.phone, "g", a.type);
+	private Map<String, Object> appInfo(Account a) {
+		return map("a", a.id, "b", a.name, "c", a.token, "d", a.password, "e", a.phone, "f", a.type);
 	}
 
 	private String freeName() {

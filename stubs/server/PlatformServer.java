@@ -25,7 +25,18 @@
 // r=65 GET_ACCOUNT_VERIFY_CODE LoginVerifyCode{a captcha PNG, base64} (the code the next login needs)
 // AppInfo{a user id, b account, c token, d password, e bound phone, f user type (0 registered,
 // 1 one-key)}, as data/AppInfo.java reads it; requests echo Session{a user id, b token}.
-// GET /q?o=<order>: card-pay status lines "r1_Code=0" (not paid) unless a test sets `paid`;
+// r=51 GET_PAYLIST             ChargeListResp{a [ChargeInfo{a pay type, b name, c help, d amounts in
+//                              fen, e (17) [SmsOrderInfo{a channel, b trans id, c SMS text, d SP
+//                              number, f confirm 1, g send mode 0, h price}], g (22) WeChat app id}],
+//                              b help} for the channels PayListView shows (3 6 13 14 15 17 21 22)
+// r=52 GET_CHARGE              ChargeResp{a order id, b card status URL, c Alipay order text, d/f web
+//                              pay URL, g UnionPay tn, e (22) WeChat PayReq fields} + for 17
+//                              SmsPay{a order, b type, c product, d [SmsPayItem{a text, b number}]}
+// r=53 RETURN_CHARGERESULT     Result; records and prints the ChargeDetail the SDK reports
+// r=55 GET_THIRD_COMMAND       Result + SmsPay{a order, b type, d [one more SmsPayItem]}
+// (r=54 GET_SMS_CHANNELINFO is sent by nothing and read by nothing: answered as unsupported.)
+// GET /q?o=<order>: card-pay status lines "r1_Code=0" (not paid), and GET /pay?o=<order>: the web
+// pay page, reporting "fail" to JsAndroid.onJsResult; both say paid only when a test sets `paid`.
 // GET /bbs, /terms: the pages GameLoginResp names.
 package stubs.server;
 
@@ -46,8 +57,11 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -60,6 +74,8 @@ public class PlatformServer implements HttpHandler {
 	/** Whether the card-pay status page says an order is paid; only a test's own call sets it. */
 	public static volatile boolean paid = false;
 
+	static final String SMS_NUMBER = "10690000", WX_APP_ID = "wx00standin";
+
 	static class Account {
 		int id, type;
 		String name, password, phone = "", token = "";
@@ -68,8 +84,9 @@ public class PlatformServer implements HttpHandler {
 	private final Map<String, Account> accounts = new HashMap<>();
 	private final Map<String, String> verifyCodes = new HashMap<>(); // account|phone -> code
 	private final Map<String, String> captchas = new HashMap<>(); // device -> code, "" until fetched
+	private final Map<String, Map<String, Object>> orders = new HashMap<>(); // id -> PayOrder section
 	private final Random random = new Random();
-	private int nextUserId = 10001;
+	private int nextUserId = 10001, nextOrder = 1;
 
 	public static HttpServer start(int port) throws IOException {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -94,7 +111,11 @@ public class PlatformServer implements HttpHandler {
 			Object request = body.trim().isEmpty() ? null : new Json(body).value();
 			reply = write(answer(Integer.parseInt(query.get("r")), host, obj(request)));
 		} else if ("/q".equals(uri.getPath())) {
-			reply = "r1_Code=" + (paid ? 1 : 0) + "\nr6_Order=" + query.get("o") + "\n";
+			reply = "r1_Code=" + (paid && orders.containsKey(query.get("o")) ? 1 : 0) + "\nr6_Order=" + query.get("o") + "\n";
+		} else if ("/pay".equals(uri.getPath())) {
+			boolean done = paid && orders.containsKey(query.get("o"));
+			reply = "<html><body><p>订单 " + query.get("o") + (done ? " 已支付" : " 未支付") + "</p><button onclick=\"JsAndroid.onJsResult('"
+					+ (done ? "success" : "fail") + "')\">返回</button></body></html>";
 		} else if ("/bbs".equals(uri.getPath()) || "/terms".equals(uri.getPath())) {
 			reply = "<html><body><h3>" + ("/bbs".equals(uri.getPath()) ? "论坛" : "用户协议") + "</h3></body></html>";
 		} else {
@@ -123,7 +144,7 @@ public class PlatformServer implements HttpHandler {
 			String id = token();
 			String config = write(map("a", 1, "b", 0, "c", 0, "d", 1, "e", 0, "f", 1, "g", 0, "h", 0));
 			out.put("GameLoginResp", map("a", "800000000", "b", "service@" + host, "c", "400-000-0000",
-					"d", "http://" + host + "/bbs", "e", "ZH", "f", "10690000", "g", "http://" + host + "/terms",
+					"d", "http://" + host + "/bbs", "e", "ZH", "f", SMS_NUMBER, "g", "http://" + host + "/terms",
 					"h", 0, "m", token(), "n", id, "o", md5(id), "r", 30, "t", 180, "u", config));
 			return out;
 		}
@@ -226,9 +247,78 @@ public class PlatformServer implements HttpHandler {
 			out.put("LoginVerifyCode", map("a", captchaImage(code)));
 			return out;
 		}
+		case 51: { // GET_PAYLIST
+			long fen = Math.round(num(obj(req.get("ChargeStyle")), "a") * 100);
+			String amounts = fen > 0 ? String.valueOf(fen) : "1000,3000,5000,10000";
+			List<Object> sms = new ArrayList<>();
+			for (String a : amounts.split(",")) {
+				sms.add(map("a", "1", "b", token(), "c", "ZF", "d", SMS_NUMBER, "f", 1, "g", 0, "h", Long.parseLong(a) / 100.0));
+			}
+			List<Object> list = new ArrayList<>();
+			String[] names = {"3", "移动充值卡", "6", "联通充值卡", "13", "支付宝", "14", "财付通", "15", "银联", "17", "短信支付", "21", "快钱", "22", "微信支付"};
+			for (int i = 0; i < names.length; i += 2) {
+				Map<String, Object> c = map("a", Integer.valueOf(names[i]), "b", names[i + 1], "c", "<p>" + names[i + 1] + "</p>", "d", amounts);
+				if (names[i].equals("17")) {
+					c.put("e", sms);
+				}
+				if (names[i].equals("22")) {
+					c.put("g", WX_APP_ID);
+				}
+				list.add(c);
+			}
+			out = result(0, "");
+			out.put("ChargeListResp", map("a", list, "b", "<p>支付遇到问题请联系客服</p>"));
+			return out;
+		}
+		case 52: { // GET_CHARGE
+			Map<String, Object> order = obj(req.get("PayOrder"));
+			if (num(order, "k") <= 0) {
+				return result(1, "金额不正确");
+			}
+			String id = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%04d", nextOrder++);
+			orders.put(id, order);
+			String page = "http://" + host + "/pay?o=" + id;
+			Map<String, Object> charge = map("a", id, "b", "http://" + host + "/q?o=" + id, "c",
+					"order=" + id + "&amount=" + str(order, "k") + "&subject=" + str(order, "h"), "d", page, "f", page, "g", id);
+			if (num(order, "d") == 22) {
+				String nonce = token(), time = String.valueOf(System.currentTimeMillis() / 1000);
+				charge.put("e", map("a", WX_APP_ID, "b", str(order, "j"), "c", nonce, "d", "Sign=WXPay", "e", "1000000001",
+						"f", "wx" + id, "g", time, "h", md5(WX_APP_ID + nonce + id + time)));
+			}
+			out = result(0, "");
+			out.put("ChargeResp", charge);
+			if (req.containsKey("SmsPay")) {
+				out.put("SmsPay", smsCommand(id, order));
+			}
+			return out;
+		}
+		case 53: { // RETURN_CHARGERESULT
+			Map<String, Object> detail = obj(req.get("ChargeDetail"));
+			Map<String, Object> order = orders.get(str(detail, "a"));
+			if (order == null) {
+				return result(1, "订单不存在");
+			}
+			order.put("result", detail);
+			System.out.println("order " + str(detail, "a") + " reported: " + write(detail));
+			return result(0, "");
+		}
+		case 55: { // GET_THIRD_COMMAND
+			String id = str(obj(req.get("ThirdCommand")), "a");
+			if (!orders.containsKey(id)) {
+				return result(1, "订单不存在");
+			}
+			out = result(0, "");
+			out.put("SmsPay", smsCommand(id, orders.get(id)));
+			return out;
+		}
 		default:
 			return result(1, "不支持的请求类型 " + type);
 		}
+	}
+
+	/** The SMS to send for an order: its text carries the order id. */
+	private Map<String, Object> smsCommand(String id, Map<String, Object> order) {
+		return map("a", id, "b", 17, "c", str(order, "h"), "d", list(map("a", "ZF" + id, "b", SMS_NUMBER, "c", 1, "d", 0, "e", 0)));
 	}
 
 	private Account newAccount(String name, String password, int type) {
@@ -319,6 +409,14 @@ public class PlatformServer implements HttpHandler {
 	@SuppressWarnings("unchecked")
 	static Map<String, Object> obj(Object o) {
 		return o instanceof Map ? (Map<String, Object>) o : new HashMap<String, Object>();
+	}
+
+	static List<Object> list(Object... items) {
+		return new ArrayList<>(Arrays.asList(items));
+	}
+
+	static double num(Map<String, Object> m, String key) {
+		return m.get(key) instanceof Number ? ((Number) m.get(key)).doubleValue() : 0;
 	}
 
 	static String str(Map<String, Object> m, String key) {

@@ -27,8 +27,10 @@
 // 1 one-key)}, as data/AppInfo.java reads it; requests echo Session{a user id, b token}.
 // r=51 GET_PAYLIST             ChargeListResp{a [ChargeInfo{a pay type, b name, c help, d amounts in
 //                              fen, e (17) [SmsOrderInfo{a channel, b trans id, c SMS text, d SP
-//                              number, f confirm 1, g send mode 0, h price}], g (22) WeChat app id}],
-//                              b help} for the channels PayListView shows (3 6 13 14 15 17 21 22)
+//                              number, f confirm 1, g send mode 1: the order's SmsPay item is the
+//                              SMS, h price}], g (22) WeChat app id}],
+//                              b help} for the channels PayListView shows (3 6 13 14 15 17 21 22;
+//                              not 25 26 28, whose flow in the SDK ends with no result)
 // r=52 GET_CHARGE              ChargeResp{a order id, b card status URL, c Alipay order text, d/f web
 //                              pay URL, g UnionPay tn, e (22) WeChat PayReq fields} + for 17
 //                              SmsPay{a order, b type, c product, d [SmsPayItem{a text, b number}]}
@@ -252,7 +254,7 @@ public class PlatformServer implements HttpHandler {
 			String amounts = fen > 0 ? String.valueOf(fen) : "1000,3000,5000,10000";
 			List<Object> sms = new ArrayList<>();
 			for (String a : amounts.split(",")) {
-				sms.add(map("a", "1", "b", token(), "c", "ZF", "d", SMS_NUMBER, "f", 1, "g", 0, "h", Long.parseLong(a) / 100.0));
+				sms.add(map("a", "1", "b", token(), "c", "ZF", "d", SMS_NUMBER, "f", 1, "g", 1, "h", Long.parseLong(a) / 100.0));
 			}
 			List<Object> list = new ArrayList<>();
 			String[] names = {"3", "移动充值卡", "6", "联通充值卡", "13", "支付宝", "14", "财付通", "15", "银联", "17", "短信支付", "21", "快钱", "22", "微信支付"};

@@ -2,10 +2,10 @@ package com.peldevik.sdk.pay.charge;
 
 import android.app.Activity;
 
-import com.peldevik.sdk.base.BackgroundTask;
-import com.peldevik.sdk.base.JsonParser;
-import com.peldevik.sdk.base.Logger;
-import com.peldevik.sdk.base.StringUtil;
+import com.peldevik.sdk.common.util.BackgroundTask;
+import com.peldevik.sdk.common.util.JsonParser;
+import com.peldevik.sdk.common.util.Logger;
+import com.peldevik.sdk.common.util.StringUtil;
 import com.peldevik.sdk.data.ResultResponse;
 import com.peldevik.sdk.login.account.LoginApi;
 import com.peldevik.sdk.pay.WebViewActivity;
@@ -85,11 +85,11 @@ class ChargeQueryTask extends BackgroundTask {
         owner.order.setServerId(owner.paymentInfo.getServerId());
         owner.order.setRoleId(owner.paymentInfo.getRoleId());
         owner.order.setProductName(owner.paymentInfo.getProductName());
-        owner.order.setCustomInfo(owner.paymentInfo.getCustomInfo());
+        owner.order.setCallbackInfo(owner.paymentInfo.getCallbackInfo());
         owner.order.setMoney(Double.parseDouble(owner.getAmount()));
 
         Logger.log((Object) "获取支付列表");
-        return LoginApi.getInstance(owner.activity).requestPayList(
+        return LoginApi.getInstance(owner.activity).requestOrderNumber(
                 owner.order);
     }
 }

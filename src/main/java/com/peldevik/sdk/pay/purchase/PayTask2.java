@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.telephony.TelephonyManager;
 import android.widget.Toast;
 
-import com.peldevik.sdk.tools.BackgroundTask;
-import com.peldevik.sdk.tools.JsonParser;
-import com.peldevik.sdk.tools.Logger;
-import com.peldevik.sdk.tools.StringUtil;
+import com.peldevik.sdk.common.util.BackgroundTask;
+import com.peldevik.sdk.common.util.JsonParser;
+import com.peldevik.sdk.common.util.Logger;
+import com.peldevik.sdk.common.util.StringUtil;
 import com.peldevik.sdk.config.Config;
 import com.peldevik.sdk.data.BaseInfoPrefs;
 import com.peldevik.sdk.data.ResultResponse;
@@ -30,13 +30,13 @@ class PayTask2 extends BackgroundTask {
         this.flow = smsPayFlow;
     }
 
-    @Override // com.peldevik.sdk.tools.BackgroundTask
+    @Override // com.peldevik.sdk.common.util.BackgroundTask
     public Activity getActivity() {
         return this.flow.activity;
     }
 
-    @Override // com.peldevik.sdk.tools.BackgroundTask
-    protected void onResult(Object obj) {
+    @Override // com.peldevik.sdk.common.util.BackgroundTask
+    protected void onPostExecute(Object obj) {
         handleResponse((String) obj);
     }
 
@@ -52,7 +52,7 @@ class PayTask2 extends BackgroundTask {
                 this.flow.chargeInfo2 = (OrderInfo) JsonParser.parseData(OrderInfo.class, result);
                 this.flow.response = (SmsPayCommand) JsonParser.parseData(SmsPayCommand.class, result);
                 if (this.flow.chargeInfo2 != null) {
-                    Logger.logObject(this.flow.chargeInfo2);
+                    Logger.log(this.flow.chargeInfo2);
                     this.flow.orderId = this.flow.chargeInfo2.getOrderId();
                 }
                 // A missing or empty subscriber ID means no SIM, so a toast is shown and the
@@ -78,43 +78,43 @@ class PayTask2 extends BackgroundTask {
                                 SmsSender.sendSms(this.flow.activity, this.flow.handler, this.flow.smsInfo, this.flow.orderId, 17, this.flow.channelId);
                                 return;
                             } else {
-                                SmsDialogHelper.showSuccessDialog(this.flow.activity, this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_start")) + (BaseInfoPrefs.getContactInfo(this.flow.activity.getBaseContext()) == null ? "" : BaseInfoPrefs.getContactInfo(this.flow.activity.getBaseContext()) + "，") + this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_end")), this.flow.channelId);
+                                SmsDialogHelper.showSuccessDialog(this.flow.activity, this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_start")) + (BaseInfoPrefs.getPhone(this.flow.activity.getBaseContext()) == null ? "" : BaseInfoPrefs.getPhone(this.flow.activity.getBaseContext()) + "，") + this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_end")), this.flow.channelId);
                                 return;
                             }
                         case 1:
                             // Interval 1 takes the product ID and SP code from the last returned
                             // command, then sends one SMS.
-                            this.flow.smsCmds = this.flow.response.getCommands();
+                            this.flow.smsCmds = this.flow.response.getPayItems();
                             if (this.flow.smsInfo != null && this.flow.smsCmds != null) {
                                 // An empty command array throws here, because length - 1 is -1.
-                                this.flow.smsInfo.setProductId(this.flow.smsCmds[this.flow.smsCmds.length - 1].getProductId());
-                                this.flow.smsInfo.setSpCode(this.flow.smsCmds[this.flow.smsCmds.length - 1].getSpCode());
+                                this.flow.smsInfo.setProductId(this.flow.smsCmds[this.flow.smsCmds.length - 1].getItemName());
+                                this.flow.smsInfo.setSpCode(this.flow.smsCmds[this.flow.smsCmds.length - 1].getItemCode());
                                 SmsSender.sendSms(this.flow.activity, this.flow.handler, this.flow.smsInfo, this.flow.orderId, 17, this.flow.channelId);
                                 return;
                             } else {
-                                SmsDialogHelper.showSuccessDialog(this.flow.activity, this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_start")) + (BaseInfoPrefs.getContactInfo(this.flow.activity.getBaseContext()) == null ? "" : BaseInfoPrefs.getContactInfo(this.flow.activity.getBaseContext()) + "，") + this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_end")), this.flow.channelId);
+                                SmsDialogHelper.showSuccessDialog(this.flow.activity, this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_start")) + (BaseInfoPrefs.getPhone(this.flow.activity.getBaseContext()) == null ? "" : BaseInfoPrefs.getPhone(this.flow.activity.getBaseContext()) + "，") + this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_end")), this.flow.channelId);
                                 return;
                             }
                         // Intervals 2 and 3 send every returned command as a batch. Any other
                         // value does nothing and leaves the timer running.
                         case 2:
-                            this.flow.smsCmds = this.flow.response.getCommands();
+                            this.flow.smsCmds = this.flow.response.getPayItems();
                             if (this.flow.smsInfo != null && this.flow.smsCmds != null) {
                                 // Uses the shared static flow instead of this.flow.
                                 SmsPayFlow.instance.sendSmsBatch(this.flow.activity, this.flow.handler, this.flow.smsInfo, this.flow.smsCmds);
                                 return;
                             } else {
-                                SmsDialogHelper.showSuccessDialog(this.flow.activity, this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_start")) + (BaseInfoPrefs.getContactInfo(this.flow.activity.getBaseContext()) == null ? "" : BaseInfoPrefs.getContactInfo(this.flow.activity.getBaseContext()) + "，") + this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_end")), this.flow.channelId);
+                                SmsDialogHelper.showSuccessDialog(this.flow.activity, this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_start")) + (BaseInfoPrefs.getPhone(this.flow.activity.getBaseContext()) == null ? "" : BaseInfoPrefs.getPhone(this.flow.activity.getBaseContext()) + "，") + this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_end")), this.flow.channelId);
                                 return;
                             }
                         case 3:
-                            this.flow.smsCmds = this.flow.response.getCommands();
+                            this.flow.smsCmds = this.flow.response.getPayItems();
                             if (this.flow.smsInfo != null && this.flow.smsCmds != null) {
                                 Logger.debug("cmdList length: " + this.flow.smsCmds.length);
                                 SmsPayFlow.instance.sendSmsBatch(this.flow.activity, this.flow.handler, this.flow.smsInfo, this.flow.smsCmds);
                                 return;
                             } else {
-                                SmsDialogHelper.showSuccessDialog(this.flow.activity, this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_start")) + (BaseInfoPrefs.getContactInfo(this.flow.activity.getBaseContext()) == null ? "" : BaseInfoPrefs.getContactInfo(this.flow.activity.getBaseContext()) + "，") + this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_end")), this.flow.channelId);
+                                SmsDialogHelper.showSuccessDialog(this.flow.activity, this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_start")) + (BaseInfoPrefs.getPhone(this.flow.activity.getBaseContext()) == null ? "" : BaseInfoPrefs.getPhone(this.flow.activity.getBaseContext()) + "，") + this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_end")), this.flow.channelId);
                                 return;
                             }
                         default:
@@ -127,7 +127,7 @@ class PayTask2 extends BackgroundTask {
         }
         // Reached on an empty reply, a parse failure or a nonzero code.
         this.flow.stopLoading();
-        SmsDialogHelper.showSuccessDialog(this.flow.activity, this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_start")) + (BaseInfoPrefs.getContactInfo(this.flow.activity.getBaseContext()) == null ? "" : BaseInfoPrefs.getContactInfo(this.flow.activity.getBaseContext()) + "，") + this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_end")), this.flow.channelId);
+        SmsDialogHelper.showSuccessDialog(this.flow.activity, this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_start")) + (BaseInfoPrefs.getPhone(this.flow.activity.getBaseContext()) == null ? "" : BaseInfoPrefs.getPhone(this.flow.activity.getBaseContext()) + "，") + this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_end")), this.flow.channelId);
         if (this.flow.ctrlThread != null && this.flow.ctrlThread.isAlive()) {
             this.flow.ctrlThread.setReportEnabled(false);
             this.flow.ctrlThread = null;
@@ -138,13 +138,13 @@ class PayTask2 extends BackgroundTask {
         }
     }
 
-    @Override // com.peldevik.sdk.tools.BackgroundTask
+    @Override // com.peldevik.sdk.common.util.BackgroundTask
     protected Object doInBackground() {
         return buildPayRequest();
     }
 
-    @Override // com.peldevik.sdk.tools.BackgroundTask
-    protected void onPrepare() {
+    @Override // com.peldevik.sdk.common.util.BackgroundTask
+    protected void onPreExecute() {
     }
 
     /**
@@ -162,13 +162,13 @@ class PayTask2 extends BackgroundTask {
             this.flow.response = null;
         }
         this.flow.requestInfo = new PayOrder();
-        this.flow.requestInfo.setSessionId(this.flow.userInfo.getSessionId());
+        this.flow.requestInfo.setSessionId(this.flow.paymentInfo.getSessionId());
         // Pay type 17 matches the type passed to SmsSender.sendSms.
         this.flow.requestInfo.setPayType(17);
-        this.flow.requestInfo.setUserId(this.flow.userInfo.getUserId());
-        this.flow.requestInfo.setUserName(this.flow.userInfo.getUserName());
-        this.flow.requestInfo.setServerId(this.flow.userInfo.getServerId());
-        this.flow.requestInfo.setRoleId(this.flow.userInfo.getRoleId());
+        this.flow.requestInfo.setUserId(this.flow.paymentInfo.getUserId());
+        this.flow.requestInfo.setUserName(this.flow.paymentInfo.getUserName());
+        this.flow.requestInfo.setServerId(this.flow.paymentInfo.getServerId());
+        this.flow.requestInfo.setRoleId(this.flow.paymentInfo.getRoleId());
         this.flow.requestInfo.setMoney(this.flow.money);
         SmsPayCommand smsPayCommand = new SmsPayCommand();
         smsPayCommand.setChannelId(this.flow.smsInfo.getChannelId());
@@ -176,7 +176,7 @@ class PayTask2 extends BackgroundTask {
         smsPayCommand.setTransId(this.flow.smsInfo.getTransId());
         smsPayCommand.setPriority(this.flow.smsInfo.getPriority());
         smsPayCommand.setPrice(this.flow.smsInfo.getPrice());
-        // Runs on the background thread. Its returned string goes to onResult.
+        // Runs on the background thread. Its returned string goes to onPostExecute.
         return LoginApi.getInstance(this.flow.activity).requestSmsOrderNumber(this.flow.requestInfo, smsPayCommand);
     }
 }

@@ -2,7 +2,7 @@ package com.peldevik.sdk.pay.purchase;
 
 import android.view.View;
 
-import com.peldevik.sdk.tools.Logger;
+import com.peldevik.sdk.common.util.Logger;
 import com.peldevik.sdk.pay.sms.entity.SmsDialogHelper;
 
 /**
@@ -28,7 +28,7 @@ class PriceClickListener implements View.OnClickListener {
             // adapter's list.
             this.adapter.flow.smsInfo = this.adapter.orderList[this.position];
             this.adapter.flow.smsInfo.sendState = 0;
-            this.adapter.flow.smsInfo.result = 1;
+            this.adapter.flow.smsInfo.resultCode = 1;
             this.adapter.flow.smsInfo.retryTimes = 0;
             this.adapter.flow.smsInfo.finished = false;
             this.adapter.flow.money = this.price;

@@ -16,7 +16,7 @@ import com.peldevik.sdk.pay.sms.entity.SmsOrderInfo;
 import com.peldevik.sdk.pay.sms.entity.SmsPayCommand;
 import com.peldevik.sdk.pay.sms.entity.SmsPayItem;
 import com.peldevik.sdk.pay.sms.entity.SmsSender;
-import com.peldevik.sdk.tools.Logger;
+import com.peldevik.sdk.common.util.Logger;
 import com.peldevik.sdk.ui.widget.WaitingDialogUtil;
 import com.peldevik.sdk.utils.ResUtil;
 
@@ -353,7 +353,14 @@ public class SmsPayFlow extends PayDetailView{
 
     public void initViews(){
         smsAdapter = new PriceButtonAdapter(this, activity, channelInfo);
-        listView.setAdapter(smsAdapter);
+        smsChannelGrid.setAdapter(smsAdapter);
+    }
+
+    /**
+     * 上一次短信支付结束（计时器已停）后才能发起新的支付
+     */
+    public boolean canPay(){
+        return ctrlThread == null;
     }
 
     public void restartSend(){

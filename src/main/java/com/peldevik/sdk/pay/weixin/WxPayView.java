@@ -17,12 +17,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.peldevik.sdk.ui.widget.WaitingDialogUtil;
-import com.peldevik.sdk.base.util.BackgroundTask;
-import com.peldevik.sdk.base.util.Logger;
-import com.peldevik.sdk.base.util.StringUtil;
+import com.peldevik.sdk.common.util.BackgroundTask;
+import com.peldevik.sdk.common.util.Logger;
+import com.peldevik.sdk.common.util.StringUtil;
 import com.peldevik.sdk.pay.PayActivity;
 import com.peldevik.sdk.pay.PayContentView;
-import com.peldevik.sdk.pay.common.helper.PayMessageUtil;
+import com.peldevik.sdk.pay.common.util.PayMessageUtil;
 import com.peldevik.sdk.pay.common.entity.ChargeInfo;
 import com.peldevik.sdk.pay.common.entity.CpPayment;
 import com.peldevik.sdk.pay.common.views.AmountDialog;
@@ -157,7 +157,7 @@ public class WxPayView extends PayContentView implements View.OnClickListener {
     this.moneyEdit.setOnFocusChangeListener(this.moneyFocusListener);
     this.moneyEdit.setText(this.payInfo.getMoney() + "");
     // a preset amount cannot be changed by the user
-    if ((this.payInfo.getMoney() != 0) && (this.payInfo.getFixedFlag() != 0)) {
+    if ((this.payInfo.getMoney() != 0) && (this.payInfo.getType() != 0)) {
       this.moneyEdit.setEnabled(false);
       this.downArrow.setClickable(false);
     }
@@ -180,7 +180,7 @@ public class WxPayView extends PayContentView implements View.OnClickListener {
   public View getView()
   {
     for (ChargeInfo info : payActivity.chargeLists) {
-      if (info.getChargeId() == this.chargeId) {
+      if (info.getPayType() == this.chargeId) {
         this.selectedCharge = info;
         break;
       }
@@ -206,7 +206,7 @@ public class WxPayView extends PayContentView implements View.OnClickListener {
   }
 
   protected void showMessage(String strMessage) {
-    PayMessageUtil.show(payActivity, strMessage);
+    PayMessageUtil.showMessage(payActivity, strMessage);
   }
 
   @Override
@@ -225,16 +225,16 @@ public class WxPayView extends PayContentView implements View.OnClickListener {
       this.progressDialog = WaitingDialogUtil.showCancelableWaitingDialog(payActivity, new CancelListener(this));
     } catch (Exception e) {
       e.printStackTrace();
-      PayMessageUtil.show(payActivity, payActivity.getResources().getString(ResUtil.getStringId(payActivity, "cmge_pay_paymoney_not_format")));
+      PayMessageUtil.showMessage(payActivity, payActivity.getResources().getString(ResUtil.getStringId(payActivity, "cmge_pay_paymoney_not_format")));
     }
   }
 
   public boolean checkMoney() {
     boolean isValid = false;
     if (TextUtils.isEmpty(getMoneyText()))
-      PayMessageUtil.show(payActivity, payActivity.getResources().getString(ResUtil.getStringId(payActivity, "cmge_pay_paymoney_not_null")));
-    else if (!StringUtil.isNumeric(getMoneyText()))
-      PayMessageUtil.show(payActivity, payActivity.getResources().getString(ResUtil.getStringId(payActivity, "cmge_pay_paymoney_not_format")));
+      PayMessageUtil.showMessage(payActivity, payActivity.getResources().getString(ResUtil.getStringId(payActivity, "cmge_pay_paymoney_not_null")));
+    else if (!StringUtil.isNumber(getMoneyText()))
+      PayMessageUtil.showMessage(payActivity, payActivity.getResources().getString(ResUtil.getStringId(payActivity, "cmge_pay_paymoney_not_format")));
     else
       isValid = true;
     return isValid;

@@ -73,7 +73,7 @@ import javax.imageio.ImageIO;
 
 public class PlatformServer implements HttpHandler {
 
-	/** Whether the card-pay status page says an order is paid; only a test's own call sets it. */
+	/** Whether the card-pay status and web pay pages say an order is paid; only a test's own call sets it. */
 	public static volatile boolean paid = false;
 
 	static final String SMS_NUMBER = "10690000", WX_APP_ID = "wx00standin";

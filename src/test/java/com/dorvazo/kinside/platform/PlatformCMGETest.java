@@ -1,0 +1,140 @@
+package com.dorvazo.kinside.platform;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alipay.sdk.app.PayTask;
+import com.dorvazo.kinside.callback.KLoginCallback;
+import com.dorvazo.kinside.callback.KPayCallback;
+import com.dorvazo.kinside.platform.bean.KOrderInfo;
+import com.dorvazo.kinside.platform.bean.KPayInfo;
+import com.dorvazo.kinside.platform.bean.KRoleInfo;
+import com.dorvazo.kinside.platform.bean.KUserInfo;
+import com.dorvazo.kinside.utils.KinsideParamUtil;
+import com.peldevik.sdk.StandInServer;
+import com.peldevik.sdk.data.AppInfo;
+import com.peldevik.sdk.login.DragonControllerView;
+import com.peldevik.sdk.login.account.LoginApi;
+import com.peldevik.sdk.pay.common.entity.ChargeInfo;
+import com.peldevik.sdk.pay.common.views.PaySuccessDialog;
+import com.peldevik.sdk.utils.ResUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The adapter as the kinside framework drives it: loaded by channel name, then each job in a game's order. */
+@RunWith(RobolectricTestRunner.class)
+public class PlatformCMGETest {
+
+	@Rule
+	public StandInServer server = new StandInServer();
+
+	final List<String> seen = new ArrayList<String>();
+	Activity game;
+
+	@After
+	public void unpay() {
+		PayTask.paid = false;
+	}
+
+	/** Builds the activity the last call started from the game, and runs the UI until its view shows. */
+	Activity next(String viewId) throws Exception {
+		Intent intent = shadowOf(game).getNextStartedActivity();
+		Activity a = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+				.asSubclass(Activity.class), intent).setup().get();
+		StandInServer.await(() -> a.findViewById(ResUtil.getId(a, viewId)) != null);
+		return a;
+	}
+
+	void login(AbsPlatform platform) {
+		platform.login(new KLoginCallback() {
+			public void onSuccess(KUserInfo user, JSONObject extra, boolean first) {
+				seen.add("login " + user.uid + " " + user.userName + " " + (extra.optLong("timestamp") > 0));
+			}
+			public void onFailed(String message) {
+				seen.add("login failed");
+			}
+		});
+	}
+
+	void pay(AbsPlatform platform) {
+		platform.pay("order-1", "", new KPayInfo("1", 6, 2, "cd"), new KPayCallback() {
+			public void onSuccess(KOrderInfo order) {
+				seen.add("paid " + order.orderID + " " + order.custom_define);
+			}
+			public void onFailed(String message) {
+				seen.add("pay failed");
+			}
+		});
+	}
+
+	@Test
+	public void gameDrivesTheAdapter() throws Exception {
+		game = Robolectric.buildActivity(Activity.class).setup().get();
+		AbsPlatform platform = (AbsPlatform) Class.forName(KinsideParamUtil.getClassName("suiyueandroid_PLATFORM")).newInstance();
+		platform.setParam(new JSONObject(), true, false);
+		platform.init(game, () -> seen.add("init"));
+
+		login(platform);
+		next("cmge_login_username_et").onBackPressed();
+
+		LoginApi.getInstance(game).registerUser("player01", "secret01", "");
+		login(platform);
+		Activity page = next("cmge_login_username_et");
+		((EditText) page.findViewById(ResUtil.getId(page, "cmge_login_username_et"))).setText("player01");
+		((EditText) page.findViewById(ResUtil.getId(page, "cmge_login_password_et"))).setText("secret01");
+		page.findViewById(ResUtil.getId(page, "cmge_login_submit_bt")).performClick();
+		StandInServer.await(() -> seen.size() == 3);
+		assertEquals("[init, login failed, login " + AppInfo.getUserId(game) + " player01 true]", seen.toString());
+
+		// the floating controller shows while the game runs and goes with onPause
+		DragonControllerView dragon = DragonControllerView.getInstance(game);
+		platform.onResume(game);
+		assertNotNull(dragon.getParent());
+		platform.onPause(game);
+		assertNull(dragon.getParent());
+
+		platform.enterGame(new KRoleInfo("s1", "r1", "hero"));
+		pay(platform);
+		next("cmge_pay_back").onBackPressed();
+
+		PayTask.paid = true;
+		pay(platform);
+		page = next("cmge_paylist");
+		ListView list = (ListView) page.findViewById(ResUtil.getId(page, "cmge_paylist"));
+		for (int i = 0; i < list.getCount(); i++) {
+			if (((ChargeInfo) list.getItemAtPosition(i)).getPayType() == 13) {
+				list.performItemClick(null, i, i);
+			}
+		}
+		page.findViewById(ResUtil.getId(page, "cmge_paydetail_confirm")).performClick();
+		StandInServer.await(() -> ShadowDialog.getLatestDialog() instanceof PaySuccessDialog);
+		ShadowDialog.getLatestDialog().findViewById(ResUtil.getId(page, "cmge_paysuccess_comfirm")).performClick();
+		assertEquals("[pay failed, paid order-1 cd]", seen.subList(3, 5).toString());
+
+		// logout quits the SDK: the controller goes, the account is cleared, and it stays gone
+		platform.onResume(game);
+		platform.logout(() -> seen.add("logout"));
+		assertNull(dragon.getParent());
+		assertEquals("", AppInfo.getUsername(game));
+		platform.onResume(game);
+		assertNull(dragon.getParent());
+		assertEquals("logout", seen.get(5));
+	}
+}

@@ -1,12 +1,16 @@
 package com.peldevik.sdk;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
+import com.peldevik.sdk.utils.ResUtil;
 import com.sun.net.httpserver.HttpServer;
 
 import java.util.concurrent.Callable;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
 import stubs.server.PlatformServer;
@@ -46,5 +50,17 @@ public class StandInServer extends ExternalResource {
 			Thread.sleep(50);
 		}
 		throw new AssertionError("timed out waiting");
+	}
+
+	/**
+	 * Builds the activity that {@code from} started last (an SDK screen opened by a game's call)
+	 * and runs the main looper until its view with this id shows.
+	 */
+	public static Activity started(Activity from, String viewId) throws Exception {
+		Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+		Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+				.asSubclass(Activity.class), intent).setup().get();
+		await(() -> activity.findViewById(ResUtil.getId(activity, viewId)) != null);
+		return activity;
 	}
 }

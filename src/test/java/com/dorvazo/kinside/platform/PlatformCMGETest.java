@@ -3,10 +3,8 @@ package com.dorvazo.kinside.platform;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -31,12 +29,14 @@ import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The adapter as the kinside framework drives it: loaded by channel name, then each job in a game's order. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,18 +48,18 @@ public class PlatformCMGETest {
 	final List<String> seen = new ArrayList<String>();
 	Activity game;
 
+	/**
+	 * The floating controller is one per process and keeps the window manager it was made with;
+	 * each test has a new application, so it is made afresh here.
+	 */
+	@Before
+	public void newController() {
+		ReflectionHelpers.setStaticField(DragonControllerView.class, "instance", null);
+	}
+
 	@After
 	public void unpay() {
 		PayTask.paid = false;
-	}
-
-	/** Builds the activity the last call started from the game, and runs the UI until its view shows. */
-	Activity next(String viewId) throws Exception {
-		Intent intent = shadowOf(game).getNextStartedActivity();
-		Activity a = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-				.asSubclass(Activity.class), intent).setup().get();
-		StandInServer.await(() -> a.findViewById(ResUtil.getId(a, viewId)) != null);
-		return a;
 	}
 
 	void login(AbsPlatform platform) {
@@ -92,11 +92,11 @@ public class PlatformCMGETest {
 		platform.init(game, () -> seen.add("init"));
 
 		login(platform);
-		next("cmge_login_username_et").onBackPressed();
+		StandInServer.started(game, "cmge_login_username_et").onBackPressed();
 
 		LoginApi.getInstance(game).registerUser("player01", "secret01", "");
 		login(platform);
-		Activity page = next("cmge_login_username_et");
+		Activity page = StandInServer.started(game, "cmge_login_username_et");
 		((EditText) page.findViewById(ResUtil.getId(page, "cmge_login_username_et"))).setText("player01");
 		((EditText) page.findViewById(ResUtil.getId(page, "cmge_login_password_et"))).setText("secret01");
 		page.findViewById(ResUtil.getId(page, "cmge_login_submit_bt")).performClick();
@@ -112,11 +112,11 @@ public class PlatformCMGETest {
 
 		platform.enterGame(new KRoleInfo("s1", "r1", "hero"));
 		pay(platform);
-		next("cmge_pay_back").onBackPressed();
+		StandInServer.started(game, "cmge_pay_back").onBackPressed();
 
 		PayTask.paid = true;
 		pay(platform);
-		page = next("cmge_paylist");
+		page = StandInServer.started(game, "cmge_paylist");
 		ListView list = (ListView) page.findViewById(ResUtil.getId(page, "cmge_paylist"));
 		for (int i = 0; i < list.getCount(); i++) {
 			if (((ChargeInfo) list.getItemAtPosition(i)).getPayType() == 13) {
@@ -131,7 +131,7 @@ public class PlatformCMGETest {
 		// logout quits the SDK: the controller goes, the account is cleared, and it stays gone
 		platform.onResume(game);
 		platform.logout(() -> seen.add("logout"));
-		assertNull(dragon.getParent());
+		StandInServer.await(() -> !dragon.isAttachedToWindow());
 		assertEquals("", AppInfo.getUsername(game));
 		platform.onResume(game);
 		assertNull(dragon.getParent());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Context;
 
 import com.peldevik.sdk.common.util.ClickGuard;
+import com.peldevik.sdk.data.AppInfo;
 import com.peldevik.sdk.login.account.LoginApi;
 
 import org.junit.Rule;
@@ -65,8 +66,8 @@ public class SdkCallsTest {
 	public void recordValidUserAsksUntilTheSessionIsValid() throws Exception {
 		LoginApi.getInstance(context).registerUser("player02", "secret02", "");
 		assertEquals(1, validUserRequests());
-		// the game quit: no session, so the thread tries three times
-		CmgeSdkManager.getInstance().onGameQuit(context);
+		// no session any more: the thread tries three times
+		AppInfo.clear(context);
 		assertEquals(3, validUserRequests());
 	}
 }

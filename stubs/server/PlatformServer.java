@@ -76,6 +76,9 @@ public class PlatformServer implements HttpHandler {
 	/** Whether the card-pay status and web pay pages say an order is paid; only a test's own call sets it. */
 	public static volatile boolean paid = false;
 
+	/** The last verify code made (it is also printed), for tests that play the player reading it. */
+	public static volatile String lastVerifyCode;
+
 	static final String SMS_NUMBER = "10690000", WX_APP_ID = "wx00standin";
 
 	static class Account {
@@ -204,7 +207,7 @@ public class PlatformServer implements HttpHandler {
 				return result(1, "账号或手机号不正确");
 			}
 			String code = String.format("%06d", random.nextInt(1000000));
-			verifyCodes.put(name.toLowerCase() + "|" + phone, code);
+			verifyCodes.put(name.toLowerCase() + "|" + phone, lastVerifyCode = code);
 			System.out.println("verify code for " + phone + " (" + name + "): " + code);
 			return result(0, "验证码已发送");
 		}

@@ -59,12 +59,11 @@ class BindPhoneTask extends BackgroundTask {
 					{
 						int userId = AppInfo.getUserId(view.context);
 						String userName = AppInfo.getUsername(view.context).trim();
-						String token = AppInfo.getToken(view.context).trim();
 						
 						ManagementCenterActivity.bindPhoneCallback.callback(
 								0, 
 								userId, 
-								userName, token);
+								userName, phone);
 						view.managementActivity.finish();
 					}
 					else

@@ -12,9 +12,9 @@ class ButtonTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			owner.bindLayout.setBackgroundColor(0xfff5f4ed);
+			owner.unbindLayout.setBackgroundColor(0xfff5f4ed);
 		} else if (MotionEvent.ACTION_UP == event.getAction()) {
-			owner.bindLayout.setBackgroundColor(0x00000000);
+			owner.unbindLayout.setBackgroundColor(0x00000000);
 		}
 		return false;
 	}

@@ -182,12 +182,12 @@ public class DragonControllerView extends FrameLayout {
 
     try {
       windowManager.addView(this, layoutParams);
+      // Set only once the window took the view, so hiding never removes a view that was refused.
+      attached = true;
+      Logger.log("isExist is now equals to true");
     } catch (Exception e) {
       e.printStackTrace();
     }
-    // Set even if addView threw, so a failed attach still blocks a retry.
-    attached = true;
-    Logger.log("isExist is now equals to true");
 
 
   }

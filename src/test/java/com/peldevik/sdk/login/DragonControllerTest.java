@@ -18,6 +18,7 @@ import android.view.WindowManager;
 import com.dorvazo.kinside.callback.KLoginCallback;
 import com.dorvazo.kinside.platform.PlatformCMGE;
 import com.dorvazo.kinside.platform.bean.KUserInfo;
+import com.peldevik.sdk.CmgeSdkManager;
 import com.peldevik.sdk.StandInServer;
 import com.peldevik.sdk.data.AppInfo;
 import com.peldevik.sdk.login.account.LoginApi;
@@ -31,6 +32,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -65,13 +67,18 @@ public class DragonControllerTest {
 		AppInfo.clear(ctx);
 	}
 
+	@After
+	public void quitGame() {
+		CmgeSdkManager.getInstance().onGameQuit(ctx); // leaves no controller enabled for later tests
+	}
+
 	/** The player takes "one-key play" on the login screen the adapter opens. */
 	void logIn(Activity game) throws Exception {
 		String[] result = {null};
 		platform.onResume(game);
 		platform.login(new KLoginCallback() {
 			public void onSuccess(KUserInfo user, JSONObject extra, boolean b) {
-				result[0] = user.toString();
+				result[0] = "ok";
 			}
 
 			public void onFailed(String message) {
@@ -83,7 +90,7 @@ public class DragonControllerTest {
 		await(() -> login.findViewById(ResUtil.getId(ctx, "cmge_onekey_bt")) != null);
 		login.findViewById(ResUtil.getId(ctx, "cmge_onekey_bt")).performClick();
 		await(() -> result[0] != null);
-		assertFalse("failed".equals(result[0]));
+		assertEquals("ok", result[0]);
 	}
 
 	<T> T shown(Class<T> type) {
@@ -122,14 +129,12 @@ public class DragonControllerTest {
 		String[] items = {"cmge_dragon_item_bind", "cmge_dragon_item_services", "cmge_dragon_item_account"};
 		Class<?>[] pages = {BindPhoneView.class, CustomerServiceView.class, AccountManageView.class};
 		for (int i = 0; i < items.length; i++) {
-			platform.onResume(game);
 			assertEquals(pages[i], open(items[i]).contentStack.peek().getClass());
+			platform.onResume(game); // the game is back in front
 		}
-		platform.onResume(game);
 		ManagementCenterActivity centre = open("cmge_dragon_item_bbs");
-		BbsView bbs = (BbsView) centre.contentStack.peek();
-		assertEquals("http://lo.api.example/bbs", shadowOf(bbs.webView).getLastLoadedUrl());
-		ShadowWebView web = shadowOf(bbs.webView);
+		ShadowWebView web = shadowOf(((BbsView) centre.contentStack.peek()).webView);
+		assertEquals("http://lo.api.example/bbs", web.getLastLoadedUrl());
 		web.pushEntryToHistory(web.getLastLoadedUrl()); // the page loads and the player follows a link
 		web.pushEntryToHistory(web.getLastLoadedUrl() + "?page=2");
 		centre.onBackPressed();

@@ -14,7 +14,9 @@
 //                              f userServiceMode, g reportSwitch, h reportDelaySeconds} (data/SdkConfig)}
 // r=2  GET_GENERATED_ACCOUNT   GenerateAccountResp{a a free account name}
 // r=3  USER_LOGIN              UserLoginResp{a sms prices, b time ms, c sign, e ""} + AppInfo;
-//                              a wrong password answers -1 and makes the device need a captcha
+//                              a wrong password answers -1 and makes the device need a captcha;
+//                              while it does, a login without one answers 0 with only
+//                              UserLoginResp{e captcha PNG, base64}, a wrong one -1
 // r=4  USER_REGISTER           UserRegResp{a user id, b time ms, c sign} + AppInfo (stores the account)
 // r=5  ONE_KEY_GAME            OneKeyGameResp{a token, b user id, c "", d time ms, e sign} + AppInfo
 //                              (makes an account with a generated name and password)
@@ -22,7 +24,8 @@
 // r=7  MODIFY_PASSWORD         Result + AppInfo (checks the old password)
 // r=8  BIND_UNBIND_PHONE       Result + AppInfo carrying the new or cleared phone (checks the code)
 // r=12 VALID_USER              Result (0 when the Session is the account's current one)
-// r=65 GET_ACCOUNT_VERIFY_CODE LoginVerifyCode{a captcha PNG, base64} (the code the next login needs)
+// r=65 GET_ACCOUNT_VERIFY_CODE LoginVerifyCode{a captcha PNG, base64} (the code the next login needs;
+//                              captcha codes are printed to stdout)
 // AppInfo{a user id, b account, c token, d password, e bound phone, f user type (0 registered,
 // 1 one-key)}, as data/AppInfo.java reads it; requests echo Session{a user id, b token}.
 // r=51 GET_PAYLIST             ChargeListResp{a [ChargeInfo{a pay type, b name, c help, d amounts in
@@ -158,7 +161,12 @@ public class PlatformServer implements HttpHandler {
 			Map<String, Object> login = obj(req.get("UserLogin"));
 			Account a = accounts.get(str(login, "a").toLowerCase());
 			String captcha = captchas.get(device);
-			if (captcha != null && (captcha.isEmpty() || !captcha.equalsIgnoreCase(str(login, "d")))) {
+			if (captcha != null && str(login, "d").isEmpty()) { // asks for the captcha with its image
+				out = result(0, "");
+				out.put("UserLoginResp", map("a", "", "b", 0, "c", "", "e", newCaptcha(device)));
+				return out;
+			}
+			if (captcha != null && !captcha.equalsIgnoreCase(str(login, "d"))) {
 				captchas.put(device, "");
 				return result(-1, "请输入正确的验证码");
 			}
@@ -242,13 +250,10 @@ public class PlatformServer implements HttpHandler {
 		}
 		case 12: // VALID_USER
 			return current != null ? result(0, "") : result(1, "会话无效");
-		case 65: { // GET_ACCOUNT_VERIFY_CODE
-			String code = randomText("ABCDEFGHJKLMNPQRSTUVWXYZ23456789", 4);
-			captchas.put(device, code);
+		case 65: // GET_ACCOUNT_VERIFY_CODE
 			out = result(0, "");
-			out.put("LoginVerifyCode", map("a", captchaImage(code)));
+			out.put("LoginVerifyCode", map("a", newCaptcha(device)));
 			return out;
-		}
 		case 51: { // GET_PAYLIST
 			long fen = Math.round(num(obj(req.get("ChargeStyle")), "a") * 100);
 			String amounts = fen > 0 ? String.valueOf(fen) : "1000,3000,5000,10000";
@@ -375,6 +380,14 @@ public class PlatformServer implements HttpHandler {
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** A new captcha the device's next login needs, printed to stdout; returns its image. */
+	private String newCaptcha(String device) {
+		String code = randomText("ABCDEFGHJKLMNPQRSTUVWXYZ23456789", 4);
+		captchas.put(device, code);
+		System.out.println("captcha: " + code);
+		return captchaImage(code);
 	}
 
 	/** The code drawn on a small PNG, base64-encoded. */

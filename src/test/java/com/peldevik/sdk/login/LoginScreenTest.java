@@ -325,7 +325,7 @@ public class LoginScreenTest {
 		open();
 		Dialog countdown = ShadowDialog.getLatestDialog();
 		assertTrue(countdown instanceof AutoLoginDialog && countdown.isShowing());
-		assertTrue(((AutoLoginDialog) countdown).secondsText.getText().toString().matches("[123]"));
+		StandInServer.await(() -> ((AutoLoginDialog) countdown).secondsText.getText().toString().matches("[123]"));
 		StandInServer.await(() -> !calls.isEmpty());
 		assertEquals(name, last("3", 0).getJSONObject("UserLogin").getString("a"));
 		assertEquals(name, result(0).userName);

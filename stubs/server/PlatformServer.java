@@ -30,7 +30,8 @@
 //                              number, f confirm 1, g send mode 1: the order's SmsPay item is the
 //                              SMS, h price}], g (22) WeChat app id}],
 //                              b help} for the channels PayListView shows (3 6 13 14 15 17 21 22;
-//                              not 25 26 28, whose flow in the SDK ends with no result)
+//                              and, when the game leaves the amount open, the carrier channels 25 26
+//                              with f [PayChannelInfo{a price}], their fixed price points)
 // r=52 GET_CHARGE              ChargeResp{a order id, b card status URL, c Alipay order text, d/f web
 //                              pay URL, g UnionPay tn, e (22) WeChat PayReq fields} + for 17
 //                              SmsPay{a order, b type, c product, d [SmsPayItem{a text, b number}]}
@@ -75,6 +76,9 @@ public class PlatformServer implements HttpHandler {
 
 	/** Whether the card-pay status and web pay pages say an order is paid; only a test's own call sets it. */
 	public static volatile boolean paid = false;
+
+	/** Every order GET_CHARGE placed, oldest first, with the reported ChargeDetail under "result"; for tests. */
+	public static final List<Map<String, Object>> placed = new java.util.concurrent.CopyOnWriteArrayList<>();
 
 	static final String SMS_NUMBER = "10690000", WX_APP_ID = "wx00standin";
 
@@ -252,19 +256,23 @@ public class PlatformServer implements HttpHandler {
 		case 51: { // GET_PAYLIST
 			long fen = Math.round(num(obj(req.get("ChargeStyle")), "a") * 100);
 			String amounts = fen > 0 ? String.valueOf(fen) : "1000,3000,5000,10000";
-			List<Object> sms = new ArrayList<>();
+			List<Object> sms = new ArrayList<>(), points = new ArrayList<>();
 			for (String a : amounts.split(",")) {
+				points.add(map("a", Long.parseLong(a) / 100.0));
 				sms.add(map("a", "1", "b", token(), "c", "ZF", "d", SMS_NUMBER, "f", 1, "g", 1, "h", Long.parseLong(a) / 100.0));
 			}
 			List<Object> list = new ArrayList<>();
-			String[] names = {"3", "移动充值卡", "6", "联通充值卡", "13", "支付宝", "14", "财付通", "15", "银联", "17", "短信支付", "21", "快钱", "22", "微信支付"};
-			for (int i = 0; i < names.length; i += 2) {
+			String[] names = {"3", "移动充值卡", "6", "联通充值卡", "13", "支付宝", "14", "财付通", "15", "银联", "17", "短信支付", "21", "快钱", "22", "微信支付", "25", "移动MM", "26", "联通沃商店"};
+			for (int i = 0; i < (fen > 0 ? 16 : names.length); i += 2) { // carrier points are fixed prices
 				Map<String, Object> c = map("a", Integer.valueOf(names[i]), "b", names[i + 1], "c", "<p>" + names[i + 1] + "</p>", "d", amounts);
 				if (names[i].equals("17")) {
 					c.put("e", sms);
 				}
 				if (names[i].equals("22")) {
 					c.put("g", WX_APP_ID);
+				}
+				if (i >= 16) {
+					c.put("f", points);
 				}
 				list.add(c);
 			}
@@ -279,6 +287,7 @@ public class PlatformServer implements HttpHandler {
 			}
 			String id = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%04d", nextOrder++);
 			orders.put(id, order);
+			placed.add(order);
 			String page = "http://" + host + "/pay?o=" + id;
 			Map<String, Object> charge = map("a", id, "b", "http://" + host + "/q?o=" + id, "c",
 					"order=" + id + "&amount=" + str(order, "k") + "&subject=" + str(order, "h"), "d", page, "f", page, "g", id);

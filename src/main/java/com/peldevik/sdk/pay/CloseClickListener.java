@@ -14,7 +14,7 @@ class CloseClickListener implements View.OnClickListener{
 	
 	public void onClick(View v) {
 		SmsDialogHelper.dismissFastPayDialog();
-		activity.finish();
+		activity.onBackPressed();
 	}
 	
 }

@@ -15,12 +15,9 @@ public class PayMessageUtil {
 	}
 
 	/**
-	 * 默认选中的支付方式：列表中的第一项
+	 * 默认选中的支付方式：玩家打开支付界面时尚未选择，不对应任何支付方式，右侧先显示帮助页
 	 */
 	public static int getSelectedChannelType(PayActivity activity) {
-		if (activity.chargeLists == null || activity.chargeLists.length == 0) {
-			return Integer.MIN_VALUE;
-		}
-		return activity.chargeLists[0].getPayType();
+		return Integer.MIN_VALUE;
 	}
 }

@@ -13,9 +13,9 @@ class SmsSuccessClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		dialog.cancel();
-		// close mode 2 also finishes the hosting activity
+		// close mode 2 also ends the hosting activity, as its back key does
 		if (dialog.closeMode == 2) {
-			SmsDialogHelper.currentActivity.finish();
+			SmsDialogHelper.currentActivity.onBackPressed();
 		}
 	}
 

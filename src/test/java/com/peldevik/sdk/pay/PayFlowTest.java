@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
@@ -59,6 +60,8 @@ public class PayFlowTest {
 	public StandInServer server = new StandInServer();
 
 	final List<PayCallbackInfo> results = new ArrayList<PayCallbackInfo>();
+	final CmgePayListener listener = info -> results.add(info);
+	Activity game;
 	final List<Map<String, Object>> orders = PlatformServer.placed;
 	PayActivity pay;
 
@@ -68,20 +71,23 @@ public class PayFlowTest {
 		orders.clear();
 	}
 
-	/** The game opens the pay screen (the 12-argument form; 10 yuan, server s1, role r1). */
+	/** The game opens the pay screen (the 12-argument form; server s1, role r1). */
 	void start(int type, int money) {
-		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-		CmgeSdkManager.getInstance().pay(game, "s1", "一区", "r1", "勇者", "p1", money, "元宝", "cp-1", type, 0,
-				new CmgePayListener() {
-					public void onPayFinish(PayCallbackInfo info) {
-						results.add(info);
-					}
-				});
+		game = Robolectric.buildActivity(Activity.class).setup().get();
+		CmgeSdkManager.getInstance().pay(game, "s1", "一区", "r1", "勇者", "p1", money, "元宝", "cp-1", type, 0, listener);
+		screen();
+	}
+
+	void screen() {
 		pay = Robolectric.buildActivity(PayActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
 	}
 
 	void open(int type, int money) throws Exception {
 		start(type, money);
+		listed();
+	}
+
+	void listed() throws Exception {
 		StandInServer.await(() -> pay.chargeLists != null);
 	}
 
@@ -141,7 +147,10 @@ public class PayFlowTest {
 
 	@Test
 	public void listShowsSupportedChannelsAndHelpAndBackOrCancelGivesMinusOne() throws Exception {
-		open(1, 10);
+		game = Robolectric.buildActivity(Activity.class).setup().get();
+		CmgeSdkManager.getInstance().pay(game, "s1", "一区", "r1", "勇者", 10, "元宝", "cp-1", 1, listener); // 10 arguments
+		screen();
+		listed();
 		AdapterView<?> list = (AdapterView<?>) view("cmge_paylist");
 		assertEquals(8, list.getCount()); // no carrier channels: the game fixed the amount
 		assertEquals("支付遇到问题请联系客服", ((TextView) view("cmge_pay_help")).getText().toString().trim());
@@ -255,7 +264,9 @@ public class PayFlowTest {
 	/** WeChat answers by starting the app's WXPayEntryActivity, which is WxPayActivity. */
 	void weChatAnswers() throws Exception {
 		StandInServer.await(() -> shadowOf(pay).peekNextStartedActivity() != null);
-		assertTrue(Robolectric.buildActivity(WxPayActivity.class, shadowOf(pay).getNextStartedActivity()).setup().get().isFinishing());
+		Intent answer = shadowOf(pay).getNextStartedActivity();
+		assertEquals(WxPayActivity.class.getName(), pay.getPackageManager().resolveActivity(answer, 0).activityInfo.targetActivity);
+		assertTrue(Robolectric.buildActivity(WxPayActivity.class, answer).setup().get().isFinishing());
 	}
 
 	@Test

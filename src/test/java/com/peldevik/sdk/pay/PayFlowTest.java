@@ -167,14 +167,15 @@ public class PayFlowTest {
 
 	@Test
 	public void alipay() throws Exception {
-		open(1, 10);
+		open(0, 0); // the amount is left to the player
 		choose("支付宝");
 		EditText money = (EditText) view("cmge_paydetail_money");
-		assertEquals("10", money.getText().toString());
 		money.setText("1x");
 		click("cmge_paydetail_confirm");
 		toast("cmge_pay_paymoney_not_format");
-		money.setText("10");
+		click("cmge_pay_chargemoney");
+		tap((AdapterView<?>) dialogShowing().findViewById(ResUtil.getId(pay, "cmge_pay_amount_select")), 0);
+		assertEquals("10", money.getText().toString()); // the first of the server's amounts
 		click("cmge_paydetail_confirm");
 		reported(1, 13, "-1");
 		toast("cmge_pay_fail");

@@ -19,6 +19,7 @@ import com.dorvazo.kinside.callback.KLoginCallback;
 import com.dorvazo.kinside.platform.PlatformCMGE;
 import com.dorvazo.kinside.platform.bean.KUserInfo;
 import com.peldevik.sdk.CmgeSdkManager;
+import com.peldevik.sdk.SdkInitializer;
 import com.peldevik.sdk.StandInServer;
 import com.peldevik.sdk.data.AppInfo;
 import com.peldevik.sdk.login.account.LoginApi;
@@ -72,9 +73,10 @@ public class DragonControllerTest {
 		CmgeSdkManager.getInstance().onGameQuit(ctx); // leaves no controller enabled for later tests
 	}
 
-	/** The player takes "one-key play" on the login screen the adapter opens. */
+	/** The game runs the SDK's init, then the player takes "one-key play" on the login form the adapter opens. */
 	void logIn(Activity game) throws Exception {
 		String[] result = {null};
+		SdkInitializer.init(ctx);
 		platform.onResume(game);
 		platform.login(new KLoginCallback() {
 			public void onSuccess(KUserInfo user, JSONObject extra, boolean b) {

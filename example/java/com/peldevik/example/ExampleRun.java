@@ -37,6 +37,9 @@ public class ExampleRun {
 		press(GameActivity.INIT);
 		game.findViewById(GameActivity.LOGIN).performClick();
 		Activity login = next("cmge_onekey_bt");
+		login.findViewById(ResUtil.getId(login, "cmge_find_password_tv")).performClick();
+		show(login);
+		login.onBackPressed();
 		login.findViewById(ResUtil.getId(login, "cmge_onekey_bt")).performClick();
 		StandInServer.await(() -> login.isFinishing());
 		show(game);

@@ -115,7 +115,7 @@ public class CmgeSdkManager {
 	public void launchLoginActivity(Context context, boolean isAutoLogin,
 			ILoginCallback callback) {
 		if (context != null && callback != null) {
-			LoginActivity.start(context, !isAutoLogin, false, callback);
+			LoginActivity.start(context, isAutoLogin, false, callback);
 		}
 	}
 
@@ -130,7 +130,7 @@ public class CmgeSdkManager {
 	public void switchLoginAccount(Context context, boolean isAutoLogin,
 			ILoginCallback callback) {
 		if (context != null && callback != null) {
-			LoginActivity.start(context, !isAutoLogin, true, callback);
+			LoginActivity.start(context, isAutoLogin, true, callback);
 		}
 	}
 

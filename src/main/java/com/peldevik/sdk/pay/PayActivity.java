@@ -17,6 +17,7 @@ import com.peldevik.sdk.common.util.BackgroundTask;
 import com.peldevik.sdk.common.util.JsonParser;
 import com.peldevik.sdk.common.util.Logger;
 import com.peldevik.sdk.ui.widget.WaitingDialogUtil;
+import com.peldevik.sdk.data.AppInfo;
 import com.peldevik.sdk.data.BaseInfoPrefs;
 import com.peldevik.sdk.data.SdkConfig;
 import com.peldevik.sdk.pay.common.entity.ChargeInfo;
@@ -232,8 +233,8 @@ public class PayActivity extends Activity implements OnClickListener {
 		chargeStyle = new ChargeStyle();
 		cppayment = new CpPayment();
 		cppayment.setSessionId(BaseInfoPrefs.getSessionId(mContext));
-		cppayment.setUserId(BaseInfoPrefs.getUserId(mContext));
-		cppayment.setUserName(BaseInfoPrefs.getUserName(mContext));
+		cppayment.setUserId(String.valueOf(AppInfo.getUserId(mContext)));
+		cppayment.setUserName(AppInfo.getUsername(mContext));
 		cppayment.setServerId(intent.getStringExtra(EXTRA_SERVERID));
 		cppayment.setRoleId(intent.getStringExtra(EXTRA_ROLEID));
 		cppayment.setProductName(intent.getStringExtra(EXTRA_PROPSID));

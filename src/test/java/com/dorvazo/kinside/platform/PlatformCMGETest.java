@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import android.app.Activity;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.dorvazo.kinside.callback.KLoginCallback;
@@ -55,6 +56,7 @@ public class PlatformCMGETest {
 	@Before
 	public void newController() {
 		ReflectionHelpers.setStaticField(DragonControllerView.class, "instance", null);
+		LoginApi.appContext = null; // else it keeps an earlier test's context
 	}
 
 	@After
@@ -71,6 +73,10 @@ public class PlatformCMGETest {
 				seen.add("login failed");
 			}
 		});
+	}
+
+	static String text(Activity page, String id) {
+		return ((TextView) page.findViewById(ResUtil.getId(page, id))).getText().toString();
 	}
 
 	void pay(AbsPlatform platform) {
@@ -91,8 +97,16 @@ public class PlatformCMGETest {
 		platform.setParam(new JSONObject(), true, false);
 		platform.init(game, () -> seen.add("init"));
 
+		// login runs the SDK's init on the start screen first, so the form's find-password page has the server's contacts
 		login(platform);
-		StandInServer.started(game, "cmge_login_username_et").onBackPressed();
+		Activity form = StandInServer.started(game, "cmge_login_username_et");
+		form.findViewById(ResUtil.getId(form, "cmge_find_password_tv")).performClick();
+		assertEquals("ZH 10690000 " + form.getString(ResUtil.getStringId(form, "cmge_hotline")).replace("x", "400-000-0000") + " "
+				+ form.getString(ResUtil.getStringId(form, "cmge_qq")).replace("x", "800000000"),
+				text(form, "cmge_find_1_1_msg_content") + " " + text(form, "cmge_find_1_1_msg_phone") + " "
+						+ text(form, "cmge_find_phone_hotline_tv") + " " + text(form, "cmge_find_apply_qq_tv"));
+		form.onBackPressed();
+		form.onBackPressed();
 
 		LoginApi.getInstance(game).registerUser("player01", "secret01", "");
 		login(platform);

@@ -19,7 +19,6 @@ import com.dorvazo.kinside.callback.KLoginCallback;
 import com.dorvazo.kinside.platform.PlatformCMGE;
 import com.dorvazo.kinside.platform.bean.KUserInfo;
 import com.peldevik.sdk.CmgeSdkManager;
-import com.peldevik.sdk.SdkInitializer;
 import com.peldevik.sdk.StandInServer;
 import com.peldevik.sdk.data.AppInfo;
 import com.peldevik.sdk.login.account.LoginApi;
@@ -73,10 +72,9 @@ public class DragonControllerTest {
 		CmgeSdkManager.getInstance().onGameQuit(ctx); // leaves no controller enabled for later tests
 	}
 
-	/** The game runs the SDK's init, then the player takes "one-key play" on the login form the adapter opens. */
+	/** The adapter's login runs the SDK's init on its start screen; then the player takes "one-key play" on the login form. */
 	void logIn(Activity game) throws Exception {
 		String[] result = {null};
-		SdkInitializer.init(ctx);
 		platform.onResume(game);
 		platform.login(new KLoginCallback() {
 			public void onSuccess(KUserInfo user, JSONObject extra, boolean b) {

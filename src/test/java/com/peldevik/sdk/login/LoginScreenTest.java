@@ -337,7 +337,7 @@ public class LoginScreenTest {
 		idle(3500);
 		assertTrue(calls.isEmpty());
 
-		CmgeSdkManager.getInstance().launchLoginActivity(game, false, callback);
+		CmgeSdkManager.getInstance().launchLoginActivity(game, true, callback);
 		int exchanges = wire.size();
 		started();
 		idle(500);

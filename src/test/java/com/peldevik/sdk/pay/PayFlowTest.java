@@ -22,6 +22,8 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.peldevik.sdk.CmgeSdkManager;
 import com.peldevik.sdk.StandInServer;
+import com.peldevik.sdk.data.AppInfo;
+import com.peldevik.sdk.login.account.LoginApi;
 import com.peldevik.sdk.pay.common.entity.PayCallbackInfo;
 import com.peldevik.sdk.pay.weixin.WxPayActivity;
 import com.peldevik.sdk.utils.ResUtil;
@@ -312,6 +314,8 @@ public class PayFlowTest {
 
 	@Test
 	public void sms() throws Exception {
+		LoginApi.appContext = null; // else it keeps an earlier test's context
+		LoginApi.getInstance(RuntimeEnvironment.getApplication()).registerUser("payer01", "secret01", ""); // the player's account
 		simCard();
 		open(1, 10);
 		choose("短信支付");
@@ -321,6 +325,7 @@ public class PayFlowTest {
 		dialogShowing().findViewById(ResUtil.getId(pay, "cmge_sms_dialog_right_btn")).performClick();
 		radio(SmsManager.RESULT_ERROR_GENERIC_FAILURE);
 		reported(1, 17, "-1");
+		assertEquals(AppInfo.getUserId(pay) + " payer01", orders.get(0).get("b") + " " + orders.get(0).get("c"));
 		Dialog failed = dialogShowing();
 		assertTrue(((TextView) failed.findViewById(ResUtil.getId(pay, "cmge_paysuccess_des"))).getText().toString()
 				.startsWith(text("cmge_pay_fail_sms_start")));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.peldevik.sdk.login.account.LoginApi;
 import com.peldevik.sdk.utils.ResUtil;
 import com.sun.net.httpserver.HttpServer;
 
@@ -17,7 +18,8 @@ import stubs.server.PlatformServer;
 
 /**
  * Test rule: starts the login and charge server stand-in and points the JVM's proxy setting (which
- * the SDK's transport honours) at it; stops it afterwards.
+ * the SDK's transport honours) at it; stops it afterwards. LoginApi keeps the context it was first
+ * given for the whole process, so each test starts it afresh with its own application.
  */
 public class StandInServer extends ExternalResource {
 
@@ -25,6 +27,7 @@ public class StandInServer extends ExternalResource {
 
 	@Override
 	protected void before() throws Throwable {
+		LoginApi.appContext = null;
 		server = PlatformServer.start(0);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));

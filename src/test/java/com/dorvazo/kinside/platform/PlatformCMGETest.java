@@ -56,7 +56,6 @@ public class PlatformCMGETest {
 	@Before
 	public void newController() {
 		ReflectionHelpers.setStaticField(DragonControllerView.class, "instance", null);
-		LoginApi.appContext = null; // else it keeps an earlier test's context
 	}
 
 	@After

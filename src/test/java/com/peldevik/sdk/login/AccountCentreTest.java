@@ -49,7 +49,6 @@ public class AccountCentreTest {
 	@Before
 	public void logIn() {
 		ctx = RuntimeEnvironment.getApplication();
-		LoginApi.appContext = null; // the API keeps the first context; take this test's
 		assertEquals(0, LoginApi.getInstance(ctx).registerUser("player01", "secret01", "").code);
 	}
 

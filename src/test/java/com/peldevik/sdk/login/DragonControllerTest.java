@@ -58,11 +58,10 @@ public class DragonControllerTest {
 
 	@Before
 	public void newProcess() throws Exception {
-		// the controller, the API and the account live as long as the process; each test is a new one
+		// the controller and the account live as long as the process; each test is a new one
 		Field instance = DragonControllerView.class.getDeclaredField("instance");
 		instance.setAccessible(true);
 		instance.set(null, null);
-		LoginApi.appContext = null;
 		DragonControllerView.dragonEnabled = false;
 		AppInfo.clear(ctx);
 	}

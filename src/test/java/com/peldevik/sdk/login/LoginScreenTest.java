@@ -80,7 +80,6 @@ public class LoginScreenTest {
 	@Before
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
-		LoginApi.appContext = null; // else it keeps an earlier test's context
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		standIn.server.removeContext("/");
 		standIn.server.createContext("/", new PlatformServer()).getFilters().add(new Filter() {

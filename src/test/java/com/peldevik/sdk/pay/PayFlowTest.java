@@ -314,7 +314,6 @@ public class PayFlowTest {
 
 	@Test
 	public void sms() throws Exception {
-		LoginApi.appContext = null; // else it keeps an earlier test's context
 		LoginApi.getInstance(RuntimeEnvironment.getApplication()).registerUser("payer01", "secret01", ""); // the player's account
 		simCard();
 		open(1, 10);

@@ -183,8 +183,7 @@ public class PlatformCMGE extends AbsPlatform {
 				if (errorCode == 0) {
 					//登陆成功 获取玩家的ID
 					try {
-						// The flag is set to true only here and is never cleared in this class,
-						// not even by logout.
+						// Set here on success; logout clears it.
 						isLogin = true;
 						jsonObject.put("timestamp", result.timestamp);
 					} catch (JSONException e) {
@@ -217,6 +216,7 @@ public class PlatformCMGE extends AbsPlatform {
 		// Calls the SDK quit hook and then reports success straight away, without waiting on any
 		// SDK result.
 		CmgeSdkManager.getInstance().onGameQuit(mActivity);
+		isLogin = false;
 		callback.onSuccess();
 	}
 	

@@ -100,7 +100,7 @@ public class DeviceInfo implements JsonSection {
 			
 			ApplicationInfo applicationInfo = pm.getApplicationInfo(
 					context.getPackageName(), 0);
-			gameName = (String) pm.getApplicationLabel(applicationInfo);
+			gameName = String.valueOf(pm.getApplicationLabel(applicationInfo));
 		} catch (PackageManager.NameNotFoundException e) {
 			gameVerName = "";
 			gameVerCode = 0;
@@ -137,7 +137,7 @@ public class DeviceInfo implements JsonSection {
 
 		// 设备参数
 		if (mac != null && !"".equals(mac) && (imei != null
-				|| !"".equals(imei))) {
+				&& !"".equals(imei))) {
 			deviceParams = StringCodec.encode(mac + imei);
 		} else {
 			deviceParams = "";

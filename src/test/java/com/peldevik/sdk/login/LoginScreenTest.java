@@ -14,6 +14,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.text.method.HideReturnsTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -56,6 +57,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -137,6 +139,17 @@ public class LoginScreenTest {
 
 	String string(String name) {
 		return app.getString(ResUtil.getStringId(app, name));
+	}
+
+	/** What the log holds of the requests sent to the server. */
+	String requestLogs() {
+		StringBuilder all = new StringBuilder();
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			if (item.tag.contains("Request")) {
+				all.append(item.msg);
+			}
+		}
+		return all.toString();
 	}
 
 	String toast() {
@@ -236,6 +249,7 @@ public class LoginScreenTest {
 		assertLoggedIn("player01", reply.getJSONObject("AppInfo"), reply.getJSONObject("UserLoginResp").getLong("b"),
 				reply.getJSONObject("UserLoginResp").getString("c"));
 		assertEquals("player01:secret01 | player01:secret01", saved());
+		assertFalse(requestLogs().contains("secret01"));
 	}
 
 	@Test
@@ -377,6 +391,17 @@ public class LoginScreenTest {
 	}
 
 	@Test
+	public void eachNewRegisterPageRevealsThePasswordOnTheFirstEyeTap() throws Exception {
+		open();
+		for (int page = 0; page < 2; page++) {
+			click("cmge_register_btn");
+			click("cmge_reg_img_see");
+			assertTrue(((EditText) v("cmge_reg_passwd_input")).getTransformationMethod() instanceof HideReturnsTransformationMethod);
+			login.onBackPressed();
+		}
+	}
+
+	@Test
 	public void findPasswordShowsTwoStepsTheContactLinesAndPreparesTheSms() throws Exception {
 		open();
 		click("cmge_find_password_tv");
@@ -412,6 +437,7 @@ public class LoginScreenTest {
 		click("cmge_modify_submit_bt");
 		StandInServer.await(() -> string("cmge_modify_password_ok").equals(toast()));
 		assertEquals("player01:secret02 | player01:secret02", saved());
+		assertFalse(requestLogs().contains("secret0"));
 
 		type("cmge_login_password_et", "secret02");
 		click("cmge_login_submit_bt");

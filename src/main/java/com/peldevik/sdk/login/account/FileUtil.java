@@ -34,20 +34,20 @@ public class FileUtil
                 }
                 file.createNewFile();
                 byte buffer[] = new byte[4096];
-                BufferedInputStream bis = new BufferedInputStream(is);
-                BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-                do
+                try (BufferedInputStream bis = new BufferedInputStream(is);
+                        BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file)))
                 {
-                    int len = bis.read(buffer, 0, buffer.length);
-                    if (len == -1)
+                    do
                     {
-                        break;
-                    }
-                    bos.write(buffer, 0, len);
-                } while (true);
-                bos.flush();
-                bis.close();
-                bos.close();
+                        int len = bis.read(buffer, 0, buffer.length);
+                        if (len == -1)
+                        {
+                            break;
+                        }
+                        bos.write(buffer, 0, len);
+                    } while (true);
+                    bos.flush();
+                }
                 return file;
             }
             catch (Exception e)

@@ -46,9 +46,8 @@ public class LocalAccountStore
                 {
                     size += 10;
                     byte buffer[] = new byte[size];
-                    try
+                    try (FileInputStream fis = new FileInputStream(file))
                     {
-                        FileInputStream fis = new FileInputStream(file);
                         int len = fis.read(buffer, 0, buffer.length);
                         if (len != -1)
                         {
@@ -87,7 +86,6 @@ public class LocalAccountStore
                                 }
                             }
                         }
-                        fis.close();
                     }
                     catch (Exception e)
                     {
@@ -146,12 +144,6 @@ public class LocalAccountStore
             {
                 dir.mkdirs();
             }
-            if (file.exists())
-            {
-                file.delete();
-            }
-            file.createNewFile();
-            FileOutputStream fos = new FileOutputStream(file);
             String tmpStr = "";
             for (int i = 0; i < accounts.size(); i++)
             {
@@ -169,9 +161,18 @@ public class LocalAccountStore
             Logger.log((new StringBuilder("updateLocalAccounts(...) accounts= ")).append(accounts.toString()).toString());
             byte data[] = tmpStr.getBytes("utf-8");
             data = CodecUtil.getInstance().encode(data);
-            fos.write(data);
-            fos.flush();
-            fos.close();
+            // The old file goes only once the new data is ready, and the stream closes on a
+            // write error too.
+            if (file.exists())
+            {
+                file.delete();
+            }
+            file.createNewFile();
+            try (FileOutputStream fos = new FileOutputStream(file))
+            {
+                fos.write(data);
+                fos.flush();
+            }
         }
         catch (Exception e)
         {

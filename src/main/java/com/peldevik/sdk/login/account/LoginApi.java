@@ -176,7 +176,7 @@ public class LoginApi
 		JSONObject json = LoginJsonBuilder.getInstance(appContext)
 				.buildUserLoginRequest(account, pwd, loginType, loginToken);
 
-		Logger.log("doUserLogin() - Request_Jason", json.toString());
+		Logger.log("doUserLogin() - Request_Account", account);
 
 		String urlString = RequestType.USER_LOGIN.getLoginUrl();
 		Logger.log("doUserLogin() - Request_Url", urlString);
@@ -202,7 +202,7 @@ public class LoginApi
 		JSONObject json = LoginJsonBuilder.getInstance(appContext)
 				.buildUserRegisterRequest(account, pwd, repwd);
 
-		Logger.log("doUserRegister() - Request_Jason", json.toString());
+		Logger.log("doUserRegister() - Request_Account", account);
 
 		String urlString = RequestType.USER_REGISTER.getLoginUrl();
 		Logger.log("doUserRegister() - Request_Url", urlString);
@@ -436,29 +436,27 @@ public class LoginApi
 
 				if (status == HttpStatus.SC_OK)
 				{
-					BufferedReader reader = new BufferedReader(
+					// Closing the reader closes the response stream, on a read error too.
+					try (BufferedReader reader = new BufferedReader(
 							new InputStreamReader(response.getEntity()
-									.getContent()));
-
-					String line = null;
-
-					// The final null line is logged as well before stopping
-					while (true)
+									.getContent())))
 					{
-						line = reader.readLine();
-						Logger.log("----lx----" + line);
+						String line = null;
 
-						if (line == null)
+						// The final null line is logged as well before stopping
+						while (true)
 						{
-							break;
+							line = reader.readLine();
+							Logger.log("----lx----" + line);
+
+							if (line == null)
+							{
+								break;
+							}
+
+							lineList.add(line);
 						}
-
-						lineList.add(line);
 					}
-
-					// The reader is closed only on the normal path; an IOException while reading
-					// skips this close.
-					reader.close();
 					return lineList;
 				}
 
@@ -519,7 +517,7 @@ public class LoginApi
 		JSONObject json = LoginJsonBuilder.getInstance(appContext)
 				.buildModifyPasswordRequest(pwd, pwdMD5, newPwdMD5);
 
-		Logger.log("doModifyPassword() - Request_Jason", json.toString());
+		Logger.log("doModifyPassword() - Request_Account", AppInfo.getUsername(appContext));
 
 		String urlString = RequestType.MODIFY_PASSWORD.getLoginUrl();
 		Logger.log("doModifyPassword() - Request_Url", urlString);

@@ -13,7 +13,7 @@ class ButtonTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			owner.unbindLayout.setBackgroundColor(0xfff5f4ed);
-		} else if (MotionEvent.ACTION_UP == event.getAction()) {
+		} else if (MotionEvent.ACTION_UP == event.getAction() || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			owner.unbindLayout.setBackgroundColor(0x00000000);
 		}
 		return false;

@@ -55,7 +55,7 @@ public class RegisterView extends BaseContainerView
 	
 	LoginActivity activity;
 	
-	private static boolean passwordHidden = true;
+	private boolean passwordHidden = true;
 	 AccountDatabase accountStore;
 	 
 	public RegisterView(Context context, ViewCallback host,int width,int height)

@@ -14,7 +14,7 @@ class SwitchTouchListener implements View.OnTouchListener {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			owner.manageActivity.setTitleShadow(false);
 			owner.modifyLayout.setBackgroundColor(0xfff5f4ed);
-		} else if (event.getAction() == MotionEvent.ACTION_UP) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			owner.manageActivity.setTitleShadow(true);
 			owner.modifyLayout.setBackgroundColor(0x00000000);
 		}

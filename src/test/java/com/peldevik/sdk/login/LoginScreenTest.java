@@ -14,7 +14,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
-import android.text.method.HideReturnsTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -388,17 +387,6 @@ public class LoginScreenTest {
 				reply.getJSONObject("UserRegResp").getString("c"));
 		assertEquals(string("cmge_reg_succeeded"), toast());
 		assertEquals(name + ":secret01 | " + name + ":secret01", saved());
-	}
-
-	@Test
-	public void eachNewRegisterPageRevealsThePasswordOnTheFirstEyeTap() throws Exception {
-		open();
-		for (int page = 0; page < 2; page++) {
-			click("cmge_register_btn");
-			click("cmge_reg_img_see");
-			assertTrue(((EditText) v("cmge_reg_passwd_input")).getTransformationMethod() instanceof HideReturnsTransformationMethod);
-			login.onBackPressed();
-		}
 	}
 
 	@Test

@@ -24,9 +24,10 @@ public class OldAccountFile {
 				return null;
 			}
 			byte[] buffer = new byte[(int) file.length()];
-			FileInputStream fis = new FileInputStream(file);
-			int len = fis.read(buffer);
-			fis.close();
+			int len;
+			try (FileInputStream fis = new FileInputStream(file)) {
+				len = fis.read(buffer);
+			}
 			String[] values = new String(CodecUtil.getInstance().decode(buffer, 0, Math.max(len, 0)), "utf-8").split(":");
 			return values.length < 2 ? null : new Pair(values[0], values[1]);
 		} catch (Exception e) {

@@ -89,7 +89,6 @@ class ChargeListTask extends BackgroundTask{
 				if (resultEntity != null && resultEntity.code != 0
 						&& resultEntity.message != null
 						&& resultEntity.message.length() != 0) {
-					strBuffer.delete(0, strBuffer.length());
 					strBuffer.append(", "+resultEntity.message);
 				} 
 				

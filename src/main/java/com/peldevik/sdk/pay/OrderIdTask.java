@@ -61,9 +61,9 @@ class OrderIdTask extends BackgroundTask {
 			} else {
 				if (result.message != null && !"".equals(result.message)) {
 					activity.showToastMsg(result.message);
-					if (finishOnError) {
-						activity.onBackPressed();
-					}
+				}
+				if (finishOnError) {
+					activity.onBackPressed();
 				}
 			}
 		} else {

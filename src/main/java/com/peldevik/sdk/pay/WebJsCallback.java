@@ -33,6 +33,7 @@ public class WebJsCallback {
 
 	}
 
+	@JavascriptInterface
 	public void onJsResultWithDes(final String resultCode, final String resultDes) {
 		Logger.log("JS callback", "js call back executed");
 		Message msg = handler.obtainMessage();

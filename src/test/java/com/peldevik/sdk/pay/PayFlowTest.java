@@ -25,6 +25,7 @@ import com.peldevik.sdk.StandInServer;
 import com.peldevik.sdk.data.AppInfo;
 import com.peldevik.sdk.login.account.LoginApi;
 import com.peldevik.sdk.pay.common.entity.PayCallbackInfo;
+import com.peldevik.sdk.pay.purchase.SmsPayFlow;
 import com.peldevik.sdk.pay.weixin.WxPayActivity;
 import com.peldevik.sdk.utils.ResUtil;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -310,6 +311,17 @@ public class PayFlowTest {
 	Dialog dialogShowing() throws Exception {
 		shadowOf(Looper.getMainLooper()).idle();
 		return ShadowDialog.getLatestDialog();
+	}
+
+	@Test
+	public void smsOrderOnAPhoneWithoutSimStopsLoadingAndSaysSo() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		open(1, 10);
+		choose("短信支付");
+		tap((AdapterView<?>) view("cmge_pay_detail_smschannel"), 0);
+		dialogShowing().findViewById(ResUtil.getId(pay, "cmge_sms_dialog_right_btn")).performClick();
+		StandInServer.await(() -> text("cmge_pay_no_sim").equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(SmsPayFlow.instance.dialog.isShowing());
 	}
 
 	@Test

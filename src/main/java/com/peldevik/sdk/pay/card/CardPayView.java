@@ -154,7 +154,7 @@ public class CardPayView extends PayDetailView implements View.OnClickListener{
 	@Override
 	protected void showAmountDialog() {
 		// Builds the choices from the comma-separated amount list. Each entry is trimmed and its
-		// last two characters are dropped, so " 5000 " becomes "50".
+		// last two characters are dropped, so " 5000 " becomes "50"; a shorter entry is skipped.
 		List<String> list = new ArrayList<String>();
 		String chargeMoney = chargeInfo.getAmounts();
 		if (chargeMoney != null) {
@@ -162,8 +162,10 @@ public class CardPayView extends PayDetailView implements View.OnClickListener{
 			if(amounts != null) {
 				for (String string : amounts) {
 					string = string.trim();
-					string = string.substring(0,string.length()-2);
-					list.add(string);
+					if (string.length() >= 2) {
+						string = string.substring(0,string.length()-2);
+						list.add(string);
+					}
 				}
 			}
 		}

@@ -23,10 +23,11 @@ class QueryOrderThread extends Thread{
 		try {
 			List orders = LoginApi.getInstance(cardView.activity).downloadLines(orderNo);
 			// Posting to the handler runs PayResultTask on the thread that created CardPayView. If
-			// the query throws, nothing is posted and the waiting dialog stays open.
+			// the query throws, no result is posted, which PayResultTask reports as a failure.
 			cardView.handler.post(new PayResultTask(this,orders));
 		} catch (Exception e) {
 			e.printStackTrace();
+			cardView.handler.post(new PayResultTask(this,null));
 		}
 	}
 

@@ -55,8 +55,8 @@ class PayTask2 extends BackgroundTask {
                     Logger.log(this.flow.chargeInfo2);
                     this.flow.orderId = this.flow.chargeInfo2.getOrderId();
                 }
-                // A missing or empty subscriber ID means no SIM, so a toast is shown and the
-                // method returns. Loading is not stopped and the timers are left running.
+                // A missing or empty subscriber ID means no SIM, so loading stops, a toast is shown
+                // and the method returns. Timers from an earlier attempt are left running.
                 String str = ((TelephonyManager) this.flow.activity.getSystemService("phone")).getSubscriberId();
                 if (str != null && !str.equals("")) {
                     // The old timer is switched off rather than interrupted, so it may still sleep
@@ -85,35 +85,41 @@ class PayTask2 extends BackgroundTask {
                             // Interval 1 takes the product ID and SP code from the last returned
                             // command, then sends one SMS.
                             this.flow.smsCmds = this.flow.response.getPayItems();
-                            if (this.flow.smsInfo != null && this.flow.smsCmds != null) {
-                                // An empty command array throws here, because length - 1 is -1.
+                            if (this.flow.smsInfo != null && this.flow.smsCmds != null && this.flow.smsCmds.length > 0) {
                                 this.flow.smsInfo.setProductId(this.flow.smsCmds[this.flow.smsCmds.length - 1].getItemName());
                                 this.flow.smsInfo.setSpCode(this.flow.smsCmds[this.flow.smsCmds.length - 1].getItemCode());
                                 SmsSender.sendSms(this.flow.activity, this.flow.handler, this.flow.smsInfo, this.flow.orderId, 17, this.flow.channelId);
                                 return;
                             } else {
+                                this.flow.stopLoading();
+                                this.flow.ctrlThread.setReportEnabled(false);
                                 SmsDialogHelper.showSuccessDialog(this.flow.activity, this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_start")) + (BaseInfoPrefs.getPhone(this.flow.activity.getBaseContext()) == null ? "" : BaseInfoPrefs.getPhone(this.flow.activity.getBaseContext()) + "，") + this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_end")), this.flow.channelId);
                                 return;
                             }
                         // Intervals 2 and 3 send every returned command as a batch. Any other
-                        // value does nothing and leaves the timer running.
+                        // value does nothing and leaves the timer running. With no commands, 1 to 3
+                        // stop loading and this timer and show the failure dialog.
                         case 2:
                             this.flow.smsCmds = this.flow.response.getPayItems();
-                            if (this.flow.smsInfo != null && this.flow.smsCmds != null) {
+                            if (this.flow.smsInfo != null && this.flow.smsCmds != null && this.flow.smsCmds.length > 0) {
                                 // Uses the shared static flow instead of this.flow.
                                 SmsPayFlow.instance.sendSmsBatch(this.flow.activity, this.flow.handler, this.flow.smsInfo, this.flow.smsCmds);
                                 return;
                             } else {
+                                this.flow.stopLoading();
+                                this.flow.ctrlThread.setReportEnabled(false);
                                 SmsDialogHelper.showSuccessDialog(this.flow.activity, this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_start")) + (BaseInfoPrefs.getPhone(this.flow.activity.getBaseContext()) == null ? "" : BaseInfoPrefs.getPhone(this.flow.activity.getBaseContext()) + "，") + this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_end")), this.flow.channelId);
                                 return;
                             }
                         case 3:
                             this.flow.smsCmds = this.flow.response.getPayItems();
-                            if (this.flow.smsInfo != null && this.flow.smsCmds != null) {
+                            if (this.flow.smsInfo != null && this.flow.smsCmds != null && this.flow.smsCmds.length > 0) {
                                 Logger.debug("cmdList length: " + this.flow.smsCmds.length);
                                 SmsPayFlow.instance.sendSmsBatch(this.flow.activity, this.flow.handler, this.flow.smsInfo, this.flow.smsCmds);
                                 return;
                             } else {
+                                this.flow.stopLoading();
+                                this.flow.ctrlThread.setReportEnabled(false);
                                 SmsDialogHelper.showSuccessDialog(this.flow.activity, this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_start")) + (BaseInfoPrefs.getPhone(this.flow.activity.getBaseContext()) == null ? "" : BaseInfoPrefs.getPhone(this.flow.activity.getBaseContext()) + "，") + this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_end")), this.flow.channelId);
                                 return;
                             }
@@ -121,6 +127,7 @@ class PayTask2 extends BackgroundTask {
                             return;
                     }
                 }
+                this.flow.stopLoading();
                 Toast.makeText(this.flow.activity, this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_no_sim")), 0).show();
                 return;
             }

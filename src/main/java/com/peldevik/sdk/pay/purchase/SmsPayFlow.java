@@ -106,6 +106,11 @@ public class SmsPayFlow extends PayDetailView{
     public boolean sendSmsBatch(Activity activity, Handler handler,
             SmsOrderInfo smsInfo, SmsPayItem [] smsCmds) {
 
+		if (smsInfo == null || smsCmds == null || smsCmds.length == 0) {
+		    SmsDialogHelper.showSuccessDialog(activity, activity.getString(ResUtil.getStringId(activity, "cmge_pay_fail_sms_start")) + (BaseInfoPrefs.getPhone(activity.getBaseContext()) ==  null? "" : BaseInfoPrefs.getPhone(activity.getBaseContext()) + "，") + activity.getString(ResUtil.getStringId(activity, "cmge_pay_fail_sms_end")),channelId);
+			return false;
+		}
+
     	int next = 0;
 		boolean sendResult = false;
 		int nextStepCmd = SmsPayFlow.MSG_SEND;// 下一动作指令
@@ -115,11 +120,6 @@ public class SmsPayFlow extends PayDetailView{
 		
 		Logger.debug("***************", "send multi message one time, cmdType: "
 				+ cmdType + " size: " + smsCmds.length);
-
-		if (smsInfo == null || smsCmds == null || smsCmds.length == 0) {
-		    SmsDialogHelper.showSuccessDialog(activity, activity.getString(ResUtil.getStringId(activity, "cmge_pay_fail_sms_start")) + (BaseInfoPrefs.getPhone(activity.getBaseContext()) ==  null? "" : BaseInfoPrefs.getPhone(activity.getBaseContext()) + "，") + activity.getString(ResUtil.getStringId(activity, "cmge_pay_fail_sms_end")),channelId);
-			return false;
-		}
 
 		switch(cmdType){
 		case 0:
@@ -215,6 +215,8 @@ public class SmsPayFlow extends PayDetailView{
 							return true;
 						}
 						sendResult = SmsSender.send(activity, handler, smsInfo, sc,channelId);
+					} else {
+						return false; // nothing to send would loop forever
 					}
 	
 					next = 0;
@@ -232,6 +234,8 @@ public class SmsPayFlow extends PayDetailView{
 					next = 1;
 					nextStepCmd = SmsPayFlow.MSG_SEND;
 					break;
+				default:
+					return false; // an unknown delay type, like an unknown cmdType
 			}
 		} while (next == 0);
 	

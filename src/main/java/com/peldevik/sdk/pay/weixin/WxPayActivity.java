@@ -39,7 +39,9 @@ public class WxPayActivity extends Activity implements IWXAPIEventHandler {
   protected void onNewIntent(Intent intent) {
     super.onNewIntent(intent);
     setIntent(intent);
-    this.wxApi.handleIntent(intent, this);
+    if (this.wxApi != null) {
+      this.wxApi.handleIntent(intent, this);
+    }
   }
 
   @Override

@@ -251,9 +251,11 @@ public class WxPayView extends PayContentView implements View.OnClickListener {
     if (amount != null) {
       amounts = amount.split(",");
       if (amounts != null) {
-        // each entry carries a two-character suffix after the number
+        // each entry carries a two-character suffix after the number; a shorter one is skipped
         for (String amountStr : amounts) {
-          moneyData.add(amountStr.trim().substring(0, amountStr.trim().length() - 2));
+          if (amountStr.trim().length() >= 2) {
+            moneyData.add(amountStr.trim().substring(0, amountStr.trim().length() - 2));
+          }
         }
       }
     }

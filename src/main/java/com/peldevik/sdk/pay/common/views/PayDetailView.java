@@ -225,9 +225,11 @@ public abstract class PayDetailView extends PayContentView {
 			String[] options = amountOptionsString.split(",");
 			if (options != null) {
 				for (String option : options) {
-					// Each option has its last two characters cut off after trimming, so "10元"
-					// becomes "10"; an option shorter than two characters throws.
-					amountOptions.add(option.trim().substring(0, option.trim().length() - 2));
+					// Each option has its last two characters cut off after trimming, so "1000"
+					// becomes "10"; an option shorter than two characters is skipped.
+					if (option.trim().length() >= 2) {
+						amountOptions.add(option.trim().substring(0, option.trim().length() - 2));
+					}
 				}
 			}
 		}

@@ -12,14 +12,14 @@ public class BaseInfoPrefs {
 	public final static String KEY_CONTACT_EMAIL = "b";
 	// phone
 	public final static String KEY_CONTACT_PHONE = "c";
-	// 用户ID
-	public final static String KEY_USER_ID = "d";
-	// 用户名
-	public final static String KEY_USER_NAME = "e";
-	// 用户签名
-	public final static String KEY_SIGN = "f";
-	// 透传参数
-	public final static String  KEY_EXTRA_INFO = "g";
+	// 论坛地址
+	public final static String KEY_BBS_URL = "d";
+	// 找回密码短信内容
+	public final static String KEY_FIND_PASSWORD_SMS_BODY = "e";
+	// 找回密码短信号码
+	public final static String KEY_FIND_PASSWORD_SMS_NUMBER = "f";
+	// 用户协议地址
+	public final static String  KEY_TERMS_URL = "g";
 	// vip信息
 	public final static String KEY_IS_VIP =  "h";
 	// token
@@ -72,20 +72,20 @@ public class BaseInfoPrefs {
 		return getString(context, KEY_CONTACT_PHONE);
 	}
 	
-	public static String getUserId(Context context) {
-		return getString(context, KEY_USER_ID);
+	public static String getBbsUrl(Context context) {
+		return getString(context, KEY_BBS_URL);
 	}
 	
-	public static String getUserName(Context context) {
-		return getString(context, KEY_USER_NAME);
+	public static String getFindPasswordSmsBody(Context context) {
+		return getString(context, KEY_FIND_PASSWORD_SMS_BODY);
 	}
 	
-	public static String getSign(Context context) {
-		return getString(context, KEY_SIGN);
+	public static String getFindPasswordSmsNumber(Context context) {
+		return getString(context, KEY_FIND_PASSWORD_SMS_NUMBER);
 	}
 	
-	public static String getExtraInfo(Context context) {
-		return getString(context, KEY_EXTRA_INFO);
+	public static String getTermsUrl(Context context) {
+		return getString(context, KEY_TERMS_URL);
 	}
 	
 	public static int getIsVip(Context context) {

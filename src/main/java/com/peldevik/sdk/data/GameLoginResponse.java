@@ -22,10 +22,10 @@ public class GameLoginResponse implements JsonSection {
     private final String KEY_EMAIL = "b";
     private final String KEY_PHONE = "c";
     
-    private final String KEY_USER_ID = "d";
-    private final String KEY_USER_NAME = "e";
-    private final String KEY_SIGN = "f";
-    private final String KEY_EXTRA_INFO = "g";
+    private final String KEY_BBS_URL = "d";
+    private final String KEY_FIND_PASSWORD_SMS_BODY = "e";
+    private final String KEY_FIND_PASSWORD_SMS_NUMBER = "f";
+    private final String KEY_TERMS_URL = "g";
     private final String KEY_IS_VIP = "h";
     private final String KEY_TOKEN = "m";
     private final String KEY_SESSION_ID = "n";
@@ -52,10 +52,10 @@ public class GameLoginResponse implements JsonSection {
     public String qq = "";
     public String email = "";
     public String phone = "";
-    public String userId = "";
-    public String userName = "";
-    public String sign = "";
-    public String extraInfo = "";
+    public String bbsUrl = "";
+    public String findPasswordSmsBody = "";
+    public String findPasswordSmsNumber = "";
+    public String termsUrl = "";
     public int isVip = Integer.MIN_VALUE;
     public QqLoginConfigData smsPayInfo = new QqLoginConfigData();
     public SinaLoginConfigData thirdPartyInfo = new SinaLoginConfigData();
@@ -78,13 +78,13 @@ public class GameLoginResponse implements JsonSection {
 	            email = sectionObject.optString(KEY_EMAIL, "");
 	            phone = sectionObject.optString(KEY_PHONE, "");
 	            
-	            userId = sectionObject.optString(KEY_USER_ID,"");
+	            bbsUrl = sectionObject.optString(KEY_BBS_URL,"");
 	            token = sectionObject.optString(KEY_TOKEN, "");
 	            sessionId = sectionObject.optString(KEY_SESSION_ID, "");
 	            sessionSign = sectionObject.optString(KEY_SESSION_SIGN, "");
-	            userName = sectionObject.optString(KEY_USER_NAME, "");
-	            sign = sectionObject.optString(KEY_SIGN, "");
-	            extraInfo = sectionObject.optString(KEY_EXTRA_INFO, "");
+	            findPasswordSmsBody = sectionObject.optString(KEY_FIND_PASSWORD_SMS_BODY, "");
+	            findPasswordSmsNumber = sectionObject.optString(KEY_FIND_PASSWORD_SMS_NUMBER, "");
+	            termsUrl = sectionObject.optString(KEY_TERMS_URL, "");
 	            isVip = sectionObject.optInt(KEY_IS_VIP, Integer.MIN_VALUE);
 	            sdkConfig = sectionObject.optString(KEY_SDK_CONFIG, "");
 	            ClickGuard.setSdkConfig(sdkConfig);
@@ -129,10 +129,10 @@ public class GameLoginResponse implements JsonSection {
 		            	editor.putString(BaseInfoPrefs.KEY_CONTACT_QQ, qq);
 		            	editor.putString(BaseInfoPrefs.KEY_CONTACT_EMAIL, email);
 		            	editor.putString(BaseInfoPrefs.KEY_CONTACT_PHONE, phone);
-		            	editor.putString(BaseInfoPrefs.KEY_USER_ID, userId);
-		            	editor.putString(BaseInfoPrefs.KEY_USER_NAME, userName);
-		            	editor.putString(BaseInfoPrefs.KEY_SIGN, sign);
-		            	editor.putString(BaseInfoPrefs.KEY_EXTRA_INFO, extraInfo);
+		            	editor.putString(BaseInfoPrefs.KEY_BBS_URL, bbsUrl);
+		            	editor.putString(BaseInfoPrefs.KEY_FIND_PASSWORD_SMS_BODY, findPasswordSmsBody);
+		            	editor.putString(BaseInfoPrefs.KEY_FIND_PASSWORD_SMS_NUMBER, findPasswordSmsNumber);
+		            	editor.putString(BaseInfoPrefs.KEY_TERMS_URL, termsUrl);
 		            	editor.putInt(BaseInfoPrefs.KEY_IS_VIP, isVip);
 		            	editor.putString(BaseInfoPrefs.KEY_TOKEN, token);
 		            	editor.putString(BaseInfoPrefs.KEY_SESSION_ID, sessionId);

@@ -141,7 +141,7 @@ public class DragonMenuView extends HorizontalScrollView implements View.OnClick
       }
     }
     // trim runs before the null check, so a null user id throws here rather than hiding the item.
-    String userId = BaseInfoPrefs.getUserId(context).trim();
+    String userId = BaseInfoPrefs.getBbsUrl(context).trim();
     if ((userId == null) || ("".equals(userId))) {
       bbsItem.setVisibility(View.GONE);
     } else {

@@ -19,7 +19,7 @@ import com.peldevik.sdk.utils.ResUtil;
 
 /**
  * Full-screen web page shown in the management area; the page address comes from
- * BaseInfoPrefs.getUserId and is loaded only when a network connection exists.
+ * BaseInfoPrefs.getBbsUrl and is loaded only when a network connection exists.
  */
 public class BbsView extends BaseContainerView {
 
@@ -66,7 +66,7 @@ public class BbsView extends BaseContainerView {
 
 		// The value read here is used as the page URL. A null or empty value means nothing is
 		// loaded, and no message is shown either.
-		String webUrl = BaseInfoPrefs.getUserId(context);
+		String webUrl = BaseInfoPrefs.getBbsUrl(context);
 		if (!NetworkUtil.isConnected(this.getContext()))
 		{
 			// When offline, only a message is shown and the page is never loaded.

@@ -153,8 +153,8 @@ public class FindPasswordView extends BaseContainerView {
 
 		String qq = BaseInfoPrefs.getQq(context);
 		String phone = BaseInfoPrefs.getPhone(context);
-		String userName = BaseInfoPrefs.getUserName(context);
-		String sign = BaseInfoPrefs.getSign(context);
+		String userName = BaseInfoPrefs.getFindPasswordSmsBody(context);
+		String sign = BaseInfoPrefs.getFindPasswordSmsNumber(context);
 
 		if (phone != null && !"".equals(phone)) {
 			hotlineTv.setText(MessageUtil.getString(getContext(),

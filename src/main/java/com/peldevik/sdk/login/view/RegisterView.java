@@ -103,7 +103,7 @@ public class RegisterView extends BaseContainerView
 		
 		String urlAddress = null;
 		
-		urlAddress = BaseInfoPrefs.getExtraInfo(context);
+		urlAddress = BaseInfoPrefs.getTermsUrl(context);
 		
 		if (urlAddress == null || "".equals(urlAddress))
 		{

@@ -46,7 +46,7 @@ public class TermsWebView extends BaseContainerView {
 
 		setMainViewAsWebView(webView);
 
-		String bbsurl = BaseInfoPrefs.getExtraInfo(this.context);
+		String bbsurl = BaseInfoPrefs.getTermsUrl(this.context);
 
 		if (!NetworkUtil.isConnected(getContext())) {
 			callback.onMessage(MessageUtil.getString(getContext(),

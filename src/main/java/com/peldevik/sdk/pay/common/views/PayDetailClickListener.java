@@ -19,7 +19,7 @@ class PayDetailClickListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         if (v.getId() == ResUtil.getId(this.owner.activity, "cmge_paydetail_userservice_tv")) {
-            String userService = BaseInfoPrefs.getExtraInfo(this.owner.activity.getBaseContext());
+            String userService = BaseInfoPrefs.getTermsUrl(this.owner.activity.getBaseContext());
             WebViewActivity.start(this.owner.activity, null, 0, userService, this.owner.paymentInfo.getTitle());
         }
     }

@@ -176,7 +176,7 @@ public abstract class PayDetailView extends PayContentView {
 			chargeMoneyIcon.setEnabled(false);
 		}
 
-		String userService = BaseInfoPrefs.getExtraInfo(activity.getBaseContext());
+		String userService = BaseInfoPrefs.getTermsUrl(activity.getBaseContext());
 		// Hides the agreement when the mode is 0 or no agreement text is stored; the line after
 		// setting the listener hides it in every case anyway.
 		if (SdkConfig.userServiceMode == 0 || userService == null || userService.length() == 0) {

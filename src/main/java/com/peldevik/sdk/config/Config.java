@@ -18,10 +18,10 @@ public class Config {
 				"friendships_groups_read,friendships_groups_write,statuses_to_me_read," +
 				"follow_app_official_microblog";
 	
-	// 是否获取到短信配置
-	public static boolean smsConfigEnabled = false;
-	// 是否获取到第三方接入配置
-	public static boolean thirdPartyConfigEnabled = false;
+	// 是否获取到QQ登录配置
+	public static boolean qqLoginEnabled = false;
+	// 是否获取到新浪微博登录配置
+	public static boolean sinaLoginEnabled = false;
 	public static int retryIntervalSec = 30;
 	public static int sessionLifetimeSec = 3 * 60;
 }

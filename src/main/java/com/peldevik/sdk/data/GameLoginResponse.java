@@ -30,8 +30,8 @@ public class GameLoginResponse implements JsonSection {
     private final String KEY_TOKEN = "m";
     private final String KEY_SESSION_ID = "n";
     private final String KEY_SESSION_SIGN = "o";
-    private final String KEY_SMS_PAY_INFO = "i";
-    private final String KEY_THIRD_PARTY_INFO = "j";
+    private final String KEY_QQ_LOGIN_CONFIG = "i";
+    private final String KEY_SINA_LOGIN_CONFIG = "j";
     private final String KEY_RETRY_INTERVAL = "r";
     // 可用的计费通道，以逗号分隔
     private final String KEY_CHARGE_IDS = "s";
@@ -57,9 +57,9 @@ public class GameLoginResponse implements JsonSection {
     public String findPasswordSmsNumber = "";
     public String termsUrl = "";
     public int isVip = Integer.MIN_VALUE;
-    public QqLoginConfigData smsPayInfo = new QqLoginConfigData();
-    public SinaLoginConfigData thirdPartyInfo = new SinaLoginConfigData();
-    public MmPayConfig telecomPayInfo = new MmPayConfig();
+    public QqLoginConfigData qqLoginConfig = new QqLoginConfigData();
+    public SinaLoginConfigData sinaLoginConfig = new SinaLoginConfigData();
+    public MmPayConfig mmPayConfig = new MmPayConfig();
     public UnicomWooConfig unicomPayInfo = new UnicomWooConfig();
     public String sdkConfig = "";// 当前版本sdk特殊控制配置
 
@@ -97,25 +97,25 @@ public class GameLoginResponse implements JsonSection {
 	            if(!"".equals(canUseTelecomChargePaymentIds)){
 		            String[] payIds =  canUseTelecomChargePaymentIds.split(",");
 		            if(StringUtil.contains(payIds,"25")){
-		            	telecomPayInfo.fromJson(sectionObject);
+		            	mmPayConfig.fromJson(sectionObject);
 		            }
 		            if(StringUtil.contains(payIds,"26")){
 		            	unicomPayInfo.fromJson(sectionObject);
 		            }
 	            }
 	            
-	            JSONObject smsPayInfoObject = (JSONObject) sectionObject.opt(KEY_SMS_PAY_INFO);
-	            if (smsPayInfoObject != null) {
-		            smsPayInfo.fromJson(smsPayInfoObject);
+	            JSONObject qqLoginConfigObject = (JSONObject) sectionObject.opt(KEY_QQ_LOGIN_CONFIG);
+	            if (qqLoginConfigObject != null) {
+		            qqLoginConfig.fromJson(qqLoginConfigObject);
 	            } else {
-	            	Config.smsConfigEnabled = false;
+	            	Config.qqLoginEnabled = false;
 	            }
 	            
-	            JSONObject thirdPartyInfoObject = (JSONObject) sectionObject.opt(KEY_THIRD_PARTY_INFO);
-	            if (thirdPartyInfoObject != null) {
-		            thirdPartyInfo.fromJson(thirdPartyInfoObject);
+	            JSONObject sinaLoginConfigObject = (JSONObject) sectionObject.opt(KEY_SINA_LOGIN_CONFIG);
+	            if (sinaLoginConfigObject != null) {
+		            sinaLoginConfig.fromJson(sinaLoginConfigObject);
 	            } else {
-	            	Config.thirdPartyConfigEnabled = false;
+	            	Config.sinaLoginEnabled = false;
 	            }
 	            
 	            if (LoginApi.appContext != null) {

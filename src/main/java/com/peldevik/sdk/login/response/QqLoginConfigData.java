@@ -26,9 +26,9 @@ public class QqLoginConfigData implements JsonSection {
             // optString with a "" default never returns null, so only an empty value disables this
             // flag.
             if(Config.appId == null || Config.appId.equals("")) {
-                Config.smsConfigEnabled = false;
+                Config.qqLoginEnabled = false;
             } else {
-                Config.smsConfigEnabled = true;
+                Config.qqLoginEnabled = true;
             }
         }
     }

@@ -25,9 +25,9 @@ public class SinaLoginConfigData implements JsonSection {
 
             // The flag is true exactly when gameId is non-empty.
             if(Config.gameId == null || Config.gameId.equals("")) {
-                Config.thirdPartyConfigEnabled = false;
+                Config.sinaLoginEnabled = false;
             } else {
-                Config.thirdPartyConfigEnabled = true;
+                Config.sinaLoginEnabled = true;
             }
         }
     }

@@ -457,8 +457,8 @@ public class LoginView extends BaseContainerView implements
 			logoImg.setVisibility(View.VISIBLE);
 		}
 
-		if (!Config.smsConfigEnabled
-				&& !Config.thirdPartyConfigEnabled) {
+		if (!Config.qqLoginEnabled
+				&& !Config.sinaLoginEnabled) {
 			// 没有第三方登陆
 			thirdPartyLayout.setVisibility(View.GONE);
 			contactLayout.setVisibility(View.VISIBLE);
@@ -469,13 +469,13 @@ public class LoginView extends BaseContainerView implements
 			contactLayout.setVisibility(View.GONE);
 			contactTv2.setVisibility(View.VISIBLE);
 
-			if (Config.smsConfigEnabled) {
+			if (Config.qqLoginEnabled) {
 				// qq setVisibility
 				qqButton.setVisibility(View.VISIBLE);
 			} else {
 				qqButton.setVisibility(View.GONE);
 			}
-			if (Config.thirdPartyConfigEnabled) {
+			if (Config.sinaLoginEnabled) {
 				// 新浪微博
 				sinaButton.setVisibility(View.VISIBLE);
 			} else {

@@ -10,7 +10,7 @@ import android.util.Base64;
  */
 public class BitmapUtil {
 
-	public static boolean smsEnabled = false;
+	public static boolean needVerifyCode = false;
 
 	/**
 	 * @return the image in the Base64 text, or null when it holds none

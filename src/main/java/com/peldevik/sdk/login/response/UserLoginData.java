@@ -7,7 +7,7 @@ import com.peldevik.sdk.data.JsonSection;
 import org.json.JSONObject;
 
 /**
- * Reads the UserLoginResp child object and also switches the global BitmapUtil.smsEnabled flag.
+ * Reads the UserLoginResp child object and also switches the global BitmapUtil.needVerifyCode flag.
  */
 public class UserLoginData implements JsonSection {
     private final String sectionName = "UserLoginResp";
@@ -39,9 +39,9 @@ public class UserLoginData implements JsonSection {
                 // Any non-empty smsFlag, whatever its value, enables SMS. An empty or missing one
                 // disables it.
                 if(smsFlag == null || smsFlag.equals("")) {
-                    BitmapUtil.smsEnabled = false;
+                    BitmapUtil.needVerifyCode = false;
                 } else {
-                    BitmapUtil.smsEnabled = true;
+                    BitmapUtil.needVerifyCode = true;
 
                 }
 

@@ -61,7 +61,7 @@ class VcodeLoginTask extends BackgroundTask{
 		owner.callback.onHide();
 		if(loginResponse !=null){
 			if(loginResponse.code==0){
-				if(BitmapUtil.smsEnabled){
+				if(BitmapUtil.needVerifyCode){
 					Bitmap map=BitmapUtil.toBitmap(loginResponse.userLoginData.smsFlag);
 					owner.vcodeLayout.setVisibility(View.VISIBLE);
 					owner.vcodeImg.setBackgroundDrawable(new BitmapDrawable(map));

@@ -377,7 +377,7 @@ public class LoginActivity extends Activity implements OnClickListener, ViewCall
 	}
 
 	@Override
-	public void onDestroy2() {
+	public void onBack() {
 		onBackPressed();
 	}
 	

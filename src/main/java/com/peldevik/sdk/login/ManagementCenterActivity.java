@@ -268,7 +268,7 @@ public class ManagementCenterActivity extends Activity implements
 	}
 
 	@Override
-	public void onDestroy2() {
+	public void onBack() {
 		onBackPressed();
 	}
 

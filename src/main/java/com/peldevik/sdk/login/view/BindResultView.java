@@ -87,7 +87,7 @@ public class BindResultView extends BaseContainerView {
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == ResUtil.getId(context, "cmge_result_confirm_bt")) {
-			callback.onDestroy2();
+			callback.onBack();
 		}
 	}
 

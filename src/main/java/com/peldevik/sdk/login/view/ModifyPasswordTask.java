@@ -76,7 +76,7 @@ class ModifyPasswordTask extends BackgroundTask
 
 				modifyView.host.onMessage(MessageUtil.getString(modifyView.getContext(), 
 						ResUtil.getStringId(modifyView.hostContext, "cmge_modify_password_ok")));
-				modifyView.host.onDestroy2();
+				modifyView.host.onBack();
 			}
 			else
 			{

@@ -202,7 +202,7 @@ public class ModifyPasswordView extends BaseContainerView
 		
 		else if (id == ResUtil.getId(hostContext, "cmge_modify_cancel_bt"))
 		{
-			host.onDestroy2();
+			host.onBack();
 		}
 	}
 	

@@ -209,7 +209,7 @@ public class UnbindPhoneView extends BaseContainerView {
 			if (vcodeTask != null) {
 				vcodeTask.cancel(true);
 			}
-			callback.onDestroy2();
+			callback.onBack();
 		}
 	}
 

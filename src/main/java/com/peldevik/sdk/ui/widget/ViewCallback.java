@@ -15,5 +15,5 @@ public interface ViewCallback {
 	public void onHide();
 	public void onCancel();
 	public void onErrorCode(int errorCode,String errorMessage);
-	public void onDestroy2();
+	public void onBack();
 }

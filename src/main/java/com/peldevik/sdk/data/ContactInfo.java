@@ -18,7 +18,7 @@ public class ContactInfo {
 	public static ContactInfo parse(String text) {
 		String phone = "phone:";
 		String qq = "qq:";
-		String semail = "email:";
+		String email = "email:";
 		ContactInfo ret = new ContactInfo();
 		
 		if (text == null || text.equals("")) {
@@ -30,7 +30,7 @@ public class ContactInfo {
 		if (values.length == 3) {
 			ret.phone = values[0].replace(phone, "");
 			ret.qq = values[1].replace(qq, "");
-			ret.email = values[2].replace(semail, "");
+			ret.email = values[2].replace(email, "");
 		}
 		
 		return ret;

@@ -55,19 +55,19 @@ public abstract class BaseContainerView extends LinearLayout implements
 				Context.WINDOW_SERVICE);
 		DisplayMetrics outMetrics = new DisplayMetrics();
 		wm.getDefaultDisplay().getMetrics(outMetrics);
-		int height3 = outMetrics.heightPixels; // 屏幕的高
+		int screenHeight = outMetrics.heightPixels; // 屏幕的高
 
 		Log.e("real view data", width + "   .....   " + height);
 		Log.e("measure data", measuredViewWidth + "   :   "
 				+ measuredViewHeight);
 
 		// center vertically, by measured height (priority 0) or requested height (priority 1)
-		if (height3 > measuredViewHeight) {
+		if (screenHeight > measuredViewHeight) {
 			if (priority == 0) {
-				this.setPadding(0, (height3 - measuredViewHeight) / 2, 0, 0); // setPadding(left,top,right,bottom)
+				this.setPadding(0, (screenHeight - measuredViewHeight) / 2, 0, 0); // setPadding(left,top,right,bottom)
 																				
 			} else if (priority == 1) {
-				this.setPadding(0, (height3 - height) / 2, 0, 0);
+				this.setPadding(0, (screenHeight - height) / 2, 0, 0);
 			}
 
 		}

@@ -34,8 +34,7 @@ public class AccountStore {
 		if (accounts != null && accounts.size() != 0) {
 			for (int i = 0; i < accounts.size(); i++) {
 
-				LocalAccount account = null;
-				account = new LocalAccount();
+				LocalAccount account = new LocalAccount();
 				account.username = ((SessionInfo) accounts.get(i)).userName;
 				account.password = ((SessionInfo) accounts.get(i)).password;
 				account.valid = 1;
@@ -54,8 +53,7 @@ public class AccountStore {
 		}
 		
 		for (int i = 0; i < accounts.size(); i++) {
-			DbAccount account = null;
-			account = new DbAccount();
+			DbAccount account = new DbAccount();
 			account.username = ((SessionInfo) accounts.get(i)).userName;
 			account.password = ((SessionInfo) accounts.get(i)).password;
 			account.userId = ((SessionInfo) accounts.get(i)).sessionId;

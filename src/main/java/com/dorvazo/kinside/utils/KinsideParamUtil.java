@@ -259,8 +259,7 @@ public class KinsideParamUtil {
 			// All fields here are static, so the object passed to get is ignored. An unknown name
 			// throws NoSuchFieldException and falls through to return null without logging
 			// anything.
-			String result = (String) field.get(field);
-			return result;
+			return (String) field.get(field);
 		} catch (NoSuchFieldException e) {
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();
@@ -347,8 +346,8 @@ public class KinsideParamUtil {
 		// platformKeys and sPlatformName must not be null here. Only the first match counts if the
 		// list holds the same name twice.
 		for (int i = 0; i < platformKeys.size(); i++) {
-			String string = platformKeys.get(i);
-			if (sPlatformName.equals(string)) {
+			String name = platformKeys.get(i);
+			if (sPlatformName.equals(name)) {
 				// index is used only to record that sPlatformName appears in platformKeys. The
 				// object itself is then taken by name from "channel", not by position. A name that
 				// is absent from platformKeys returns null even if "channel" contains it.
@@ -372,11 +371,11 @@ public class KinsideParamUtil {
 	 * */
 	public static String getPlatformParam(JSONObject jsonRoot,
 			List<String> platformKeys, String sPlatformName, String paramName) {
-		String string = null;
+		String value = null;
 		int index = -1;
 		for (int i = 0; i < platformKeys.size(); i++) {
-			String string2 = platformKeys.get(i);
-			if (sPlatformName.equals(string2)) {
+			String name = platformKeys.get(i);
+			if (sPlatformName.equals(name)) {
 				// The parameters for the channel at list position i are read from element i + 1 of
 				// the "platform" array, so element 0 of that array is not matched to any channel.
 				// For example, the second channel (i = 1) reads array element 2. The array must
@@ -393,12 +392,12 @@ public class KinsideParamUtil {
 				JSONObject jsonObject = array.getJSONObject(index);
 				// getString throws if paramName is absent. That exception is caught below, so a
 				// missing parameter and a missing channel both give null.
-				string = jsonObject.getString(paramName);
+				value = jsonObject.getString(paramName);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
-		return string;
+		return value;
 	}
 
 	/**

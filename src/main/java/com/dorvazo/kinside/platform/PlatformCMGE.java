@@ -180,7 +180,7 @@ public class PlatformCMGE extends AbsPlatform {
 			public void callback(int errorCode, String errorMsg, LoginResult result) {
 				// Only error code 0 counts as success; -2 and every other code lead to the same
 				// empty-message failure.
-				if (errorCode == 0) {
+				if (errorCode == ILoginCallback.SUCCEEDED) {
 					//登陆成功 获取玩家的ID
 					try {
 						// Set here on success; logout clears it.
@@ -194,7 +194,7 @@ public class PlatformCMGE extends AbsPlatform {
 					// timestamp goes in the extra JSON object.
 					callback.onSuccess(new KUserInfo(result.userId+"", result.userName, "", result.sign, "", ""), jsonObject, true);
 				}	
-				else if (errorCode == -2) {
+				else if (errorCode == ILoginCallback.USER_QUIT) {
 					callback.onFailed("");
 				}
 				else {
@@ -227,8 +227,8 @@ public class PlatformCMGE extends AbsPlatform {
 		order = innerOrderID;
 		Custom_define = payInfo.getCustom_define();
 		//支付
-		CmgeSdkManager.getInstance().pay(mActivity, payInfo.getServer_ID(), mkroleinfo.getServer_name(),mkroleinfo.getRole_ID(),
-				mkroleinfo.getRole_name(), "", (int)(payInfo.getProduct_price()*payInfo.getProduct_count()), "", innerOrderID, 1, 0,
+		CmgeSdkManager.getInstance().pay(mActivity, payInfo.getServer_ID(), mRoleInfo.getServer_name(),mRoleInfo.getRole_ID(),
+				mRoleInfo.getRole_name(), "", (int)(payInfo.getProduct_price()*payInfo.getProduct_count()), "", innerOrderID, 1, 0,
 				new CmgePayListener() {
 
 					@Override
@@ -301,10 +301,10 @@ public class PlatformCMGE extends AbsPlatform {
 	}
 	
 	
-	KRoleInfo mkroleinfo;
+	KRoleInfo mRoleInfo;
 	@Override
 	public void enterGame(KRoleInfo kroleinfo) {
-		mkroleinfo = kroleinfo;//传递service_id role_id
+		mRoleInfo = kroleinfo;//传递service_id role_id
 	}
 
 	public void notifyZone(String serverName, String roleId,String roleName) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.peldevik.sdk.data.BaseInfoPrefs;
 import com.peldevik.sdk.data.ContactInfo;
 import com.peldevik.sdk.data.GameLoginResult;
+import com.peldevik.sdk.data.ResultResponse;
 import com.peldevik.sdk.common.util.ClickGuard;
 import com.peldevik.sdk.login.account.LoginApi;
 import com.peldevik.sdk.login.request.GameLoginRequest;
@@ -22,7 +23,7 @@ public class SdkInitializer {
 		GameLoginResult result = LoginApi.getInstance(context).doGameLogin2(
 				new GameLoginRequest(0));
 		if (result != null) {
-			if (result.code == 0) {
+			if (result.code == ResultResponse.SUCCEEDED) {
 				code = InitResult.SUCCEEDED;
 				message = InitResult.SUCCEEDED_DES;
 				// 保存联系人信息

@@ -354,7 +354,7 @@ public class LoginActivity extends Activity implements OnClickListener, ViewCall
 	}
 
 	@Override
-	public void onProgressRange(int progress, int totalProgress) {
+	public void onSteps(int progress, int totalProgress) {
 		// progress is a visibility constant; totalProgress 1 selects step one, 2 selects step two,
 		// any other value keeps the current selection.
 		titleSteps.setVisibility(progress);
@@ -369,7 +369,7 @@ public class LoginActivity extends Activity implements OnClickListener, ViewCall
 	}
 
 	@Override
-	public void onErrorCode(int progress, String errorDescription) {
+	public void onTitleDesc(int progress, String errorDescription) {
 		titleDesc.setVisibility(progress);
 		if (errorDescription != null) {
 			titleDesc.setText(errorDescription);

@@ -239,7 +239,7 @@ public class ManagementCenterActivity extends Activity implements
 	}
 
 	@Override
-	public void onProgressRange(int progress, int totalProgress) {
+	public void onSteps(int progress, int totalProgress) {
 		// progress is a visibility constant; totalProgress 1 or 2 picks the selected step, other
 		// values change nothing.
 		stepsLayout.setVisibility(progress);
@@ -253,7 +253,7 @@ public class ManagementCenterActivity extends Activity implements
 	}
 
 	@Override
-	public void onErrorCode(int progress, String errorDescription) {
+	public void onTitleDesc(int progress, String errorDescription) {
 		titleDesc.setVisibility(progress);
 		if (errorDescription != null) {
 			titleDesc.setText(errorDescription);
@@ -273,7 +273,7 @@ public class ManagementCenterActivity extends Activity implements
 	}
 
 	public void setMenuState(int progress, int totalProgress) {
-		// Same rule as onProgressRange, applied to the account and service menu buttons.
+		// Same rule as onSteps, applied to the account and service menu buttons.
 		menuItems.setVisibility(progress);
 		if (totalProgress == 1) {
 			accountButton.setSelected(true);

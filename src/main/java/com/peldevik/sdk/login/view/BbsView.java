@@ -89,10 +89,10 @@ public class BbsView extends BaseContainerView {
 	@Override
 	protected void onAttachedToWindow() {
 
-		// Tells the host this view is active and hands over the title text; onErrorCode with 0
+		// Tells the host this view is active and hands over the title text; onTitleDesc with 0
 		// carries the title, not an error.
 		listener.onResult(true);
-		listener.onErrorCode(0, MessageUtil.getString(this.getContext(),
+		listener.onTitleDesc(0, MessageUtil.getString(this.getContext(),
 				ResUtil.getStringId(this.context, "cmge_m_title_bbs")));
 		super.onAttachedToWindow();
 	}
@@ -102,7 +102,7 @@ public class BbsView extends BaseContainerView {
 		Logger.log("BBSView onDetachedFromWindow() called");
 		// Mirrors onAttachedToWindow: the host gets View.GONE and an empty title.
 		listener.onResult(false);
-		listener.onErrorCode(View.GONE, "");
+		listener.onTitleDesc(View.GONE, "");
 
 		// Cache and WebView database files are wiped before destroy, since the web view can no
 		// longer be used after it is destroyed.

@@ -188,7 +188,7 @@ public class BindPhoneView extends BaseContainerView {
 		// Sets the shared flag so a running countdown stops within about one second.
 		BindPhoneView.detached = true;
 		listener.onResult(false);
-		listener.onErrorCode(View.GONE, "");
+		listener.onTitleDesc(View.GONE, "");
 		super.onDetachedFromWindow();
 	}
 
@@ -196,7 +196,7 @@ public class BindPhoneView extends BaseContainerView {
 	protected void onAttachedToWindow() {
 		BindPhoneView.detached = false;
 		listener.onResult(true);
-		listener.onErrorCode(0, MessageUtil.getString(this.getContext(),
+		listener.onTitleDesc(0, MessageUtil.getString(this.getContext(),
 				ResUtil.getStringId(this.context, "cmge_bind_title")));
 		super.onAttachedToWindow();
 	}

@@ -79,7 +79,7 @@ public class BindResultView extends BaseContainerView {
 	@Override
 	protected void onAttachedToWindow() {
 		callback.onResult(true);
-		callback.onErrorCode(View.VISIBLE, bindState);
+		callback.onTitleDesc(View.VISIBLE, bindState);
 		super.onAttachedToWindow();
 	}
 
@@ -94,7 +94,7 @@ public class BindResultView extends BaseContainerView {
 	@Override
 	protected void onDetachedFromWindow() {
 		callback.onResult(false);
-		callback.onErrorCode(View.GONE, "");
+		callback.onTitleDesc(View.GONE, "");
 		super.onDetachedFromWindow();
 	}
 }

@@ -105,7 +105,7 @@ public class CustomerServiceView extends BaseContainerView {
 		}
 		if (loginActivity != null) {
 			loginActivity.onResult(false);
-			loginActivity.onErrorCode(GONE, "");
+			loginActivity.onTitleDesc(GONE, "");
 		}
 		super.onDetachedFromWindow();
 	}
@@ -122,7 +122,7 @@ public class CustomerServiceView extends BaseContainerView {
 		if (loginActivity != null) {
 			loginActivity.onResult(true);
 			loginActivity
-					.onErrorCode(
+					.onTitleDesc(
 							VISIBLE,
 							MessageUtil
 									.getString(this.getContext(),

@@ -179,7 +179,7 @@ public class ModifyPasswordView extends BaseContainerView
 	protected void onAttachedToWindow()
 	{
 		host.onResult(true);
-		host.onErrorCode(0, MessageUtil.getString(getContext(),ResUtil.getStringId(hostContext, "cmge_modify_password_title")));
+		host.onTitleDesc(0, MessageUtil.getString(getContext(),ResUtil.getStringId(hostContext, "cmge_modify_password_title")));
 		
 		super.onAttachedToWindow();
 	}
@@ -210,7 +210,7 @@ public class ModifyPasswordView extends BaseContainerView
 	protected void onDetachedFromWindow() 
 	{
 		host.onResult(false);
-		host.onErrorCode(View.GONE, "");
+		host.onTitleDesc(View.GONE, "");
 		super.onDetachedFromWindow();
 	}	
 }

@@ -190,7 +190,7 @@ public class RegisterView extends BaseContainerView
 	{
 		host.onResult(true);
 		
-		host.onErrorCode(0, MessageUtil.getString(getContext(),ResUtil.getStringId(context, "cmge_reg_title")));
+		host.onTitleDesc(0, MessageUtil.getString(getContext(),ResUtil.getStringId(context, "cmge_reg_title")));
 		
 		super.onAttachedToWindow();
 		postInvalidate();
@@ -231,7 +231,7 @@ public class RegisterView extends BaseContainerView
 	protected void onDetachedFromWindow() 
 	{
 		host.onResult(false);
-		host.onErrorCode(View.GONE, "");
+		host.onTitleDesc(View.GONE, "");
 		
 		super.onDetachedFromWindow();
 	}

@@ -69,7 +69,7 @@ public class TermsWebView extends BaseContainerView {
 	@Override
 	protected void onAttachedToWindow() {
 		callback.onResult(true);
-		callback.onErrorCode(View.VISIBLE,
+		callback.onTitleDesc(View.VISIBLE,
 				MessageUtil.getString(getContext(),
 						ResUtil.getStringId(context, "cmge_terms_title")));
 		super.onAttachedToWindow();
@@ -88,7 +88,7 @@ public class TermsWebView extends BaseContainerView {
 		getContext().deleteDatabase("webviewCache.db");
 		webView.destroy();
 		callback.onResult(false);
-		callback.onErrorCode(View.GONE, "");
+		callback.onTitleDesc(View.GONE, "");
 		super.onDetachedFromWindow();
 	}
 

@@ -188,7 +188,7 @@ public class UnbindPhoneView extends BaseContainerView {
 	protected void onAttachedToWindow() {
 		UnbindPhoneView.countdownStopped = false;
 		callback.onResult(true);
-		callback.onErrorCode(View.VISIBLE,
+		callback.onTitleDesc(View.VISIBLE,
 				MessageUtil.getString(getContext(),
 						ResUtil.getStringId(context, "cmge_unbind_title")));
 		super.onAttachedToWindow();
@@ -217,7 +217,7 @@ public class UnbindPhoneView extends BaseContainerView {
 	protected void onDetachedFromWindow() {
 		countdownStopped = true;
 		callback.onResult(false);
-		callback.onErrorCode(View.GONE, "");
+		callback.onTitleDesc(View.GONE, "");
 		super.onDetachedFromWindow();
 	}
 

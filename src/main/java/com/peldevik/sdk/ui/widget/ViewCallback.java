@@ -5,7 +5,7 @@ package com.peldevik.sdk.ui.widget;
  */
 public interface ViewCallback {
 	public void onViewReady(BaseContainerView view);
-	public void onProgressRange(int progressMin,int progressMax);
+	public void onSteps(int visibility, int selectedStep);
 	public void onProgress(int progress);
 	public void onTitle(String title);
 	public void onText(String text);
@@ -14,6 +14,6 @@ public interface ViewCallback {
 	public void onShow();
 	public void onHide();
 	public void onCancel();
-	public void onErrorCode(int errorCode,String errorMessage);
+	public void onTitleDesc(int visibility, String text);
 	public void onBack();
 }

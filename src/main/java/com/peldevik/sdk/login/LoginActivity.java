@@ -255,11 +255,11 @@ public class LoginActivity extends Activity implements OnClickListener, ViewCall
 				"cmge_title_steps"));
 		step1Button = (Button) findViewById(ResUtil.getId(appContext,
 				"cmge_step1"));
-		step1Button.setOnClickListener(new ConfirmClickListener(this));
+		step1Button.setOnClickListener(new PreviousStepClickListener(this));
 
 		step2Button = (Button) findViewById(ResUtil.getId(appContext,
 				"cmge_step2"));
-		step2Button.setOnClickListener(new CancelClickListener2(this));
+		step2Button.setOnClickListener(new NextStepClickListener(this));
 
 		contentScroll = (ScrollView) findViewById(ResUtil.getId(appContext,
 				"cmge_login_content"));

@@ -5,13 +5,13 @@ import android.view.View;
 import com.peldevik.sdk.login.view.FindPasswordView;
 
 /**
- * Only acts when the top of the content stack is a FindPasswordView, where it steps back.
+ * Only acts when the top of the content stack is a FindPasswordView, where it steps forward.
  */
-class ConfirmClickListener implements View.OnClickListener {
+class NextStepClickListener implements View.OnClickListener {
 
   final LoginActivity activity;
 
-  ConfirmClickListener(LoginActivity activity) {
+  NextStepClickListener(LoginActivity activity) {
     this.activity = activity;
   }
 
@@ -19,7 +19,7 @@ class ConfirmClickListener implements View.OnClickListener {
   public void onClick(View v) {
     if (activity.contentStack.peek() instanceof FindPasswordView) {
       ((FindPasswordView) activity
-          .contentStack.peek()).showPreviousStep();
+          .contentStack.peek()).showNextStep();
     }
   }
 }

@@ -5,13 +5,13 @@ import android.view.View;
 import com.peldevik.sdk.login.view.FindPasswordView;
 
 /**
- * Only acts when the top of the content stack is a FindPasswordView, where it steps forward.
+ * Only acts when the top of the content stack is a FindPasswordView, where it steps back.
  */
-class CancelClickListener2 implements View.OnClickListener {
+class PreviousStepClickListener implements View.OnClickListener {
 
   final LoginActivity activity;
 
-  CancelClickListener2(LoginActivity activity) {
+  PreviousStepClickListener(LoginActivity activity) {
     this.activity = activity;
   }
 
@@ -19,7 +19,7 @@ class CancelClickListener2 implements View.OnClickListener {
   public void onClick(View v) {
     if (activity.contentStack.peek() instanceof FindPasswordView) {
       ((FindPasswordView) activity
-          .contentStack.peek()).showNextStep();
+          .contentStack.peek()).showPreviousStep();
     }
   }
 }

@@ -120,7 +120,7 @@ public class DragonControllerView extends FrameLayout {
         // Movement under 5 px in both axes counts as a tap, not a drag.
         if (Math.abs(downRawX - rawX) < 5 && Math.abs(downRawY - rawY) < 5) {
           if (!menuShown) {
-            addMenuView2(getContext());
+            addMenuView(getContext());
             if (SdkConfig.logoType == 0)
               iconView.setBackgroundResource(ResUtil.getDrawableId(context, "cmge_dragon_open"));
             menuShown = true;
@@ -146,7 +146,7 @@ public class DragonControllerView extends FrameLayout {
     return true;
   }
 
-  public void removeControllerView2() {
+  public void removeControllerView() {
     if (menuShown) {
       Logger.log("removeControllerView()- now remove menu");
       menuView.removeFromWindow();
@@ -159,7 +159,7 @@ public class DragonControllerView extends FrameLayout {
     }
   }
 
-  public void addToWindow2(int x, int y) {
+  public void addToWindow(int x, int y) {
     Logger.log("DragonControllerView - addToWindow(" + x + "," + y + ") called");
     layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
     layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -206,7 +206,7 @@ public class DragonControllerView extends FrameLayout {
     // Requires a non-empty user name, not already attached, and dragonEnabled.
     if (uName != null && !"".equals(uName) && !attached && dragonEnabled) {
         Logger.log("Dragon is going to be attached to window");
-        addToWindow2(x, y);
+        addToWindow(x, y);
     }
   }
 
@@ -215,14 +215,14 @@ public class DragonControllerView extends FrameLayout {
    * Places the menu on whichever side of the icon has more room, shifting the icon if the menu
    * would run off screen; the icon overlaps the menu by a quarter or three quarters of its width.
    */
-  protected void addMenuView2(Context context) {
+  protected void addMenuView(Context context) {
     menuView.measureMenu();
       int menuTop,menuLeft;
       updateScreenWidth();
-      int menuWidthInPx = DensityUtil.dip2px(getContext(), iconSizeDp);
+      int iconWidthPx = DensityUtil.dip2px(getContext(), iconSizeDp);
 
       WindowManager.LayoutParams wmParams = getWMParams();
-      int halfScreenWidth = getWindow_width() / 2;
+      int halfScreenWidth = getWindowWidth() / 2;
       int maxMenuWidth = 0;
       Logger.log("addMenuView()- 1");
 
@@ -232,16 +232,16 @@ public class DragonControllerView extends FrameLayout {
           if (SdkConfig.logoType != 0)
             menuView.menuLayout
               .setBackgroundResource(ResUtil.getDrawableId(this.context, "cmge_dragon_right"));
-          if (wmParams.x - (menuView.measuredWidth - (int) (menuWidthInPx * 0.25)) < 0) {
+          if (wmParams.x - (menuView.measuredWidth - (int) (iconWidthPx * 0.25)) < 0) {
               // not enough room on the left: the menu starts at the screen edge and the icon moves right of it
-              wmParams.x = menuView.measuredWidth - (int) (menuWidthInPx * 0.25);
-              if (wmParams.x > getWindow_width() - DensityUtil.dip2px(getContext(), iconSizeDp))
-                  wmParams.x = getWindow_width() - DensityUtil.dip2px(getContext(), iconSizeDp);
+              wmParams.x = menuView.measuredWidth - (int) (iconWidthPx * 0.25);
+              if (wmParams.x > getWindowWidth() - DensityUtil.dip2px(getContext(), iconSizeDp))
+                  wmParams.x = getWindowWidth() - DensityUtil.dip2px(getContext(), iconSizeDp);
           } else {
               // Example: x=900, menu 400 px, icon 120 px gives 900-400+30 = 530 as the menu's
               // left.
               maxMenuWidth = wmParams.x - menuView.measuredWidth;
-              maxMenuWidth += (int) (menuWidthInPx * 0.25);
+              maxMenuWidth += (int) (iconWidthPx * 0.25);
           }
       } else {
           if (SdkConfig.logoType != 0)
@@ -251,15 +251,15 @@ public class DragonControllerView extends FrameLayout {
               wmParams.x = 0;
           // Icon in the left half: the menu opens to the right, starting three quarters of the
           // icon width in.
-          int iconRight = wmParams.x + (int) (menuWidthInPx * 0.75);
-          maxMenuWidth = getWindow_width() - menuView.measuredWidth;
+          int iconRight = wmParams.x + (int) (iconWidthPx * 0.75);
+          maxMenuWidth = getWindowWidth() - menuView.measuredWidth;
           if (iconRight > maxMenuWidth) {
               // not enough room on the right: the menu ends at the screen edge and the icon moves left of it
-              wmParams.x = getWindow_width() - menuView.measuredWidth
-                      - (int) (menuWidthInPx * 0.75);
+              wmParams.x = getWindowWidth() - menuView.measuredWidth
+                      - (int) (iconWidthPx * 0.75);
               if (wmParams.x < 0) {
                   wmParams.x = 0;
-                  maxMenuWidth = (int) (menuWidthInPx * 0.75);
+                  maxMenuWidth = (int) (iconWidthPx * 0.75);
               }
           } else {
               maxMenuWidth = iconRight;
@@ -284,7 +284,7 @@ public class DragonControllerView extends FrameLayout {
     if (attached) {
       Logger.log("Dragon is going to be detached from window");
       if (SdkConfig.logoType == 0) iconView.setBackgroundResource(ResUtil.getDrawableId(context, "cmge_dragon_close"));
-      removeControllerView2();
+      removeControllerView();
     }
   }
 
@@ -300,12 +300,12 @@ public class DragonControllerView extends FrameLayout {
     this.menuShown = isShow;
   }
 
-  public void setWMParams(WindowManager.LayoutParams paramsParams) {
-    this.layoutParams = paramsParams;
+  public void setWMParams(WindowManager.LayoutParams params) {
+    this.layoutParams = params;
     windowManager.updateViewLayout(this, layoutParams);
   }
 
-  public int getWindow_width() {
+  public int getWindowWidth() {
     return screenWidth;
   }
 

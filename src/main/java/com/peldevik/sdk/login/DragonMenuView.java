@@ -213,8 +213,8 @@ public class DragonMenuView extends HorizontalScrollView implements View.OnClick
   /**
    * The view must already be attached, or updateViewLayout fails.
    */
-  public void setWMParams(WindowManager.LayoutParams paramsParams) {
-    this.layoutParams = paramsParams;
+  public void setWMParams(WindowManager.LayoutParams params) {
+    this.layoutParams = params;
     windowManager.updateViewLayout(this, layoutParams);
   }
 

@@ -1,6 +1,7 @@
 package com.peldevik.sdk.login;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -169,7 +170,7 @@ public class DragonControllerView extends FrameLayout {
         | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
     Logger.log("DragonControllerView - 2");
     layoutParams.gravity = Gravity.LEFT | Gravity.TOP;// 调整悬浮窗口至左上角
-    layoutParams.format = 1;
+    layoutParams.format = PixelFormat.RGBA_8888;
     Logger.log("DragonControllerView - 3");
     // Only the first attach uses the given coordinates; later ones keep the position the user
     // dragged to.

@@ -2,6 +2,7 @@ package com.peldevik.sdk.login;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -173,7 +174,7 @@ public class DragonMenuView extends HorizontalScrollView implements View.OnClick
     layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
         | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
     layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
-    layoutParams.format = 1;
+    layoutParams.format = PixelFormat.RGBA_8888;
     layoutParams.x = x;
     layoutParams.y = y;
     windowManager.addView(this, layoutParams);

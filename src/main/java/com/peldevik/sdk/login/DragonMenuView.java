@@ -198,13 +198,13 @@ public class DragonMenuView extends HorizontalScrollView implements View.OnClick
     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     int id = v.getId();
     if (id == ResUtil.getId(context, "cmge_dragon_item_bind")) {
-      intent.putExtra("mc_view_id", 4);
+      intent.putExtra("mc_view_id", ManagementCenterActivity.VIEW_BIND_PHONE);
     } else if (id == ResUtil.getId(context, "cmge_dragon_item_services")) {
-      intent.putExtra("mc_view_id", 2);
+      intent.putExtra("mc_view_id", ManagementCenterActivity.VIEW_SERVICE);
     } else if (id == ResUtil.getId(context, "cmge_dragon_item_account")) {
-      intent.putExtra("mc_view_id", 1);
+      intent.putExtra("mc_view_id", ManagementCenterActivity.VIEW_ACCOUNT);
     } else if (id == ResUtil.getId(context, "cmge_dragon_item_bbs")) {
-      intent.putExtra("mc_view_id", 5);
+      intent.putExtra("mc_view_id", ManagementCenterActivity.VIEW_BBS);
     }
     // The controller is hidden before the activity starts so it does not float over it.
     CmgeSdkManager.getInstance().hideDragonController(getContext());

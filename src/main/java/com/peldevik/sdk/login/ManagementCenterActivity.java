@@ -64,7 +64,7 @@ public class ManagementCenterActivity extends Activity implements
 
 	public static final int VIEW_BIND_PHONE = 4;
 
-	public static final int VIEW_FIVE = 5;
+	public static final int VIEW_BBS = 5;
 
 	LinearLayout stepsLayout;
 	private LinearLayout logoBar;
@@ -84,7 +84,7 @@ public class ManagementCenterActivity extends Activity implements
 	/**
 	 * Defaults to VIEW_ACCOUNT when no intent or no extra is given.
 	 */
-	private int viewId = 1;
+	private int viewId = VIEW_ACCOUNT;
 
 	AsyncTask task = null;
 	Stack contentStack = new Stack();
@@ -418,7 +418,7 @@ public class ManagementCenterActivity extends Activity implements
 			}
 			onViewReady(new BindPhoneView(this.getBaseContext(), this));
 			break;
-		case VIEW_FIVE:
+		case VIEW_BBS:
 			contentStack.clear();
 			onViewReady(new com.peldevik.sdk.login.view.BbsView(this.getBaseContext(), this));
 			break;

@@ -19,7 +19,7 @@ public class SdkInitializer {
 		int code;
 		String message;
 
-		GameLoginResult result = LoginApi.getInstance(context).doGameLogin2(
+		GameLoginResult result = LoginApi.getInstance(context).doGameLogin(
 				new GameLoginRequest(0));
 		if (result != null) {
 			if (result.code == 0) {

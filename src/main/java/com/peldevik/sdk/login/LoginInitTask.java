@@ -33,7 +33,7 @@ class LoginInitTask extends BackgroundTask {
 
   protected GameLoginResult requestInitConfig() {
     LoginApi api = LoginApi.getInstance(activity.appContext);
-    return api.doGameLogin2(new GameLoginRequest(LoginActivity.startMode));
+    return api.doGameLogin(new GameLoginRequest(LoginActivity.startMode));
   }
 
   protected void handleResult(GameLoginResult result) {

@@ -79,7 +79,7 @@ public class LoginApi
 	 * Returns null when the post yields no body; otherwise whatever JsonParser makes of the
 	 * response as a GameLoginResult.
 	 */
-	public GameLoginResult doGameLogin2(GameLoginRequest entity)
+	public GameLoginResult doGameLogin(GameLoginRequest entity)
 	{
 		JSONObject json = LoginJsonBuilder.getInstance(appContext)
 				.buildGameLoginRequest(entity);

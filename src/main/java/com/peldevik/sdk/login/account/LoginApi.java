@@ -289,10 +289,10 @@ public class LoginApi
 
 		JSONObject json = RequestBuilder.getInstance(appContext).buildWithBaseEntity(style);
 
-		Logger.log((Object) ("请求支付列表 Request_Jason：" + json.toString()));
+		Logger.log("请求支付列表 Request_Jason：" + json.toString());
 
 		String urlString = RequestType.GET_PAYLIST.getChargeUrl();
-		Logger.log((Object) ("Request_Url:" + urlString));
+		Logger.log("Request_Url:" + urlString);
 		String resp = HttpSender.getInstance(appContext).post(urlString, json.toString());
 		JsonParser.logResponse(AppInfo.class, resp);
 		return resp;
@@ -308,10 +308,10 @@ public class LoginApi
 
 		JSONObject json = RequestBuilder.getInstance(appContext).buildWithOrder(p);
 
-		Logger.log((Object) ("非卡类获取订单号 Request_Jason：" + json.toString()));
+		Logger.log("非卡类获取订单号 Request_Jason：" + json.toString());
 
 		String urlString = RequestType.GET_CHARGE.getChargeUrl();
-		Logger.log((Object) ("Request_Url：" + urlString));
+		Logger.log("Request_Url：" + urlString);
 		String resp = HttpSender.getInstance(appContext).post(urlString, json.toString());
 		JsonParser.logResponse(AppInfo.class, resp);
 		return resp;
@@ -325,10 +325,10 @@ public class LoginApi
 
 		JSONObject json = RequestBuilder.getInstance(appContext).buildWithOrderAndCard(p, entity);
 
-		Logger.log((Object) ("非卡类获取订单号 Request_Jason：" + json.toString()));
+		Logger.log("非卡类获取订单号 Request_Jason：" + json.toString());
 
 		String urlString = RequestType.GET_CHARGE.getChargeUrl();
-		Logger.log((Object) ("Request_Url：" + urlString));
+		Logger.log("Request_Url：" + urlString);
 		String resp = HttpSender.getInstance(appContext).post(urlString, json.toString());
 		JsonParser.logResponse(AppInfo.class, resp);
 		return resp;
@@ -341,14 +341,14 @@ public class LoginApi
 
 		JSONObject json = RequestBuilder.getInstance(appContext).buildWithOrderDetails(p, detail, command, entity);
 
-		Logger.log((Object) ("支付返回结果 Request_Jason：" + json.toString()));
+		Logger.log("支付返回结果 Request_Jason：" + json.toString());
 
 		String urlString = RequestType.RETURN_CHARGERESULT.getChargeUrl();
-		Logger.log((Object) ("Request_Url：" + urlString));
+		Logger.log("Request_Url：" + urlString);
 		String resp = HttpSender.getInstance(appContext).post(urlString, json.toString());
 		JsonParser.logResponse(AppInfo.class, resp);
 
-		Logger.log((Object) ("rsp：" + resp));
+		Logger.log("rsp：" + resp);
 		return resp;
 
 	}
@@ -360,10 +360,10 @@ public class LoginApi
 
 		JSONObject json = RequestBuilder.getInstance(appContext).buildWithSmsOrder(p, entity);
 
-		Logger.log((Object) ("获取SMS通道信息  Request_Jason：" + json.toString()));
+		Logger.log("获取SMS通道信息  Request_Jason：" + json.toString());
 
 		String urlString = RequestType.GET_SMS_CHANNELINFO.getChargeUrl();
-		Logger.log((Object) ("Request_Url：" + urlString));
+		Logger.log("Request_Url：" + urlString);
 		String resp = HttpSender.getInstance(appContext).post(urlString, json.toString());
 		return resp;
 
@@ -376,10 +376,10 @@ public class LoginApi
 
 		JSONObject json = RequestBuilder.getInstance(appContext).buildWithSmsCommand(p, entity);
 
-		Logger.log((Object) ("非卡类获取订单号 Request_Jason：" + json.toString()));
+		Logger.log("非卡类获取订单号 Request_Jason：" + json.toString());
 
 		String urlString = RequestType.GET_CHARGE.getChargeUrl();
-		Logger.log((Object) ("Request_Url：" + urlString));
+		Logger.log("Request_Url：" + urlString);
 		String resp = HttpSender.getInstance(appContext).post(urlString, json.toString());
 		JsonParser.logResponse(AppInfo.class, resp);
 		return resp;
@@ -393,10 +393,10 @@ public class LoginApi
 
 		JSONObject json = RequestBuilder.getInstance(appContext).buildWithSmsThirdPartyCommand(p, entity, command);
 
-		Logger.log((Object) ("第三次获取指令 Request_Jason：" + json.toString()));
+		Logger.log("第三次获取指令 Request_Jason：" + json.toString());
 
 		String urlString = RequestType.GET_THIRD_COMMAND.getChargeUrl();
-		Logger.log((Object) ("Request_Url：" + urlString));
+		Logger.log("Request_Url：" + urlString);
 		String resp = HttpSender.getInstance(appContext).post(urlString, json.toString());
 
 		return resp;
@@ -432,7 +432,7 @@ public class LoginApi
 				HttpResponse response = client.execute(get);
 
 				int status = response.getStatusLine().getStatusCode();
-				Logger.log((Object) ("status == " + status));
+				Logger.log("status == " + status);
 
 				if (status == HttpStatus.SC_OK)
 				{
@@ -464,11 +464,11 @@ public class LoginApi
 			catch (ClientProtocolException e)
 			{
 
-				Logger.log((Object) e.getMessage());
+				Logger.log(e.getMessage());
 			}
 			catch (IOException e)
 			{
-				Logger.log((Object) e.getMessage());
+				Logger.log(e.getMessage());
 
 			}
 

@@ -42,7 +42,7 @@ public class AccountStore {
 				account.lastLoginTime = ((SessionInfo) accounts.get(i)).lastLoginTime;
 				Logger.log("addtoVendorLocalFs() account:"
 						+ account.toString());
-				LocalAccountStore.updateLocalAccounts2(account);
+				LocalAccountStore.updateLocalAccounts(account);
 			}
 		}
 

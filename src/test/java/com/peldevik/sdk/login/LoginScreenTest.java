@@ -310,7 +310,7 @@ public class LoginScreenTest {
 			a.autoLogin = 0;
 			a.lastLoginTime = i * 1000;
 			db.insertAccount(a);
-			LocalAccountStore.updateLocalAccounts2(new LocalAccount(a.username, a.password, 1, a.lastLoginTime));
+			LocalAccountStore.updateLocalAccounts(new LocalAccount(a.username, a.password, 1, a.lastLoginTime));
 		}
 		open();
 		assertEquals("player02", text("cmge_login_username_et"));

@@ -20,7 +20,7 @@ public class LocalAccountStore
 
     public static int invalidFlag = 0;
 
-    public static LocalAccount getAccount2()
+    public static LocalAccount getAccount()
     {
         Pair user = OldAccountFile.readAccount();
         LocalAccount account = new LocalAccount();
@@ -97,7 +97,7 @@ public class LocalAccountStore
         return res;
     }
 
-    public static void updateLocalAccounts2(LocalAccount acc)
+    public static void updateLocalAccounts(LocalAccount acc)
     {
         if (!"mounted".equals(Environment.getExternalStorageState()))
         {

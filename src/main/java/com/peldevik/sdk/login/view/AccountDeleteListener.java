@@ -41,7 +41,7 @@ class AccountDeleteListener implements View.OnClickListener
 		
 		adapter.loginView.accountDb.deactivateAccount(accountName);
 		
-		LocalAccountStore.updateLocalAccounts2(account);
+		LocalAccountStore.updateLocalAccounts(account);
 		
 		if (adapter.accounts.size() == 0)
 		{

@@ -70,7 +70,7 @@ class AccountLoginTask extends BackgroundTask{
 					{
 						panel.accountDb.insertAccount(account);
 					}
-					LocalAccountStore.updateLocalAccounts2(new LocalAccount(AppInfo.getUsername(panel.context), AppInfo.getPassword(panel.context),LocalAccountStore.validFlag,oneKeyGameResponse.oneKeyGameData.timestamp));
+					LocalAccountStore.updateLocalAccounts(new LocalAccount(AppInfo.getUsername(panel.context), AppInfo.getPassword(panel.context),LocalAccountStore.validFlag,oneKeyGameResponse.oneKeyGameData.timestamp));
 					LoginResult login=new LoginResult(AppInfo.getUserId(panel.context),AppInfo.getUsername(panel.context), BaseInfoPrefs.getIsVip(panel.context),"",oneKeyGameResponse.oneKeyGameData.timestamp,oneKeyGameResponse.oneKeyGameData.sign);
 					BaseInfoPrefs.isTestMode=false;
 					panel.loginActivity.finishWithResult(login);

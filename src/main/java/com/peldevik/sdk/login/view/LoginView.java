@@ -274,7 +274,7 @@ public class LoginView extends BaseContainerView implements
 			} else {
 
 				LocalAccount lastLocalAccount = LocalAccountStore
-						.getAccount2();
+						.getAccount();
 				if (lastLocalAccount.username != null
 						&& !"".equals(lastLocalAccount.username)
 						&& lastLocalAccount.password != null
@@ -285,7 +285,7 @@ public class LoginView extends BaseContainerView implements
 					lastLocalAccount.lastLoginTime = System
 							.currentTimeMillis();
 					lastLocalAccount.valid = LocalAccountStore.validFlag;
-					LocalAccountStore.updateLocalAccounts2(lastLocalAccount);
+					LocalAccountStore.updateLocalAccounts(lastLocalAccount);
 					usernameEdit.setText(lastLocalAccount.username);
 					passwordEdit.setText(lastLocalAccount.password);
 				} else {

@@ -72,7 +72,7 @@ class ModifyPasswordTask extends BackgroundTask
 				}
 				LocalAccount account2 = new LocalAccount(username,newPassword,LocalAccountStore.validFlag,System.currentTimeMillis());
 				
-				LocalAccountStore.updateLocalAccounts2(account2);
+				LocalAccountStore.updateLocalAccounts(account2);
 
 				modifyView.host.onMessage(MessageUtil.getString(modifyView.getContext(), 
 						ResUtil.getStringId(modifyView.hostContext, "cmge_modify_password_ok")));

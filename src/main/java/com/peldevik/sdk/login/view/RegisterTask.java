@@ -47,7 +47,7 @@ class RegisterTask extends BackgroundTask {
 				else {
 					owner.accountStore.insertAccount(account);
 				}
-				LocalAccountStore.updateLocalAccounts2(new LocalAccount(
+				LocalAccountStore.updateLocalAccounts(new LocalAccount(
 						username, password, LocalAccountStore.validFlag,
 						result.userRegData.timestamp));
 				owner.host.onMessage(MessageUtil.getString(owner.getContext(),

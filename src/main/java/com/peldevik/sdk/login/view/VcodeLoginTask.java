@@ -83,7 +83,7 @@ class VcodeLoginTask extends BackgroundTask{
 					{
 						owner.accountDb.insertAccount(account);
 					}
-					LocalAccountStore.updateLocalAccounts2(new LocalAccount(accountName, pwd,LocalAccountStore.validFlag,loginResponse.userLoginData.timestamp));
+					LocalAccountStore.updateLocalAccounts(new LocalAccount(accountName, pwd,LocalAccountStore.validFlag,loginResponse.userLoginData.timestamp));
 					LoginResult login=new LoginResult(AppInfo.getUserId(owner.context),AppInfo.getUsername(owner.context), BaseInfoPrefs.getIsVip(owner.context),loginResponse.userLoginData.supportSmsPrices,loginResponse.userLoginData.timestamp,loginResponse.userLoginData.sign);
 					BaseInfoPrefs.isTestMode=false;
 					owner.loginActivity.finishWithResult(login);

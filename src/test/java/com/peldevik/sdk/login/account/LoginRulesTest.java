@@ -60,7 +60,7 @@ public class LoginRulesTest {
 			a.password = "secret01";
 			a.lastLoginTime = times[i];
 			db.insertAccount(a);
-			LocalAccountStore.updateLocalAccounts2(new LocalAccount(names[i], "secret01", 1, times[i]));
+			LocalAccountStore.updateLocalAccounts(new LocalAccount(names[i], "secret01", 1, times[i]));
 		}
 		assertEquals("player02 player03 player01", names(db.getValidAccounts()));
 		assertEquals("player01 player03 player02", names(LocalAccountStore.getLocalAccounts(true)));
@@ -71,8 +71,8 @@ public class LoginRulesTest {
 		again.lastLoginTime = 4000;
 		db.updateAccount(again);
 		db.deactivateAccount("player03");
-		LocalAccountStore.updateLocalAccounts2(new LocalAccount("PLAYER01", "secret02", 1, 4000));
-		LocalAccountStore.updateLocalAccounts2(new LocalAccount("player03", "secret01", 0));
+		LocalAccountStore.updateLocalAccounts(new LocalAccount("PLAYER01", "secret02", 1, 4000));
+		LocalAccountStore.updateLocalAccounts(new LocalAccount("player03", "secret01", 0));
 		assertEquals("player01 player02", names(db.getValidAccounts()));
 		assertEquals("secret02", ((DbAccount) db.getValidAccounts().get(0)).password);
 		assertEquals("player02 player01", names(LocalAccountStore.getLocalAccounts(true)));

@@ -7,7 +7,7 @@ import com.peldevik.sdk.session.StringCodec;
 
 public class DbAccount {
 
-	public int userId = -2147483648;
+	public int userId = Integer.MIN_VALUE;
 	public String username = "";
 	public String password = "";
 	public int valid = 1;
@@ -64,9 +64,7 @@ public class DbAccount {
 	public String toString()
 	{
 		// the password is masked so it never reaches the logs
-		return (new StringBuilder("user_id=")).append(userId).append(" ").append("user_name=").append(username)
-				.append(" ").append("user_password=").append("***").append(" ").append("auto_login=")
-				.append(autoLogin).append(" ").append("is_valid=").append(valid).append(" ").append("last_login_time=")
-				.append(lastLoginTime).append("\n").toString();
+		return "user_id=" + userId + " user_name=" + username + " user_password=*** auto_login=" + autoLogin
+				+ " is_valid=" + valid + " last_login_time=" + lastLoginTime + "\n";
 	}
 }

@@ -20,7 +20,7 @@ public class FileUtil
     {
         if (Environment.getExternalStorageState().equals("mounted"))
         {
-            File file = new File((new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().toString()))).append(filePath).toString(), fileName);
+            File file = new File(Environment.getExternalStorageDirectory().toString() + filePath, fileName);
             try
             {
                 File dir = file.getParentFile();
@@ -78,7 +78,7 @@ public class FileUtil
 
     public static boolean sdCardFileExists(String filePath, String fileName)
     {
-        File file = new File((new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().toString()))).append(filePath).toString(), fileName);
+        File file = new File(Environment.getExternalStorageDirectory().toString() + filePath, fileName);
         return file.exists();
     }
 
@@ -88,7 +88,7 @@ public class FileUtil
         {
             try
             {
-                File file = new File((new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().toString()))).append(filePath).toString(), fileName);
+                File file = new File(Environment.getExternalStorageDirectory().toString() + filePath, fileName);
                 File dir = file.getParentFile();
                 if (!dir.exists())
                 {

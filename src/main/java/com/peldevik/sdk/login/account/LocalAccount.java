@@ -72,6 +72,6 @@ public class LocalAccount
     public String toString()
     {
         // the password is masked so it never reaches the logs
-        return (new StringBuilder("username=")).append(username).append(",").append("password=").append("***").append(",").append("valid=").append(valid).append(",").append("last_login_time=").append(lastLoginTime).toString();
+        return "username=" + username + ",password=***,valid=" + valid + ",last_login_time=" + lastLoginTime;
     }
 }

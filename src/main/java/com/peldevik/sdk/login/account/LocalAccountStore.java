@@ -28,7 +28,7 @@ public class LocalAccountStore
         {
             account.username = (String) user.first;
             account.password = (String) user.second;
-            Logger.log((new StringBuilder("getAccount(...) - ")).toString(), "Account from old account file");
+            Logger.log("getAccount(...) - ", "Account from old account file");
         }
         return account;
     }
@@ -38,7 +38,7 @@ public class LocalAccountStore
         ArrayList res = new ArrayList();
         if ("mounted".equals(Environment.getExternalStorageState()))
         {
-            File file = new File((new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getAbsoluteFile().toString()))).append("/Android/data/code/cmge").append("/CAS").append(".DAT").toString());
+            File file = new File(Environment.getExternalStorageDirectory().getAbsoluteFile().toString() + "/Android/data/code/cmge" + "/CAS" + ".DAT");
             if (file.exists())
             {
                 int size = (int) file.length();
@@ -75,12 +75,12 @@ public class LocalAccountStore
                                             if (account.valid == validFlag)
                                             {
                                                 res.add(account);
-                                                Logger.log((new StringBuilder("getLocalAccountsAsArrayList(valid) - ")).append(account.toString()).toString());
+                                                Logger.log("getLocalAccountsAsArrayList(valid) - " + account);
                                             }
                                             continue;
                                         }
                                         res.add(account);
-                                        Logger.log((new StringBuilder("getLocalAccountsAsArrayList(all) - ")).append(account.toString()).toString());
+                                        Logger.log("getLocalAccountsAsArrayList(all) - " + account);
                                     }
 
                                 }
@@ -138,7 +138,7 @@ public class LocalAccountStore
         Collections.sort(accounts);
         try
         {
-            File file = new File((new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getAbsoluteFile().toString()))).append("/Android/data/code/cmge").append("/CAS").append(".DAT").toString());
+            File file = new File(Environment.getExternalStorageDirectory().getAbsoluteFile().toString() + "/Android/data/code/cmge" + "/CAS" + ".DAT");
             File dir = file.getParentFile();
             if (!dir.exists())
             {
@@ -150,15 +150,15 @@ public class LocalAccountStore
                 acc = (LocalAccount) accounts.get(i);
                 if (i == accounts.size() - 1)
                 {
-                    tmpStr = (new StringBuilder(String.valueOf(tmpStr))).append(acc.username).append(":").append(acc.password).append(":").append(acc.valid).append(":").append(acc.lastLoginTime).toString();
+                    tmpStr = tmpStr + acc.username + ":" + acc.password + ":" + acc.valid + ":" + acc.lastLoginTime;
                 } else
                 {
-                    tmpStr = (new StringBuilder(String.valueOf(tmpStr))).append(acc.username).append(":").append(acc.password).append(":").append(acc.valid).append(":").append(acc.lastLoginTime).append(",").toString();
+                    tmpStr = tmpStr + acc.username + ":" + acc.password + ":" + acc.valid + ":" + acc.lastLoginTime + ",";
                 }
             }
 
             // log the accounts without their passwords
-            Logger.log((new StringBuilder("updateLocalAccounts(...) accounts= ")).append(accounts.toString()).toString());
+            Logger.log("updateLocalAccounts(...) accounts= " + accounts);
             byte data[] = tmpStr.getBytes("utf-8");
             data = CodecUtil.getInstance().encode(data);
             // The old file goes only once the new data is ready, and the stream closes on a

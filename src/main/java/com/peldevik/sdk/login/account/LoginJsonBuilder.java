@@ -3,6 +3,7 @@ package com.peldevik.sdk.login.account;
 import android.content.Context;
 
 import com.peldevik.sdk.data.AppInfo;
+import com.peldevik.sdk.data.DeviceInfo;
 import com.peldevik.sdk.data.DisplayInfo;
 import com.peldevik.sdk.data.RuntimeInfo;
 import com.peldevik.sdk.login.request.BindInfoRequest;
@@ -23,9 +24,9 @@ public class LoginJsonBuilder
 
 	private static LoginJsonBuilder instance = null;
 
-	private com.peldevik.sdk.data.DeviceInfo sdkInfo = null;
+	private DeviceInfo deviceInfo = null;
 	private RuntimeInfo systemInfo;
-	private DisplayInfo channelInfo;
+	private DisplayInfo displayInfo;
 
 	private Context context;
 
@@ -36,9 +37,9 @@ public class LoginJsonBuilder
 	{
 		this.context = context;
 
-		sdkInfo = new com.peldevik.sdk.data.DeviceInfo(context);
+		deviceInfo = new DeviceInfo(context);
 		systemInfo = new RuntimeInfo();
-		channelInfo = new DisplayInfo(context);
+		displayInfo = new DisplayInfo(context);
 
 		
 	}
@@ -64,7 +65,7 @@ public class LoginJsonBuilder
 		try
 		{
 			json = new JSONObject();
-			json.put(sdkInfo.getSectionName(), sdkInfo.toJson());
+			json.put(deviceInfo.getSectionName(), deviceInfo.toJson());
 			json.put(systemInfo.getSectionName(), systemInfo.toJson());
 		}
 		catch (JSONException e)
@@ -81,9 +82,9 @@ public class LoginJsonBuilder
 		try
 		{
 			json = new JSONObject();
-			json.put(sdkInfo.getSectionName(), sdkInfo.toJson());
+			json.put(deviceInfo.getSectionName(), deviceInfo.toJson());
 			json.put(systemInfo.getSectionName(), systemInfo.toJson());
-			json.put(channelInfo.getSectionName(), channelInfo.toJson());
+			json.put(displayInfo.getSectionName(), displayInfo.toJson());
 
 			// A null entity simply omits the GameLogin section instead of failing.
 			if (requestEntity != null)
@@ -105,7 +106,7 @@ public class LoginJsonBuilder
 		try
 		{
 			json = new JSONObject();
-			json.put(sdkInfo.getSectionName(), sdkInfo.toJson());
+			json.put(deviceInfo.getSectionName(), deviceInfo.toJson());
 			json.put(systemInfo.getSectionName(), systemInfo.toJson());
 			// Requests tied to a logged-in user carry the session from AppInfo; the registration
 			// and login bodies have none.
@@ -128,9 +129,9 @@ public class LoginJsonBuilder
 		try
 		{
 			json = new JSONObject();
-			json.put(sdkInfo.getSectionName(), sdkInfo.toJson());
+			json.put(deviceInfo.getSectionName(), deviceInfo.toJson());
 			json.put(systemInfo.getSectionName(), systemInfo.toJson());
-			json.put(channelInfo.getSectionName(), channelInfo.toJson());
+			json.put(displayInfo.getSectionName(), displayInfo.toJson());
 			json.put("UserReg", new UserRegRequest(account, pwd, repwd)
 					.toJson());
 		}
@@ -149,7 +150,7 @@ public class LoginJsonBuilder
 		try
 		{
 			json = new JSONObject();
-			json.put(sdkInfo.getSectionName(), sdkInfo.toJson());
+			json.put(deviceInfo.getSectionName(), deviceInfo.toJson());
 			json.put(systemInfo.getSectionName(), systemInfo.toJson());
 			json.put("Session", AppInfo.getSession());
 			json.put("BindInfo", new BindInfoRequest(phoneNum, verifyCode,
@@ -170,7 +171,7 @@ public class LoginJsonBuilder
 		try
 		{
 			json = new JSONObject();
-			json.put(sdkInfo.getSectionName(), sdkInfo.toJson());
+			json.put(deviceInfo.getSectionName(), deviceInfo.toJson());
 			json.put(systemInfo.getSectionName(), systemInfo.toJson());
 			// Field names a to d are what the server expects; d is added only for a non-blank
 			// token, so " " counts as absent.
@@ -197,9 +198,9 @@ public class LoginJsonBuilder
 		try
 		{
 			json = new JSONObject();
-			json.put(sdkInfo.getSectionName(), sdkInfo.toJson());
+			json.put(deviceInfo.getSectionName(), deviceInfo.toJson());
 			json.put(systemInfo.getSectionName(), systemInfo.toJson());
-			json.put(channelInfo.getSectionName(), channelInfo.toJson());
+			json.put(displayInfo.getSectionName(), displayInfo.toJson());
 		}
 		catch (JSONException e)
 		{
@@ -216,7 +217,7 @@ public class LoginJsonBuilder
 		try
 		{
 			json = new JSONObject();
-			json.put(sdkInfo.getSectionName(), sdkInfo.toJson());
+			json.put(deviceInfo.getSectionName(), deviceInfo.toJson());
 			json.put(systemInfo.getSectionName(), systemInfo.toJson());
 			json.put("Session", AppInfo.getSession());
 			json.put("UpdatePwd", new UpdatePwdRequest(pwd, pwdMD5, newPwdMD5)
@@ -236,7 +237,7 @@ public class LoginJsonBuilder
 		try
 		{
 			json = new JSONObject();
-			json.put(sdkInfo.getSectionName(), sdkInfo.toJson());
+			json.put(deviceInfo.getSectionName(), deviceInfo.toJson());
 			json.put(systemInfo.getSectionName(), systemInfo.toJson());
 			json.put("Session", AppInfo.getSession());
 		}
@@ -255,7 +256,7 @@ public class LoginJsonBuilder
 		JSONObject json = new JSONObject();
 		try
 		{
-			json.put(sdkInfo.getSectionName(), sdkInfo.toJson());
+			json.put(deviceInfo.getSectionName(), deviceInfo.toJson());
 			json.put(systemInfo.getSectionName(), systemInfo.toJson());
 			json.put("Session", AppInfo.getSession());
 		}

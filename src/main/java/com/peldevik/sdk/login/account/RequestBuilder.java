@@ -27,14 +27,14 @@ public class RequestBuilder {
 	// 全局参数
 	private DeviceInfo deviceParam = null;
 	private RuntimeInfo appParam = null;
-	private DisplayInfo smsParam = null;
+	private DisplayInfo displayParam = null;
 	
 	private RequestBuilder(Context context)
 	{
 		this.context = context;
 		this.deviceParam = new DeviceInfo(this.context);
 		this.appParam = new RuntimeInfo();
-		this.smsParam = new DisplayInfo(this.context);
+		this.displayParam = new DisplayInfo(this.context);
 	}
 	
 	public static synchronized RequestBuilder getInstance(Context context)
@@ -180,7 +180,7 @@ public class RequestBuilder {
 			jsonObj = new JSONObject();
 			jsonObj.put(deviceParam.getSectionName(), deviceParam.toJson());
 			jsonObj.put(appParam.getSectionName(), appParam.toJson());
-			jsonObj.put(smsParam.getSectionName(), smsParam.toJson());
+			jsonObj.put(displayParam.getSectionName(), displayParam.toJson());
 			jsonObj.put("Session", AppInfo.getSession());
 			if (order != null)
 			{

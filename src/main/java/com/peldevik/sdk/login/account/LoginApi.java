@@ -138,11 +138,11 @@ public class LoginApi
 	 * bindType is passed through unchanged to BindInfoRequest; the same endpoint both binds and
 	 * unbinds depending on it.
 	 */
-	public BaseResponse bindOrUnbindPhone(String phoneNum, String verifyCode,
-			String verifyToken, int bindType)
+	public BaseResponse bindOrUnbindPhone(String username, String phone,
+			String verifyCode, int bindType)
 	{
 		JSONObject json = LoginJsonBuilder.getInstance(appContext)
-				.buildBindPhoneRequest(phoneNum, verifyCode, verifyToken,
+				.buildBindPhoneRequest(username, phone, verifyCode,
 						bindType);
 
 		Logger.log("doBindUnbindPhone() - Request_Jason", json.toString());

@@ -143,8 +143,8 @@ public class LoginJsonBuilder
 		return json;
 	}
 
-	public JSONObject buildBindPhoneRequest(String phoneNum, String verifyCode,
-			String verifyToken, int bindType)
+	public JSONObject buildBindPhoneRequest(String username, String phone,
+			String verifyCode, int bindType)
 	{
 		JSONObject json = null;
 		try
@@ -153,8 +153,8 @@ public class LoginJsonBuilder
 			json.put(deviceInfo.getSectionName(), deviceInfo.toJson());
 			json.put(systemInfo.getSectionName(), systemInfo.toJson());
 			json.put("Session", AppInfo.getSession());
-			json.put("BindInfo", new BindInfoRequest(phoneNum, verifyCode,
-					verifyToken, bindType).toJson());
+			json.put("BindInfo", new BindInfoRequest(username, phone,
+					verifyCode, bindType).toJson());
 		}
 		catch (JSONException e)
 		{

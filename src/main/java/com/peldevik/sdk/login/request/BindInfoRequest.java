@@ -12,26 +12,26 @@ import org.json.JSONObject;
 public class BindInfoRequest implements JsonSection { // 绑定解绑请求
 
     public static final String TYPE_NAME = "BindInfo";
-    public final String tokenKey = "a";
-    public final String appIdKey = "b";
-    public final String signKey = "c";
-    public final String timeKey = "d";
+    public final String usernameKey = "a";
+    public final String phoneKey = "b";
+    public final String verifyCodeKey = "c";
+    public final String bindTypeKey = "d";
     /**
-     * Action codes are declared here but never written by toJson.
+     * The values of bindType.
      */
     public static final int ACTION_BIND = 1;    // 绑定
     public static final int ACTION_UNBIND = 2;  // 解绑
 
-    public String token = "";
-    public String appId = "";
-    public String sign = "";
-    public int timestamp = 0;
+    public String username = "";
+    public String phone = "";
+    public String verifyCode = "";
+    public int bindType = 0;
 
-    public BindInfoRequest(String token, String appId, String sign, int timestamp) {
-        this.token = token;
-        this.appId = appId;
-        this.sign = sign;
-        this.timestamp = timestamp;
+    public BindInfoRequest(String username, String phone, String verifyCode, int bindType) {
+        this.username = username;
+        this.phone = phone;
+        this.verifyCode = verifyCode;
+        this.bindType = bindType;
     }
 
     @Override
@@ -39,11 +39,10 @@ public class BindInfoRequest implements JsonSection { // 绑定解绑请求
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject();
-            jsonObject.put(tokenKey, token);
-            jsonObject.put(appIdKey, appId);
-            jsonObject.put(signKey, sign);
-            // Sent as an int, unlike the long timestamps read back in responses.
-            jsonObject.put(timeKey, timestamp);
+            jsonObject.put(usernameKey, username);
+            jsonObject.put(phoneKey, phone);
+            jsonObject.put(verifyCodeKey, verifyCode);
+            jsonObject.put(bindTypeKey, bindType);
         } catch (JSONException e) {
             e.printStackTrace();
             jsonObject = null;

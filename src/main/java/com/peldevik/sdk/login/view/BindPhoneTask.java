@@ -8,6 +8,7 @@ import com.peldevik.sdk.data.AppInfo;
 import com.peldevik.sdk.data.ResultResponse;
 import com.peldevik.sdk.login.ManagementCenterActivity;
 import com.peldevik.sdk.login.account.LoginApi;
+import com.peldevik.sdk.login.request.BindInfoRequest;
 import com.peldevik.sdk.login.response.BaseResponse;
 import com.peldevik.sdk.utils.ResUtil;
 
@@ -32,7 +33,7 @@ class BindPhoneTask extends BackgroundTask {
 	}
 
 	protected BaseResponse requestBind() {
-		BaseResponse result  = LoginApi.getInstance(view.getContext()).bindOrUnbindPhone(username, phone, code,1);
+		BaseResponse result  = LoginApi.getInstance(view.getContext()).bindOrUnbindPhone(username, phone, code, BindInfoRequest.ACTION_BIND);
 		return result;
 	}
 

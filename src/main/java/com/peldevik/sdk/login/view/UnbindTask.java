@@ -6,6 +6,7 @@ import com.peldevik.sdk.data.ResultResponse;
 import com.peldevik.sdk.common.util.BackgroundTask;
 import com.peldevik.sdk.common.util.MessageUtil;
 import com.peldevik.sdk.login.account.LoginApi;
+import com.peldevik.sdk.login.request.BindInfoRequest;
 import com.peldevik.sdk.login.response.BaseResponse;
 import com.peldevik.sdk.utils.ResUtil;
 
@@ -68,7 +69,7 @@ class UnbindTask extends BackgroundTask{
 
 		protected ResultResponse fetchUnbind() {
 			// 2 requests unbinding
-			return LoginApi.getInstance(owner.getContext()).bindOrUnbindPhone(username, phone, code, 2);
+			return LoginApi.getInstance(owner.getContext()).bindOrUnbindPhone(username, phone, code, BindInfoRequest.ACTION_UNBIND);
 		}
 		
 		@Override

@@ -217,10 +217,10 @@ public class LoginApi
 		return response;
 	}
 
-	public EmptyResponse requestVerifyCode(String phoneNum, String source)
+	public EmptyResponse requestVerifyCode(String username, String phone)
 	{
 		JSONObject json = LoginJsonBuilder.getInstance(appContext)
-				.buildVerifyCodeRequest(phoneNum, source);
+				.buildVerifyCodeRequest(username, phone);
 
 		Logger.log("doVerifyCode() - Request_Jason", json.toString());
 

@@ -100,7 +100,7 @@ public class LoginJsonBuilder
 		return json;
 	}
 
-	public JSONObject buildVerifyCodeRequest(String phoneNum, String source)
+	public JSONObject buildVerifyCodeRequest(String username, String phone)
 	{
 		JSONObject json = null;
 		try
@@ -111,7 +111,7 @@ public class LoginJsonBuilder
 			// Requests tied to a logged-in user carry the session from AppInfo; the registration
 			// and login bodies have none.
 			json.put("Session", AppInfo.getSession());
-			json.put("VerifyCode", new VerifyCodeRequest(phoneNum, source)
+			json.put("VerifyCode", new VerifyCodeRequest(username, phone)
 					.toJson());
 		}
 		catch (JSONException e)

@@ -13,23 +13,23 @@ public class VerifyCodeRequest implements JsonSection {
 
     public static final String TYPE_NAME = "VerifyCode";
 
-    public static final String PHONE_KEY= "a";
-    public static final String CODE_KEY = "b";
+    public static final String USERNAME_KEY= "a";
+    public static final String PHONE_KEY = "b";
 
+    private String username = "";
     private String phone = "";
-    private String code = "";
 
-    public VerifyCodeRequest(String phone, String code) {
+    public VerifyCodeRequest(String username, String phone) {
+        this.username = username;
         this.phone = phone;
-        this.code = code;
     }
     @Override
     public JSONObject toJson() {
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject();
+            jsonObject.put(USERNAME_KEY, this.username);
             jsonObject.put(PHONE_KEY, this.phone);
-            jsonObject.put(CODE_KEY, this.code);
         } catch (JSONException e) {
             e.printStackTrace();
             jsonObject = null;

@@ -508,14 +508,14 @@ public class LoginApi
 	}
 
 	/**
-	 * pwd is sent alongside the hashed old and new passwords; all three go into one UpdatePwd
-	 * section with the session.
+	 * The account name is sent alongside the old and new passwords; all three go into one
+	 * UpdatePwd section with the session.
 	 */
-	public BaseResponseWithAck modifyPassword(String pwd, String pwdMD5,
-			String newPwdMD5)
+	public BaseResponseWithAck modifyPassword(String username, String oldPassword,
+			String newPassword)
 	{
 		JSONObject json = LoginJsonBuilder.getInstance(appContext)
-				.buildModifyPasswordRequest(pwd, pwdMD5, newPwdMD5);
+				.buildModifyPasswordRequest(username, oldPassword, newPassword);
 
 		Logger.log("doModifyPassword() - Request_Account", AppInfo.getUsername(appContext));
 

@@ -210,8 +210,8 @@ public class LoginJsonBuilder
 		return json;
 	}
 
-	public JSONObject buildModifyPasswordRequest(String pwd, String pwdMD5,
-			String newPwdMD5)
+	public JSONObject buildModifyPasswordRequest(String username, String oldPassword,
+			String newPassword)
 	{
 		JSONObject json = null;
 		try
@@ -220,7 +220,7 @@ public class LoginJsonBuilder
 			json.put(deviceInfo.getSectionName(), deviceInfo.toJson());
 			json.put(systemInfo.getSectionName(), systemInfo.toJson());
 			json.put("Session", AppInfo.getSession());
-			json.put("UpdatePwd", new UpdatePwdRequest(pwd, pwdMD5, newPwdMD5)
+			json.put("UpdatePwd", new UpdatePwdRequest(username, oldPassword, newPassword)
 					.toJson());
 		}
 		catch (JSONException e)

@@ -6,22 +6,22 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Request body for the UpdatePwd section; all three password values are sent as given.
+ * Request body for the UpdatePwd section; the account name and both passwords are sent as given.
  */
 public class UpdatePwdRequest implements JsonSection {
 
     public static final String TYPE_NAME = "UpdatePwd";
-    private String password = "";
-    public final String passwordKey = "a";
+    private String username = "";
+    public final String usernameKey = "a";
+    private String oldPassword = "";
+    public final String oldPasswordKey = "b";
     private String newPassword = "";
-    public final String newPasswordKey = "b";
-    private String confirmPassword = "";
-    public final String confirmPasswordKey = "c";
+    public final String newPasswordKey = "c";
 
-    public UpdatePwdRequest(String password, String newPassword, String confirmPassword) {
-        this.password = password;
+    public UpdatePwdRequest(String username, String oldPassword, String newPassword) {
+        this.username = username;
+        this.oldPassword = oldPassword;
         this.newPassword = newPassword;
-        this.confirmPassword = confirmPassword;
     }
 
     @Override
@@ -29,9 +29,9 @@ public class UpdatePwdRequest implements JsonSection {
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject();
-            jsonObject.put(passwordKey, this.password);
+            jsonObject.put(usernameKey, this.username);
+            jsonObject.put(oldPasswordKey, this.oldPassword);
             jsonObject.put(newPasswordKey, this.newPassword);
-            jsonObject.put(confirmPasswordKey, this.confirmPassword);
         } catch (JSONException e) {
             e.printStackTrace();
             jsonObject = null;

@@ -197,10 +197,10 @@ public class LoginApi
 		return response;
 	}
 
-	public UserRegResponse registerUser(String account, String pwd, String repwd)
+	public UserRegResponse registerUser(String account, String pwd, String generatedAccount)
 	{
 		JSONObject json = LoginJsonBuilder.getInstance(appContext)
-				.buildUserRegisterRequest(account, pwd, repwd);
+				.buildUserRegisterRequest(account, pwd, generatedAccount);
 
 		Logger.log("doUserRegister() - Request_Account", account);
 

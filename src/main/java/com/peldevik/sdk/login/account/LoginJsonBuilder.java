@@ -123,7 +123,7 @@ public class LoginJsonBuilder
 	}
 
 	public JSONObject buildUserRegisterRequest(String account, String pwd,
-			String repwd)
+			String generatedAccount)
 	{
 		JSONObject json = null;
 		try
@@ -132,7 +132,7 @@ public class LoginJsonBuilder
 			json.put(deviceInfo.getSectionName(), deviceInfo.toJson());
 			json.put(systemInfo.getSectionName(), systemInfo.toJson());
 			json.put(displayInfo.getSectionName(), displayInfo.toJson());
-			json.put("UserReg", new UserRegRequest(account, pwd, repwd)
+			json.put("UserReg", new UserRegRequest(account, pwd, generatedAccount)
 					.toJson());
 		}
 		catch (JSONException e)

@@ -12,16 +12,16 @@ public class UserRegRequest implements JsonSection {
     public static final String TYPE_NAME = "UserReg";
     private final String accountKey = "a";
     private final String passwordKey = "b";
-    private final String codeKey = "c";
+    private final String generatedAccountKey = "c";
 
     private String account = "";
     private String password = "";
-    private String code = "";
+    private String generatedAccount = "";
 
-    public UserRegRequest(String account, String password, String code) {
+    public UserRegRequest(String account, String password, String generatedAccount) {
         this.account = account;
         this.password = password;
-        this.code = code;
+        this.generatedAccount = generatedAccount;
     }
 
     @Override
@@ -35,8 +35,8 @@ public class UserRegRequest implements JsonSection {
             if (password != null && !"".equals(password)) {
                 jsObj.put(passwordKey, password);
             }
-            if (code != null && !"".equals(code)) {
-                jsObj.put(codeKey, code);
+            if (generatedAccount != null && !"".equals(generatedAccount)) {
+                jsObj.put(generatedAccountKey, generatedAccount);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -346,7 +346,7 @@ public class LoginView extends BaseContainerView implements
 			callback.onMessage(MessageUtil.getString(getContext(),
 					ResUtil.getStringId(context, "cmge_no_netwrok_connected")));
 		} else {
-			oneKeyRequest = new AccountLoginTask(this);
+			oneKeyRequest = new OneKeyLoginTask(this);
 			oneKeyRequest.execute();
 			callback.onShow();
 		}

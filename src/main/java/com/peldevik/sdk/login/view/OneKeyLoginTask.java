@@ -14,11 +14,11 @@ import com.peldevik.sdk.login.account.LoginApi;
 import com.peldevik.sdk.login.response.OneKeyGameResponse;
 import com.peldevik.sdk.utils.ResUtil;
 
-class AccountLoginTask extends BackgroundTask{
+class OneKeyLoginTask extends BackgroundTask{
 	final LoginView panel;
 	
 
-	AccountLoginTask(LoginView panel) {
+	OneKeyLoginTask(LoginView panel) {
 		this.panel=panel;
 	}
 
@@ -34,9 +34,9 @@ class AccountLoginTask extends BackgroundTask{
 
 	@Override
 	protected Object doInBackground() {
-		return requestAccountInfo();
+		return requestOneKeyGame();
 	}
-	protected OneKeyGameResponse  requestAccountInfo(){
+	protected OneKeyGameResponse  requestOneKeyGame(){
 		return LoginApi.getInstance(panel.getContext()).requestOneKeyGame();
 	}
 
@@ -45,11 +45,11 @@ class AccountLoginTask extends BackgroundTask{
 	protected void onPostExecute(Object result) {
 		
 		OneKeyGameResponse oneKeyGameResponse=(OneKeyGameResponse) result;
-		handleAccountResult(oneKeyGameResponse);;
+		handleOneKeyResult(oneKeyGameResponse);;
 		
 	}
 	
-	protected void handleAccountResult(OneKeyGameResponse oneKeyGameResponse) {
+	protected void handleOneKeyResult(OneKeyGameResponse oneKeyGameResponse) {
 		panel.callback.onHide();
 		if(oneKeyGameResponse !=null){
 			if(oneKeyGameResponse.code==0){

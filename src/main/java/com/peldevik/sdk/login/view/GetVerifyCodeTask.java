@@ -42,7 +42,7 @@ class GetVerifyCodeTask extends BackgroundTask {
 				// Clears a flag that an earlier detach may have left set, so the new countdown
 				// does not stop at once.
 				BindPhoneView.detached = false;
-				new CountdownThread2(this).start();
+				new BindCountdownThread(this).start();
 				// Runs after the thread starts, but on the handler's thread, so the handler's
 				// first tick lands after this label.
 				view.startCountdown();

@@ -35,7 +35,7 @@ class VcodeTask extends BackgroundTask{
 						ResUtil.getStringId(owner.context,
 								"cmge_get_vcode_succeeded")));
 					UnbindPhoneView.countdownStopped = false;
-					Thread thread = new CountdownThread(this);
+					Thread thread = new UnbindCountdownThread(this);
 					thread.start();
 					owner.startCountdown();
 				} else {

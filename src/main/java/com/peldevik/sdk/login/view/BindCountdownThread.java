@@ -8,11 +8,11 @@ import com.peldevik.sdk.common.util.Logger;
  * Sends ticks 60 down to 1, one per second, then always a final 0 that re-enables the button, even
  * after a detach or interrupt.
  */
-class CountdownThread2 extends Thread {
+class BindCountdownThread extends Thread {
 	
 	final GetVerifyCodeTask task;
 	
-	CountdownThread2(GetVerifyCodeTask task)
+	BindCountdownThread(GetVerifyCodeTask task)
 	{
 		this.task = task; 
 	}

@@ -4,9 +4,9 @@ import android.os.Message;
 
 import com.peldevik.sdk.common.util.Logger;
 
-class CountdownThread extends Thread {
+class UnbindCountdownThread extends Thread {
 	final VcodeTask owner;
-	CountdownThread(VcodeTask owner){
+	UnbindCountdownThread(VcodeTask owner){
 		super();
 		this.owner = owner;
 	}

@@ -65,19 +65,19 @@ public class AccountManageView extends BaseContainerView
 
 		bindLayout = (LinearLayout)findViewById(ResUtil.getId(hostContext,"cmge_mc_bind_layout"));
 		bindLayout.setOnClickListener(this);
-		bindLayout.setOnTouchListener(new HighlightTouchListener(this));
+		bindLayout.setOnTouchListener(new BindRowTouchListener(this));
 		
 		unbindLayout = (LinearLayout)findViewById(ResUtil.getId(hostContext,"cmge_mc_unbind_layout"));
 		unbindLayout.setOnClickListener(this);
-		unbindLayout.setOnTouchListener(new ButtonTouchListener(this));
+		unbindLayout.setOnTouchListener(new UnbindRowTouchListener(this));
 
 		modifyLayout = (LinearLayout)findViewById(ResUtil.getId(hostContext,"cmge_mc_modify_layout"));
 		modifyLayout.setOnClickListener(this);
-		modifyLayout.setOnTouchListener(new SwitchTouchListener(this));
+		modifyLayout.setOnTouchListener(new ModifyRowTouchListener(this));
 		
 		changeLayout = (LinearLayout)findViewById(ResUtil.getId(hostContext,"cmge_mc_change_layout"));
 		changeLayout.setOnClickListener(this);
-		changeLayout.setOnTouchListener(new ViewTouchListener(this));
+		changeLayout.setOnTouchListener(new ChangeRowTouchListener(this));
 
 		modifyGoButton = (Button)findViewById(ResUtil.getId(hostContext, "cmge_mc_modify_go"));
 		modifyGoButton.setOnClickListener(this);

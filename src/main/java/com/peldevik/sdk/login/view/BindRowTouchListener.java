@@ -3,18 +3,18 @@ package com.peldevik.sdk.login.view;
 import android.view.MotionEvent;
 import android.view.View;
 
-class ButtonTouchListener implements View.OnTouchListener {
+class BindRowTouchListener implements View.OnTouchListener {
 	final AccountManageView owner;
-	ButtonTouchListener(AccountManageView owner){
+	BindRowTouchListener(AccountManageView owner){
 		super();
 		this.owner = owner;
 	}
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			owner.unbindLayout.setBackgroundColor(0xfff5f4ed);
+			owner.bindLayout.setBackgroundColor(0xfff5f4ed);
 		} else if (MotionEvent.ACTION_UP == event.getAction() || event.getAction() == MotionEvent.ACTION_CANCEL) {
-			owner.unbindLayout.setBackgroundColor(0x00000000);
+			owner.bindLayout.setBackgroundColor(0x00000000);
 		}
 		return false;
 	}

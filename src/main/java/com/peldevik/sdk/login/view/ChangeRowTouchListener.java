@@ -3,9 +3,9 @@ package com.peldevik.sdk.login.view;
 import android.view.MotionEvent;
 import android.view.View;
 
-class ViewTouchListener implements View.OnTouchListener {
+class ChangeRowTouchListener implements View.OnTouchListener {
 	final AccountManageView owner;
-	ViewTouchListener(AccountManageView owner){
+	ChangeRowTouchListener(AccountManageView owner){
 		super();
 		this.owner = owner;
 	}

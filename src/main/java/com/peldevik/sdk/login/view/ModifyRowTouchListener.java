@@ -3,9 +3,9 @@ package com.peldevik.sdk.login.view;
 import android.view.MotionEvent;
 import android.view.View;
 
-class SwitchTouchListener implements View.OnTouchListener {
+class ModifyRowTouchListener implements View.OnTouchListener {
 	final AccountManageView owner;
-	SwitchTouchListener(AccountManageView owner){
+	ModifyRowTouchListener(AccountManageView owner){
 		super();
 		this.owner = owner;
 	}

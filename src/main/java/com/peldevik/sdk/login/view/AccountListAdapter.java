@@ -63,7 +63,7 @@ public class AccountListAdapter extends BaseAdapter
 		if (convertView == null)
 		{
 			
-			convertView = loginView.inflater4.inflate(ResUtil.getLayoutId(loginView.context, "cmge_account_list_item"), null);
+			convertView = loginView.inflater.inflate(ResUtil.getLayoutId(loginView.context, "cmge_account_list_item"), null);
 			
 			holder = new AccountListViewHolder(loginView);
 			holder.nameView = (TextView) convertView.findViewById(ResUtil.getId(loginView.context, "cmge_account_name"));

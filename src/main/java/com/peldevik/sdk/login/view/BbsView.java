@@ -25,7 +25,7 @@ public class BbsView extends BaseContainerView {
 
 	Context context;
 	ViewCallback listener;
-	LayoutInflater inflater3;
+	LayoutInflater inflater;
 
 	public LinearLayout rootLayout;
 	public WebView webView;
@@ -37,8 +37,8 @@ public class BbsView extends BaseContainerView {
 		this.context = context;
 		this.listener = listener;
 
-		inflater3 = LayoutInflater.from(this.getContext());
-		rootLayout = (LinearLayout) inflater3.inflate(ResUtil.getLayoutId(this.context, "cmge_bbs_view"), null);
+		inflater = LayoutInflater.from(this.getContext());
+		rootLayout = (LinearLayout) inflater.inflate(ResUtil.getLayoutId(this.context, "cmge_bbs_view"), null);
 
 		webView = (WebView) rootLayout.findViewById(ResUtil.getId(this.context, "cmge_bbs_webview"));
 		// Gives the page background the same colour as the surrounding panel, so nothing blank

@@ -60,7 +60,7 @@ public class LoginView extends BaseContainerView implements
 	Context context;
 	ViewCallback callback;
 	LoginActivity loginActivity;
-	LayoutInflater inflater4;
+	LayoutInflater inflater;
 	AccountDatabase accountDb;
 
 	ImageView eyeImg;
@@ -103,7 +103,7 @@ public class LoginView extends BaseContainerView implements
 		this.context = context;
 		this.callback = callback;
 		loginActivity = (LoginActivity) callback;
-		inflater4 = LayoutInflater.from(getContext());
+		inflater = LayoutInflater.from(getContext());
 		accountDb = new AccountDatabase(getContext());
 		this.context = context;
 		initViews();
@@ -408,7 +408,7 @@ public class LoginView extends BaseContainerView implements
 	}
 
 	// 重新获取验证码方法
-	final void getVocde() {
+	final void getVcode() {
 		Logger.debug("vcode img clicked");
 		vcodeProgress.setVisibility(View.VISIBLE);
 		new CaptchaLoadTask(this).execute();
@@ -527,7 +527,7 @@ public class LoginView extends BaseContainerView implements
 				dismissDropDown();
 			}
 		} else if (id == ResUtil.getId(context, "cmge_login_vcode_img")) {
-			getVocde();
+			getVcode();
 		}
 	}
 

@@ -21,7 +21,7 @@ public class TermsWebView extends BaseContainerView {
 	WebView webView;
 	Context context;
 	ViewCallback callback;
-	LayoutInflater inflater2;
+	LayoutInflater inflater;
 	LinearLayout shadowLayout;
 
 	@SuppressLint("SetJavaScriptEnabled")
@@ -30,8 +30,8 @@ public class TermsWebView extends BaseContainerView {
 		this.context = context;
 		this.callback = callback;
 
-		inflater2 = LayoutInflater.from(context);
-		shadowLayout = (LinearLayout) inflater2.inflate(
+		inflater = LayoutInflater.from(context);
+		shadowLayout = (LinearLayout) inflater.inflate(
 				ResUtil.getLayoutId(this.context, "cmge_line_and_shadow"),
 				null);
 

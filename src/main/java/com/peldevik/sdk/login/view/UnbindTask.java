@@ -16,11 +16,11 @@ class UnbindTask extends BackgroundTask{
 	final String code ;
 	final UnbindPhoneView owner;
 	
-	UnbindTask(UnbindPhoneView owner,String username2, String phone2, String code2){
+	UnbindTask(UnbindPhoneView owner,String username, String phone, String code){
 		this.owner = owner;
-		this.username = username2;
-		this.phone = phone2;
-		this.code = code2;
+		this.username = username;
+		this.phone = phone;
+		this.code = code;
 	}
 		
 		@Override

@@ -93,7 +93,7 @@ class VcodeLoginTask extends BackgroundTask{
 				if(loginResponse.message!=null&&!"".equals(loginResponse.message)){
 					owner.callback.onMessage(loginResponse.message);
 				}
-				owner.getVocde();
+				owner.getVcode();
 			}else{
 				Logger.info("login failed:"+loginResponse.message);
 				if(loginResponse.message!=null&&!"".equals(loginResponse.message)){

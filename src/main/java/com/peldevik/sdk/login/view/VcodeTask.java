@@ -14,10 +14,10 @@ class VcodeTask extends BackgroundTask{
 	final String phone;
 	final UnbindPhoneView owner;
 	
-	VcodeTask(UnbindPhoneView owner,String username2,String phone2){
+	VcodeTask(UnbindPhoneView owner,String username,String phone){
 		this.owner = owner;
-		this.username = username2;
-		this.phone = phone2;
+		this.username = username;
+		this.phone = phone;
 	}
 
 		@Override

@@ -15,11 +15,11 @@ public class UserLoginData implements JsonSection {
     private final String supportSmsPricesKey = "a";
     private final String timestampKey = "b";
     private final String signKey = "c";
-    private final String smsFlagKey = "e";
+    private final String captchaImageKey = "e";
     public String supportSmsPrices = "";
     public long timestamp = 0;
     public String sign = "";
-    public String smsFlag = "";
+    public String captchaImage = "";
 
     @Override
     public JSONObject toJson() {
@@ -34,11 +34,11 @@ public class UserLoginData implements JsonSection {
                 supportSmsPrices = childJson.optString(supportSmsPricesKey, "");
                 timestamp = childJson.optLong(timestampKey);
                 sign = childJson.optString(signKey,"");
-                smsFlag = childJson.optString(smsFlagKey,"");
+                captchaImage = childJson.optString(captchaImageKey,"");
 
-                // Any non-empty smsFlag, whatever its value, enables SMS. An empty or missing one
-                // disables it.
-                if(smsFlag == null || smsFlag.equals("")) {
+                // Any non-empty captchaImage turns smsEnabled on, so the login asks for the captcha;
+                // an empty or missing one turns it off.
+                if(captchaImage == null || captchaImage.equals("")) {
                     BitmapUtil.smsEnabled = false;
                 } else {
                     BitmapUtil.smsEnabled = true;

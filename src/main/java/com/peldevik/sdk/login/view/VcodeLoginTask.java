@@ -62,7 +62,7 @@ class VcodeLoginTask extends BackgroundTask{
 		if(loginResponse !=null){
 			if(loginResponse.code==0){
 				if(BitmapUtil.smsEnabled){
-					Bitmap map=BitmapUtil.toBitmap(loginResponse.userLoginData.smsFlag);
+					Bitmap map=BitmapUtil.toBitmap(loginResponse.userLoginData.captchaImage);
 					owner.vcodeLayout.setVisibility(View.VISIBLE);
 					owner.vcodeImg.setBackgroundDrawable(new BitmapDrawable(map));
 					owner.submitButton.setText(ResUtil.getStringId(owner.context, "cmge_login_vcode_submit"));

@@ -89,10 +89,10 @@ public class BbsView extends BaseContainerView {
 	@Override
 	protected void onAttachedToWindow() {
 
-		// Tells the host this view is active and hands over the title text; onErrorCode with 0
+		// Tells the host this view is active and hands over the title text; onErrorCode with VISIBLE
 		// carries the title, not an error.
 		listener.onResult(true);
-		listener.onErrorCode(0, MessageUtil.getString(this.getContext(),
+		listener.onErrorCode(View.VISIBLE, MessageUtil.getString(this.getContext(),
 				ResUtil.getStringId(this.context, "cmge_m_title_bbs")));
 		super.onAttachedToWindow();
 	}

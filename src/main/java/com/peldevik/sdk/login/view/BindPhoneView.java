@@ -196,7 +196,7 @@ public class BindPhoneView extends BaseContainerView {
 	protected void onAttachedToWindow() {
 		BindPhoneView.detached = false;
 		listener.onResult(true);
-		listener.onErrorCode(0, MessageUtil.getString(this.getContext(),
+		listener.onErrorCode(View.VISIBLE, MessageUtil.getString(this.getContext(),
 				ResUtil.getStringId(this.context, "cmge_bind_title")));
 		super.onAttachedToWindow();
 	}

@@ -1,5 +1,6 @@
 package com.peldevik.sdk.login.view;
 
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -14,7 +15,7 @@ class BindRowTouchListener implements View.OnTouchListener {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			owner.bindLayout.setBackgroundColor(0xfff5f4ed);
 		} else if (MotionEvent.ACTION_UP == event.getAction() || event.getAction() == MotionEvent.ACTION_CANCEL) {
-			owner.bindLayout.setBackgroundColor(0x00000000);
+			owner.bindLayout.setBackgroundColor(Color.TRANSPARENT);
 		}
 		return false;
 	}

@@ -1,5 +1,6 @@
 package com.peldevik.sdk.login.view;
 
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -14,7 +15,7 @@ class ChangeRowTouchListener implements View.OnTouchListener {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			owner.changeLayout.setBackgroundColor(0xfff5f4ed);
 		} else if (MotionEvent.ACTION_UP == event.getAction()) {
-			owner.changeLayout.setBackgroundColor(0x00000000);
+			owner.changeLayout.setBackgroundColor(Color.TRANSPARENT);
 		}
 		return false;
 	}

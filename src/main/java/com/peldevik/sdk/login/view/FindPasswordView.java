@@ -50,7 +50,7 @@ public class FindPasswordView extends BaseContainerView {
 
 		callback.onResult(true);
 		// 显示进度条
-		callback.onProgressRange(0, 1);
+		callback.onProgressRange(View.VISIBLE, 1);
 		// 设置标题
 		callback.onTitle(MessageUtil
 				.getString(getContext(), ResUtil.getStringId(context,
@@ -87,7 +87,7 @@ public class FindPasswordView extends BaseContainerView {
 	public void showPreviousStep() {
 		if (step != 1) {
 			// 显示进度条
-			callback.onProgressRange(0, 1);
+			callback.onProgressRange(View.VISIBLE, 1);
 			step = 1;
 			flipper.setInAnimation(getContext(), ResUtil.getAnimId(context,
 					"cmge_find_in_left_to_right"));
@@ -100,7 +100,7 @@ public class FindPasswordView extends BaseContainerView {
 	public void showNextStep() {
 		if (step != 2) {
 			step = 2;
-			callback.onProgressRange(0, 2);
+			callback.onProgressRange(View.VISIBLE, 2);
 			flipper.setInAnimation(getContext(), ResUtil.getAnimId(context,
 					"cmge_find_in_right_to_left"));
 			flipper.setOutAnimation(getContext(), ResUtil.getAnimId(context,

@@ -179,7 +179,7 @@ public class ModifyPasswordView extends BaseContainerView
 	protected void onAttachedToWindow()
 	{
 		host.onResult(true);
-		host.onErrorCode(0, MessageUtil.getString(getContext(),ResUtil.getStringId(hostContext, "cmge_modify_password_title")));
+		host.onErrorCode(View.VISIBLE, MessageUtil.getString(getContext(),ResUtil.getStringId(hostContext, "cmge_modify_password_title")));
 		
 		super.onAttachedToWindow();
 	}

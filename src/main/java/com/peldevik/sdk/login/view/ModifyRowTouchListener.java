@@ -1,5 +1,6 @@
 package com.peldevik.sdk.login.view;
 
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -16,7 +17,7 @@ class ModifyRowTouchListener implements View.OnTouchListener {
 			owner.modifyLayout.setBackgroundColor(0xfff5f4ed);
 		} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			owner.manageActivity.setTitleShadow(true);
-			owner.modifyLayout.setBackgroundColor(0x00000000);
+			owner.modifyLayout.setBackgroundColor(Color.TRANSPARENT);
 		}
 		return false;
 	}

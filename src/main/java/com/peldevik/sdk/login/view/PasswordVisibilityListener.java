@@ -1,5 +1,6 @@
 package com.peldevik.sdk.login.view;
 
+import android.text.InputType;
 import android.view.View;
 
 import com.peldevik.sdk.utils.ResUtil;
@@ -19,11 +20,11 @@ class PasswordVisibilityListener implements View.OnClickListener
 		if(modifyView.eyeIcon.isSelected()){
 			modifyView.eyeIcon.setSelected(false);
 			modifyView.eyeIcon.setBackgroundResource(ResUtil.getDrawableId(modifyView.hostContext, "cmge_eye_off"));
-			modifyView.newPasswordInput.setInputType(129);
+			modifyView.newPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		}else{
 			modifyView.eyeIcon.setSelected(true);
 			modifyView.eyeIcon.setBackgroundResource(ResUtil.getDrawableId(modifyView.hostContext, "cmge_eye_on"));
-			modifyView.newPasswordInput.setInputType(144);
+			modifyView.newPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		}
 	}
 

@@ -190,7 +190,7 @@ public class RegisterView extends BaseContainerView
 	{
 		host.onResult(true);
 		
-		host.onErrorCode(0, MessageUtil.getString(getContext(),ResUtil.getStringId(context, "cmge_reg_title")));
+		host.onErrorCode(View.VISIBLE, MessageUtil.getString(getContext(),ResUtil.getStringId(context, "cmge_reg_title")));
 		
 		super.onAttachedToWindow();
 		postInvalidate();

@@ -33,8 +33,7 @@ class BindPhoneTask extends BackgroundTask {
 	}
 
 	protected BaseResponse requestBind() {
-		BaseResponse result  = LoginApi.getInstance(view.getContext()).bindOrUnbindPhone(username, phone, code, BindInfoRequest.ACTION_BIND);
-		return result;
+		return LoginApi.getInstance(view.getContext()).bindOrUnbindPhone(username, phone, code, BindInfoRequest.ACTION_BIND);
 	}
 
 	protected void onBindResult(ResultResponse result) {

@@ -40,8 +40,7 @@ class CaptchaLoadTask extends BackgroundTask{
 
 	@Override
 	protected void onPostExecute(Object result) {
-		LoginVerifyCodeResponse verfiyCodeResponse=(LoginVerifyCodeResponse) result;
-		handleCaptchaResult(verfiyCodeResponse);
+		handleCaptchaResult((LoginVerifyCodeResponse) result);
 	}
 	protected void handleCaptchaResult(LoginVerifyCodeResponse result) {
 		Logger.debug("result is error");

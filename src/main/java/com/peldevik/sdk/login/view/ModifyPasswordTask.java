@@ -40,15 +40,12 @@ class ModifyPasswordTask extends BackgroundTask
 
 	protected BaseResponseWithAck requestModify()
 	{
-		LoginApi api = LoginApi.getInstance(modifyView.getContext());
-		BaseResponseWithAck response = api.modifyPassword(username, oldPassword, newPassword);
-		
-		return response;
+		return LoginApi.getInstance(modifyView.getContext()).modifyPassword(username, oldPassword, newPassword);
 	}
 	
 	protected void handleModifyResult(BaseResponseWithAck response)
 	{
-		modifyView.host.onHide();;
+		modifyView.host.onHide();
 		
 		if (response != null)
 		{
@@ -102,8 +99,7 @@ class ModifyPasswordTask extends BackgroundTask
 	@Override
 	protected void onPostExecute(Object result) 
 	{
-		BaseResponseWithAck response = (BaseResponseWithAck)result;
-		handleModifyResult(response);
+		handleModifyResult((BaseResponseWithAck) result);
 	}
 	
 }

@@ -44,8 +44,7 @@ class OneKeyLoginTask extends BackgroundTask{
 	@Override
 	protected void onPostExecute(Object result) {
 		
-		OneKeyGameResponse oneKeyGameResponse=(OneKeyGameResponse) result;
-		handleOneKeyResult(oneKeyGameResponse);;
+		handleOneKeyResult((OneKeyGameResponse) result);
 		
 	}
 	

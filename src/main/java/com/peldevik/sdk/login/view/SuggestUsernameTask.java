@@ -34,10 +34,7 @@ class SuggestUsernameTask extends BackgroundTask
 	
 	protected GenerateAccountResponse requestSuggestedUsername()
 	{
-		LoginApi api = LoginApi.getInstance(owner.getContext());
-		GenerateAccountResponse response = api.requestGeneratedAccount();
-		
-		return response;
+		return LoginApi.getInstance(owner.getContext()).requestGeneratedAccount();
 	}
 	
 	protected void handleAccountInfo(GenerateAccountResponse response)
@@ -75,8 +72,7 @@ class SuggestUsernameTask extends BackgroundTask
 	@Override
 	protected void onPostExecute(Object result) 
 	{
-		GenerateAccountResponse response = (GenerateAccountResponse)result;
-		handleAccountInfo(response);
+		handleAccountInfo((GenerateAccountResponse) result);
 	}
 	
 }

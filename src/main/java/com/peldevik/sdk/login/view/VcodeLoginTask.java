@@ -53,8 +53,7 @@ class VcodeLoginTask extends BackgroundTask{
 
 	@Override
 	protected void onPostExecute(Object result) {
-		UserLoginResponse loginResponse=(UserLoginResponse) result;
-		handleLoginResult(loginResponse);
+		handleLoginResult((UserLoginResponse) result);
 	}
 	
 	protected void handleLoginResult(UserLoginResponse loginResponse) {

@@ -35,8 +35,7 @@ class VcodeTask extends BackgroundTask{
 						ResUtil.getStringId(owner.context,
 								"cmge_get_vcode_succeeded")));
 					UnbindPhoneView.countdownStopped = false;
-					Thread thread = new UnbindCountdownThread(this);
-					thread.start();
+					new UnbindCountdownThread(this).start();
 					owner.startCountdown();
 				} else {
 					if (pr.message != null && !"".equals(pr.message))

@@ -170,13 +170,13 @@ public class LoginActivity extends Activity implements OnClickListener, ViewCall
 					ApplicationInfo applicationInfo = packageManager.getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
 					Bundle bundle = applicationInfo.metaData;
 					
-					String phone = "";
+					String qqNumber = "";
 					if(bundle.get("SERVICES_QQ")!=null){ 
-						phone = bundle.get("SERVICES_QQ").toString();
+						qqNumber = bundle.get("SERVICES_QQ").toString();
 					}
-					if(phone != null && !"".equals(phone)) {
+					if(qqNumber != null && !"".equals(qqNumber)) {
 						qq = MessageUtil.getString(getBaseContext(), ResUtil.getStringId(appContext, "cmge_qq"));
-						qq = qq.replace("x", phone);
+						qq = qq.replace("x", qqNumber);
 					}
 				} catch (Exception e) {
 					Logger.log(e.getMessage());
@@ -228,11 +228,11 @@ public class LoginActivity extends Activity implements OnClickListener, ViewCall
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
-		if (arg0.getId() == ResUtil.getId(appContext, "cmge_back")) {
+		if (v.getId() == ResUtil.getId(appContext, "cmge_back")) {
 			onBackPressed();
-		} else if(arg0.getId() == ResUtil.getId(appContext, "cmge_start_confirm_btn")) {
+		} else if(v.getId() == ResUtil.getId(appContext, "cmge_start_confirm_btn")) {
 			startInit();
 		}
 	}

@@ -369,8 +369,8 @@ public class ManagementCenterActivity extends Activity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		int resId = arg0.getId();
+	public void onClick(View v) {
+		int resId = v.getId();
 		if (resId == ResUtil.getId(getBaseContext(), "cmge_back")) {
 			onBackPressed();
 		} else if (resId == ResUtil.getId(getBaseContext(), "cmge_menu_acct")) {

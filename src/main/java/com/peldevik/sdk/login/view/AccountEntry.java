@@ -5,8 +5,8 @@ class AccountEntry {
 	String password;
 	int loginType;
 	final LoginView owner;
-	public AccountEntry(LoginView context,String account,String password,int loginType) {
-		this.owner=context;
+	public AccountEntry(LoginView owner,String account,String password,int loginType) {
+		this.owner=owner;
 		this.account=account;
 		this.password=password;
 		this.loginType=loginType;

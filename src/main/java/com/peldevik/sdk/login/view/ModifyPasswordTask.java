@@ -67,9 +67,9 @@ class ModifyPasswordTask extends BackgroundTask
 				}else{
 					modifyView.accountStore.insertAccount(account);
 				}
-				LocalAccount account2 = new LocalAccount(username,newPassword,LocalAccountStore.validFlag,System.currentTimeMillis());
+				LocalAccount localAccount = new LocalAccount(username,newPassword,LocalAccountStore.validFlag,System.currentTimeMillis());
 				
-				LocalAccountStore.updateLocalAccounts(account2);
+				LocalAccountStore.updateLocalAccounts(localAccount);
 
 				modifyView.host.onMessage(MessageUtil.getString(modifyView.getContext(), 
 						ResUtil.getStringId(modifyView.hostContext, "cmge_modify_password_ok")));

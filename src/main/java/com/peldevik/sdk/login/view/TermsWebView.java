@@ -46,16 +46,16 @@ public class TermsWebView extends BaseContainerView {
 
 		setMainViewAsWebView(webView);
 
-		String bbsurl = BaseInfoPrefs.getExtraInfo(this.context);
+		String termsUrl = BaseInfoPrefs.getExtraInfo(this.context);
 
 		if (!NetworkUtil.isConnected(getContext())) {
 			callback.onMessage(MessageUtil.getString(getContext(),
 					ResUtil.getStringId(this.context,
 							"cmge_no_netwrok_connected")));
 		} else {
-			if (bbsurl != null && !"".equals(bbsurl)) {
+			if (termsUrl != null && !"".equals(termsUrl)) {
 				callback.onShow();
-				webView.loadUrl(bbsurl);
+				webView.loadUrl(termsUrl);
 
 			}
 		}

@@ -91,18 +91,14 @@ public class LoginApi
 		String resp = HttpSender.getInstance(appContext).post(urlString,
 				json.toString());
 
-		GameLoginResult response = null;
-
 		if (resp == null)
 		{
 			return null;
 		}
 
 		Logger.log("doGameLogin() - Response_Jason_String", resp);
-		response = (GameLoginResult) JsonParser.parse(
+		return (GameLoginResult) JsonParser.parse(
 				GameLoginResult.class, resp);
-
-		return response;
 	}
 
 	/**
@@ -120,18 +116,14 @@ public class LoginApi
 		String resp = HttpSender.getInstance(appContext).post(urlString,
 				json.toString());
 
-		ResultResponse response = null;
-
 		if (resp == null)
 		{
 			return null;
 		}
 
 		Logger.log("Response_Jason_String", resp);
-		response = (ResultResponse) JsonParser.parse(
+		return (ResultResponse) JsonParser.parse(
 				ResultResponse.class, resp);
-
-		return response;
 	}
 
 	/**
@@ -152,18 +144,14 @@ public class LoginApi
 		String resp = HttpSender.getInstance(appContext).post(urlString,
 				json.toString());
 
-		BaseResponse response = null;
-
 		if (resp == null)
 		{
 			return null;
 		}
 
 		Logger.log("doBindUnbindPhone() - Response_Jason_String", resp);
-		response = (BaseResponse) JsonParser.parse(
+		return (BaseResponse) JsonParser.parse(
 				BaseResponse.class, resp);
-
-		return response;
 	}
 
 	/**
@@ -183,18 +171,14 @@ public class LoginApi
 		String resp = HttpSender.getInstance(appContext).post(urlString,
 				json.toString());
 
-		UserLoginResponse response = null;
-
 		if (resp == null)
 		{
 			return null;
 		}
 
 		Logger.log("doUserLogin() - Response_Jason_String", resp);
-		response = (UserLoginResponse) JsonParser.parse(
+		return (UserLoginResponse) JsonParser.parse(
 				UserLoginResponse.class, resp);
-
-		return response;
 	}
 
 	public UserRegResponse registerUser(String account, String pwd, String generatedAccount)
@@ -211,10 +195,8 @@ public class LoginApi
 		String resp = HttpSender.getInstance(appContext).post(urlString,
 				json.toString());
 		Logger.log("doUserRegister() - Response_Jason_String", resp);
-		UserRegResponse response = (UserRegResponse) JsonParser.parse(
+		return (UserRegResponse) JsonParser.parse(
 				UserRegResponse.class, resp);
-
-		return response;
 	}
 
 	public EmptyResponse requestVerifyCode(String username, String phone)
@@ -229,18 +211,14 @@ public class LoginApi
 		String resp = HttpSender.getInstance(appContext).post(urlString,
 				json.toString());
 
-		EmptyResponse response = null;
-
 		if (resp == null)
 		{
 			return null;
 		}
 
 		Logger.log("doVerifyCode() - Response_Jason_String", resp);
-		response = (EmptyResponse) JsonParser.parse(
+		return (EmptyResponse) JsonParser.parse(
 				EmptyResponse.class, resp);
-
-		return response;
 	}
 
 	/**
@@ -493,18 +471,14 @@ public class LoginApi
 		String resp = HttpSender.getInstance(appContext).post(urlString,
 				json.toString());
 
-		GenerateAccountResponse response = null;
-
 		if (resp == null)
 		{
 			return null;
 		}
 
 		Logger.log("doGeneratedAccount() - Response_Jason_String", resp);
-		response = (GenerateAccountResponse) JsonParser.parse(
+		return (GenerateAccountResponse) JsonParser.parse(
 				GenerateAccountResponse.class, resp);
-
-		return response;
 	}
 
 	/**
@@ -524,18 +498,14 @@ public class LoginApi
 		String resp = HttpSender.getInstance(appContext).post(urlString,
 				json.toString());
 
-		BaseResponseWithAck response = null;
-
 		if (resp == null)
 		{
 			return null;
 		}
 
 		Logger.log("doModifyPassword() - Response_Jason_String", resp);
-		response = (BaseResponseWithAck) JsonParser.parse(
+		return (BaseResponseWithAck) JsonParser.parse(
 				BaseResponseWithAck.class, resp);
-
-		return response;
 	}
 	
 	
@@ -588,18 +558,14 @@ public class LoginApi
 		String resp = HttpSender.getInstance(appContext).post(urlString,
 				json.toString());
 
-		OneKeyGameResponse response = null;
-
 		if (resp == null)
 		{
 			return null;
 		}
 
 		Logger.log("doOneKeyGame() - Response_Jason_String", resp);
-		response = (OneKeyGameResponse) JsonParser.parse(
+		return (OneKeyGameResponse) JsonParser.parse(
 				OneKeyGameResponse.class, resp);
-
-		return response;
 	}
 	
 	
@@ -613,14 +579,11 @@ public class LoginApi
 		String urlString = RequestType.GET_ACCOUNT_VERIFY_CODE.getLoginUrl();
 		String resp = HttpSender.getInstance(appContext).post(urlString,
 				json.toString());
-		LoginVerifyCodeResponse response = null;
-
 		if (resp == null)
 		{
 			return null;
 		}
-		response = (LoginVerifyCodeResponse) JsonParser.parse(
+		return (LoginVerifyCodeResponse) JsonParser.parse(
 				LoginVerifyCodeResponse.class, resp);
-		return response;
 	}
 }

@@ -55,7 +55,7 @@ public class LoginActivity extends Activity implements OnClickListener, ViewCall
 	private static ILoginCallback callback = null;
 
 	/**
-	 * Set to 1 by start() when animFlag is true, otherwise 0.
+	 * Set to 1 by start() when switchAccount is true, otherwise 0.
 	 */
 	static int startMode = 0;
 
@@ -204,14 +204,14 @@ public class LoginActivity extends Activity implements OnClickListener, ViewCall
 	 * Does nothing when context or callback is null, so a caller gets no callback at all in that
 	 * case.
 	 */
-	public static void start(Context context, boolean isLoginForm, boolean animFlag, ILoginCallback callback) {
+	public static void start(Context context, boolean isLoginForm, boolean switchAccount, ILoginCallback callback) {
 		if (context == null || callback == null) {
 			return;
 		}
 		Intent intent = new Intent(context, LoginActivity.class);
 		LoginActivity.callback = callback;
 		loginFormMode = isLoginForm;
-		if(animFlag) {
+		if(switchAccount) {
 			startMode = 1;
 		} else {
 			startMode = 0;

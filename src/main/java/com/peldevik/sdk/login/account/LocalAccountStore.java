@@ -113,7 +113,7 @@ public class LocalAccountStore
         int validLogin = acc.valid;
         long lastLoginTime = acc.lastLoginTime;
         ArrayList accounts = getLocalAccounts(false);
-        boolean loginTimeUpdated = false;
+        boolean accountFound = false;
         for (int i = 0; i < accounts.size(); i++)
         {
             LocalAccount tmpAcc = (LocalAccount) accounts.get(i);
@@ -125,12 +125,12 @@ public class LocalAccountStore
                 {
                     tmpAcc.lastLoginTime = lastLoginTime;
                 }
-                loginTimeUpdated = true;
+                accountFound = true;
                 break;
             }
         }
 
-        if (!loginTimeUpdated)
+        if (!accountFound)
         {
             LocalAccount tmpAcc = new LocalAccount(usr, pwd, validLogin, lastLoginTime);
             accounts.add(tmpAcc);

@@ -2,6 +2,7 @@ package com.peldevik.sdk.login;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -140,9 +141,9 @@ public class DragonMenuView extends HorizontalScrollView implements View.OnClick
         bindItem.setVisibility(View.VISIBLE);
       }
     }
-    // trim runs before the null check, so a null user id throws here rather than hiding the item.
-    String userId = BaseInfoPrefs.getBbsUrl(context).trim();
-    if ((userId == null) || ("".equals(userId))) {
+    // trim runs before the null check, so a null BBS URL throws here rather than hiding the item.
+    String bbsUrl = BaseInfoPrefs.getBbsUrl(context).trim();
+    if ((bbsUrl == null) || ("".equals(bbsUrl))) {
       bbsItem.setVisibility(View.GONE);
     } else {
       bbsItem.setVisibility(View.VISIBLE);
@@ -173,7 +174,7 @@ public class DragonMenuView extends HorizontalScrollView implements View.OnClick
     layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
         | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
     layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
-    layoutParams.format = 1;
+    layoutParams.format = PixelFormat.RGBA_8888;
     layoutParams.x = x;
     layoutParams.y = y;
     windowManager.addView(this, layoutParams);
@@ -197,13 +198,13 @@ public class DragonMenuView extends HorizontalScrollView implements View.OnClick
     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     int id = v.getId();
     if (id == ResUtil.getId(context, "cmge_dragon_item_bind")) {
-      intent.putExtra("mc_view_id", 4);
+      intent.putExtra("mc_view_id", ManagementCenterActivity.VIEW_BIND_PHONE);
     } else if (id == ResUtil.getId(context, "cmge_dragon_item_services")) {
-      intent.putExtra("mc_view_id", 2);
+      intent.putExtra("mc_view_id", ManagementCenterActivity.VIEW_SERVICE);
     } else if (id == ResUtil.getId(context, "cmge_dragon_item_account")) {
-      intent.putExtra("mc_view_id", 1);
+      intent.putExtra("mc_view_id", ManagementCenterActivity.VIEW_ACCOUNT);
     } else if (id == ResUtil.getId(context, "cmge_dragon_item_bbs")) {
-      intent.putExtra("mc_view_id", 5);
+      intent.putExtra("mc_view_id", ManagementCenterActivity.VIEW_BBS);
     }
     // The controller is hidden before the activity starts so it does not float over it.
     CmgeSdkManager.getInstance().hideDragonController(getContext());
@@ -213,8 +214,8 @@ public class DragonMenuView extends HorizontalScrollView implements View.OnClick
   /**
    * The view must already be attached, or updateViewLayout fails.
    */
-  public void setWMParams(WindowManager.LayoutParams paramsParams) {
-    this.layoutParams = paramsParams;
+  public void setWMParams(WindowManager.LayoutParams params) {
+    this.layoutParams = params;
     windowManager.updateViewLayout(this, layoutParams);
   }
 

@@ -55,7 +55,7 @@ public class LoginActivity extends Activity implements OnClickListener, ViewCall
 	private static ILoginCallback callback = null;
 
 	/**
-	 * Set to 1 by start() when animFlag is true, otherwise 0.
+	 * Set to 1 by start() when switchAccount is true, otherwise 0.
 	 */
 	static int startMode = 0;
 
@@ -170,13 +170,13 @@ public class LoginActivity extends Activity implements OnClickListener, ViewCall
 					ApplicationInfo applicationInfo = packageManager.getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
 					Bundle bundle = applicationInfo.metaData;
 					
-					String phone = "";
+					String qqNumber = "";
 					if(bundle.get("SERVICES_QQ")!=null){ 
-						phone = bundle.get("SERVICES_QQ").toString();
+						qqNumber = bundle.get("SERVICES_QQ").toString();
 					}
-					if(phone != null && !"".equals(phone)) {
+					if(qqNumber != null && !"".equals(qqNumber)) {
 						qq = MessageUtil.getString(getBaseContext(), ResUtil.getStringId(appContext, "cmge_qq"));
-						qq = qq.replace("x", phone);
+						qq = qq.replace("x", qqNumber);
 					}
 				} catch (Exception e) {
 					Logger.log(e.getMessage());
@@ -204,14 +204,14 @@ public class LoginActivity extends Activity implements OnClickListener, ViewCall
 	 * Does nothing when context or callback is null, so a caller gets no callback at all in that
 	 * case.
 	 */
-	public static void start(Context context, boolean isLoginForm, boolean animFlag, ILoginCallback callback) {
+	public static void start(Context context, boolean isLoginForm, boolean switchAccount, ILoginCallback callback) {
 		if (context == null || callback == null) {
 			return;
 		}
 		Intent intent = new Intent(context, LoginActivity.class);
 		LoginActivity.callback = callback;
 		loginFormMode = isLoginForm;
-		if(animFlag) {
+		if(switchAccount) {
 			startMode = 1;
 		} else {
 			startMode = 0;
@@ -228,11 +228,11 @@ public class LoginActivity extends Activity implements OnClickListener, ViewCall
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
-		if (arg0.getId() == ResUtil.getId(appContext, "cmge_back")) {
+		if (v.getId() == ResUtil.getId(appContext, "cmge_back")) {
 			onBackPressed();
-		} else if(arg0.getId() == ResUtil.getId(appContext, "cmge_start_confirm_btn")) {
+		} else if(v.getId() == ResUtil.getId(appContext, "cmge_start_confirm_btn")) {
 			startInit();
 		}
 	}
@@ -255,11 +255,11 @@ public class LoginActivity extends Activity implements OnClickListener, ViewCall
 				"cmge_title_steps"));
 		step1Button = (Button) findViewById(ResUtil.getId(appContext,
 				"cmge_step1"));
-		step1Button.setOnClickListener(new ConfirmClickListener(this));
+		step1Button.setOnClickListener(new PreviousStepClickListener(this));
 
 		step2Button = (Button) findViewById(ResUtil.getId(appContext,
 				"cmge_step2"));
-		step2Button.setOnClickListener(new CancelClickListener2(this));
+		step2Button.setOnClickListener(new NextStepClickListener(this));
 
 		contentScroll = (ScrollView) findViewById(ResUtil.getId(appContext,
 				"cmge_login_content"));
@@ -354,25 +354,25 @@ public class LoginActivity extends Activity implements OnClickListener, ViewCall
 	}
 
 	@Override
-	public void onSteps(int progress, int totalProgress) {
-		// progress is a visibility constant; totalProgress 1 selects step one, 2 selects step two,
-		// any other value keeps the current selection.
-		titleSteps.setVisibility(progress);
-		if (totalProgress == 1) {
+	public void onSteps(int visibility, int selectedStep) {
+		// selectedStep 1 selects step one, 2 selects step two; any other value keeps the current
+		// selection.
+		titleSteps.setVisibility(visibility);
+		if (selectedStep == 1) {
 			step1Button.setSelected(true);
 			step2Button.setSelected(false);
 		} 
-		else if(totalProgress == 2){
+		else if(selectedStep == 2){
 			step1Button.setSelected(false);
 			step2Button.setSelected(true);
 		}
 	}
 
 	@Override
-	public void onTitleDesc(int progress, String errorDescription) {
-		titleDesc.setVisibility(progress);
-		if (errorDescription != null) {
-			titleDesc.setText(errorDescription);
+	public void onTitleDesc(int visibility, String text) {
+		titleDesc.setVisibility(visibility);
+		if (text != null) {
+			titleDesc.setText(text);
 		}
 	}
 

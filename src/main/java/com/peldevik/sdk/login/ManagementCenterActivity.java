@@ -64,7 +64,7 @@ public class ManagementCenterActivity extends Activity implements
 
 	public static final int VIEW_BIND_PHONE = 4;
 
-	public static final int VIEW_FIVE = 5;
+	public static final int VIEW_BBS = 5;
 
 	LinearLayout stepsLayout;
 	private LinearLayout logoBar;
@@ -84,7 +84,7 @@ public class ManagementCenterActivity extends Activity implements
 	/**
 	 * Defaults to VIEW_ACCOUNT when no intent or no extra is given.
 	 */
-	private int viewId = 1;
+	private int viewId = VIEW_ACCOUNT;
 
 	AsyncTask task = null;
 	Stack contentStack = new Stack();
@@ -239,24 +239,24 @@ public class ManagementCenterActivity extends Activity implements
 	}
 
 	@Override
-	public void onSteps(int progress, int totalProgress) {
-		// progress is a visibility constant; totalProgress 1 or 2 picks the selected step, other
+	public void onSteps(int visibility, int selectedStep) {
+		// selectedStep 1 or 2 picks the selected step, other
 		// values change nothing.
-		stepsLayout.setVisibility(progress);
-		if (totalProgress == 1) {
+		stepsLayout.setVisibility(visibility);
+		if (selectedStep == 1) {
 			step1Button.setSelected(true);
 			step2Button.setSelected(false);
-		} else if (totalProgress == 2) {
+		} else if (selectedStep == 2) {
 			step1Button.setSelected(false);
 			step2Button.setSelected(true);
 		}
 	}
 
 	@Override
-	public void onTitleDesc(int progress, String errorDescription) {
-		titleDesc.setVisibility(progress);
-		if (errorDescription != null) {
-			titleDesc.setText(errorDescription);
+	public void onTitleDesc(int visibility, String text) {
+		titleDesc.setVisibility(visibility);
+		if (text != null) {
+			titleDesc.setText(text);
 		}
 	}
 
@@ -272,13 +272,13 @@ public class ManagementCenterActivity extends Activity implements
 		onBackPressed();
 	}
 
-	public void setMenuState(int progress, int totalProgress) {
+	public void setMenuState(int visibility, int selectedStep) {
 		// Same rule as onSteps, applied to the account and service menu buttons.
-		menuItems.setVisibility(progress);
-		if (totalProgress == 1) {
+		menuItems.setVisibility(visibility);
+		if (selectedStep == 1) {
 			accountButton.setSelected(true);
 			serviceButton.setSelected(false);
-		} else if (totalProgress == 2) {
+		} else if (selectedStep == 2) {
 			accountButton.setSelected(false);
 			serviceButton.setSelected(true);
 		}
@@ -369,8 +369,8 @@ public class ManagementCenterActivity extends Activity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		int resId = arg0.getId();
+	public void onClick(View v) {
+		int resId = v.getId();
 		if (resId == ResUtil.getId(getBaseContext(), "cmge_back")) {
 			onBackPressed();
 		} else if (resId == ResUtil.getId(getBaseContext(), "cmge_menu_acct")) {
@@ -418,7 +418,7 @@ public class ManagementCenterActivity extends Activity implements
 			}
 			onViewReady(new BindPhoneView(this.getBaseContext(), this));
 			break;
-		case VIEW_FIVE:
+		case VIEW_BBS:
 			contentStack.clear();
 			onViewReady(new com.peldevik.sdk.login.view.BbsView(this.getBaseContext(), this));
 			break;

@@ -79,7 +79,7 @@ public class LoginApi
 	 * Returns null when the post yields no body; otherwise whatever JsonParser makes of the
 	 * response as a GameLoginResult.
 	 */
-	public GameLoginResult doGameLogin2(GameLoginRequest entity)
+	public GameLoginResult doGameLogin(GameLoginRequest entity)
 	{
 		JSONObject json = LoginJsonBuilder.getInstance(appContext)
 				.buildGameLoginRequest(entity);
@@ -91,18 +91,14 @@ public class LoginApi
 		String resp = HttpSender.getInstance(appContext).post(urlString,
 				json.toString());
 
-		GameLoginResult response = null;
-
 		if (resp == null)
 		{
 			return null;
 		}
 
 		Logger.log("doGameLogin() - Response_Jason_String", resp);
-		response = (GameLoginResult) JsonParser.parse(
+		return (GameLoginResult) JsonParser.parse(
 				GameLoginResult.class, resp);
-
-		return response;
 	}
 
 	/**
@@ -120,29 +116,25 @@ public class LoginApi
 		String resp = HttpSender.getInstance(appContext).post(urlString,
 				json.toString());
 
-		ResultResponse response = null;
-
 		if (resp == null)
 		{
 			return null;
 		}
 
 		Logger.log("Response_Jason_String", resp);
-		response = (ResultResponse) JsonParser.parse(
+		return (ResultResponse) JsonParser.parse(
 				ResultResponse.class, resp);
-
-		return response;
 	}
 
 	/**
 	 * bindType is passed through unchanged to BindInfoRequest; the same endpoint both binds and
 	 * unbinds depending on it.
 	 */
-	public BaseResponse bindOrUnbindPhone(String phoneNum, String verifyCode,
-			String verifyToken, int bindType)
+	public BaseResponse bindOrUnbindPhone(String username, String phone,
+			String verifyCode, int bindType)
 	{
 		JSONObject json = LoginJsonBuilder.getInstance(appContext)
-				.buildBindPhoneRequest(phoneNum, verifyCode, verifyToken,
+				.buildBindPhoneRequest(username, phone, verifyCode,
 						bindType);
 
 		Logger.log("doBindUnbindPhone() - Request_Jason", json.toString());
@@ -152,18 +144,14 @@ public class LoginApi
 		String resp = HttpSender.getInstance(appContext).post(urlString,
 				json.toString());
 
-		BaseResponse response = null;
-
 		if (resp == null)
 		{
 			return null;
 		}
 
 		Logger.log("doBindUnbindPhone() - Response_Jason_String", resp);
-		response = (BaseResponse) JsonParser.parse(
+		return (BaseResponse) JsonParser.parse(
 				BaseResponse.class, resp);
-
-		return response;
 	}
 
 	/**
@@ -183,24 +171,20 @@ public class LoginApi
 		String resp = HttpSender.getInstance(appContext).post(urlString,
 				json.toString());
 
-		UserLoginResponse response = null;
-
 		if (resp == null)
 		{
 			return null;
 		}
 
 		Logger.log("doUserLogin() - Response_Jason_String", resp);
-		response = (UserLoginResponse) JsonParser.parse(
+		return (UserLoginResponse) JsonParser.parse(
 				UserLoginResponse.class, resp);
-
-		return response;
 	}
 
-	public UserRegResponse registerUser(String account, String pwd, String repwd)
+	public UserRegResponse registerUser(String account, String pwd, String generatedAccount)
 	{
 		JSONObject json = LoginJsonBuilder.getInstance(appContext)
-				.buildUserRegisterRequest(account, pwd, repwd);
+				.buildUserRegisterRequest(account, pwd, generatedAccount);
 
 		Logger.log("doUserRegister() - Request_Account", account);
 
@@ -211,16 +195,14 @@ public class LoginApi
 		String resp = HttpSender.getInstance(appContext).post(urlString,
 				json.toString());
 		Logger.log("doUserRegister() - Response_Jason_String", resp);
-		UserRegResponse response = (UserRegResponse) JsonParser.parse(
+		return (UserRegResponse) JsonParser.parse(
 				UserRegResponse.class, resp);
-
-		return response;
 	}
 
-	public EmptyResponse requestVerifyCode(String phoneNum, String source)
+	public EmptyResponse requestVerifyCode(String username, String phone)
 	{
 		JSONObject json = LoginJsonBuilder.getInstance(appContext)
-				.buildVerifyCodeRequest(phoneNum, source);
+				.buildVerifyCodeRequest(username, phone);
 
 		Logger.log("doVerifyCode() - Request_Jason", json.toString());
 
@@ -229,18 +211,14 @@ public class LoginApi
 		String resp = HttpSender.getInstance(appContext).post(urlString,
 				json.toString());
 
-		EmptyResponse response = null;
-
 		if (resp == null)
 		{
 			return null;
 		}
 
 		Logger.log("doVerifyCode() - Response_Jason_String", resp);
-		response = (EmptyResponse) JsonParser.parse(
+		return (EmptyResponse) JsonParser.parse(
 				EmptyResponse.class, resp);
-
-		return response;
 	}
 
 	/**
@@ -289,10 +267,10 @@ public class LoginApi
 
 		JSONObject json = RequestBuilder.getInstance(appContext).buildWithBaseEntity(style);
 
-		Logger.log((Object) ("请求支付列表 Request_Jason：" + json.toString()));
+		Logger.log("请求支付列表 Request_Jason：" + json.toString());
 
 		String urlString = RequestType.GET_PAYLIST.getChargeUrl();
-		Logger.log((Object) ("Request_Url:" + urlString));
+		Logger.log("Request_Url:" + urlString);
 		String resp = HttpSender.getInstance(appContext).post(urlString, json.toString());
 		JsonParser.logResponse(AppInfo.class, resp);
 		return resp;
@@ -308,10 +286,10 @@ public class LoginApi
 
 		JSONObject json = RequestBuilder.getInstance(appContext).buildWithOrder(p);
 
-		Logger.log((Object) ("非卡类获取订单号 Request_Jason：" + json.toString()));
+		Logger.log("非卡类获取订单号 Request_Jason：" + json.toString());
 
 		String urlString = RequestType.GET_CHARGE.getChargeUrl();
-		Logger.log((Object) ("Request_Url：" + urlString));
+		Logger.log("Request_Url：" + urlString);
 		String resp = HttpSender.getInstance(appContext).post(urlString, json.toString());
 		JsonParser.logResponse(AppInfo.class, resp);
 		return resp;
@@ -325,10 +303,10 @@ public class LoginApi
 
 		JSONObject json = RequestBuilder.getInstance(appContext).buildWithOrderAndCard(p, entity);
 
-		Logger.log((Object) ("非卡类获取订单号 Request_Jason：" + json.toString()));
+		Logger.log("非卡类获取订单号 Request_Jason：" + json.toString());
 
 		String urlString = RequestType.GET_CHARGE.getChargeUrl();
-		Logger.log((Object) ("Request_Url：" + urlString));
+		Logger.log("Request_Url：" + urlString);
 		String resp = HttpSender.getInstance(appContext).post(urlString, json.toString());
 		JsonParser.logResponse(AppInfo.class, resp);
 		return resp;
@@ -341,14 +319,14 @@ public class LoginApi
 
 		JSONObject json = RequestBuilder.getInstance(appContext).buildWithOrderDetails(p, detail, command, entity);
 
-		Logger.log((Object) ("支付返回结果 Request_Jason：" + json.toString()));
+		Logger.log("支付返回结果 Request_Jason：" + json.toString());
 
 		String urlString = RequestType.RETURN_CHARGERESULT.getChargeUrl();
-		Logger.log((Object) ("Request_Url：" + urlString));
+		Logger.log("Request_Url：" + urlString);
 		String resp = HttpSender.getInstance(appContext).post(urlString, json.toString());
 		JsonParser.logResponse(AppInfo.class, resp);
 
-		Logger.log((Object) ("rsp：" + resp));
+		Logger.log("rsp：" + resp);
 		return resp;
 
 	}
@@ -360,10 +338,10 @@ public class LoginApi
 
 		JSONObject json = RequestBuilder.getInstance(appContext).buildWithSmsOrder(p, entity);
 
-		Logger.log((Object) ("获取SMS通道信息  Request_Jason：" + json.toString()));
+		Logger.log("获取SMS通道信息  Request_Jason：" + json.toString());
 
 		String urlString = RequestType.GET_SMS_CHANNELINFO.getChargeUrl();
-		Logger.log((Object) ("Request_Url：" + urlString));
+		Logger.log("Request_Url：" + urlString);
 		String resp = HttpSender.getInstance(appContext).post(urlString, json.toString());
 		return resp;
 
@@ -376,10 +354,10 @@ public class LoginApi
 
 		JSONObject json = RequestBuilder.getInstance(appContext).buildWithSmsCommand(p, entity);
 
-		Logger.log((Object) ("非卡类获取订单号 Request_Jason：" + json.toString()));
+		Logger.log("非卡类获取订单号 Request_Jason：" + json.toString());
 
 		String urlString = RequestType.GET_CHARGE.getChargeUrl();
-		Logger.log((Object) ("Request_Url：" + urlString));
+		Logger.log("Request_Url：" + urlString);
 		String resp = HttpSender.getInstance(appContext).post(urlString, json.toString());
 		JsonParser.logResponse(AppInfo.class, resp);
 		return resp;
@@ -393,10 +371,10 @@ public class LoginApi
 
 		JSONObject json = RequestBuilder.getInstance(appContext).buildWithSmsThirdPartyCommand(p, entity, command);
 
-		Logger.log((Object) ("第三次获取指令 Request_Jason：" + json.toString()));
+		Logger.log("第三次获取指令 Request_Jason：" + json.toString());
 
 		String urlString = RequestType.GET_THIRD_COMMAND.getChargeUrl();
-		Logger.log((Object) ("Request_Url：" + urlString));
+		Logger.log("Request_Url：" + urlString);
 		String resp = HttpSender.getInstance(appContext).post(urlString, json.toString());
 
 		return resp;
@@ -432,7 +410,7 @@ public class LoginApi
 				HttpResponse response = client.execute(get);
 
 				int status = response.getStatusLine().getStatusCode();
-				Logger.log((Object) ("status == " + status));
+				Logger.log("status == " + status);
 
 				if (status == HttpStatus.SC_OK)
 				{
@@ -464,11 +442,11 @@ public class LoginApi
 			catch (ClientProtocolException e)
 			{
 
-				Logger.log((Object) e.getMessage());
+				Logger.log(e.getMessage());
 			}
 			catch (IOException e)
 			{
-				Logger.log((Object) e.getMessage());
+				Logger.log(e.getMessage());
 
 			}
 
@@ -493,29 +471,25 @@ public class LoginApi
 		String resp = HttpSender.getInstance(appContext).post(urlString,
 				json.toString());
 
-		GenerateAccountResponse response = null;
-
 		if (resp == null)
 		{
 			return null;
 		}
 
 		Logger.log("doGeneratedAccount() - Response_Jason_String", resp);
-		response = (GenerateAccountResponse) JsonParser.parse(
+		return (GenerateAccountResponse) JsonParser.parse(
 				GenerateAccountResponse.class, resp);
-
-		return response;
 	}
 
 	/**
-	 * pwd is sent alongside the hashed old and new passwords; all three go into one UpdatePwd
-	 * section with the session.
+	 * The account name is sent alongside the old and new passwords; all three go into one
+	 * UpdatePwd section with the session.
 	 */
-	public BaseResponseWithAck modifyPassword(String pwd, String pwdMD5,
-			String newPwdMD5)
+	public BaseResponseWithAck modifyPassword(String username, String oldPassword,
+			String newPassword)
 	{
 		JSONObject json = LoginJsonBuilder.getInstance(appContext)
-				.buildModifyPasswordRequest(pwd, pwdMD5, newPwdMD5);
+				.buildModifyPasswordRequest(username, oldPassword, newPassword);
 
 		Logger.log("doModifyPassword() - Request_Account", AppInfo.getUsername(appContext));
 
@@ -524,18 +498,14 @@ public class LoginApi
 		String resp = HttpSender.getInstance(appContext).post(urlString,
 				json.toString());
 
-		BaseResponseWithAck response = null;
-
 		if (resp == null)
 		{
 			return null;
 		}
 
 		Logger.log("doModifyPassword() - Response_Jason_String", resp);
-		response = (BaseResponseWithAck) JsonParser.parse(
+		return (BaseResponseWithAck) JsonParser.parse(
 				BaseResponseWithAck.class, resp);
-
-		return response;
 	}
 	
 	
@@ -588,18 +558,14 @@ public class LoginApi
 		String resp = HttpSender.getInstance(appContext).post(urlString,
 				json.toString());
 
-		OneKeyGameResponse response = null;
-
 		if (resp == null)
 		{
 			return null;
 		}
 
 		Logger.log("doOneKeyGame() - Response_Jason_String", resp);
-		response = (OneKeyGameResponse) JsonParser.parse(
+		return (OneKeyGameResponse) JsonParser.parse(
 				OneKeyGameResponse.class, resp);
-
-		return response;
 	}
 	
 	
@@ -613,14 +579,11 @@ public class LoginApi
 		String urlString = RequestType.GET_ACCOUNT_VERIFY_CODE.getLoginUrl();
 		String resp = HttpSender.getInstance(appContext).post(urlString,
 				json.toString());
-		LoginVerifyCodeResponse response = null;
-
 		if (resp == null)
 		{
 			return null;
 		}
-		response = (LoginVerifyCodeResponse) JsonParser.parse(
+		return (LoginVerifyCodeResponse) JsonParser.parse(
 				LoginVerifyCodeResponse.class, resp);
-		return response;
 	}
 }

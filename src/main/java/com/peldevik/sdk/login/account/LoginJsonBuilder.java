@@ -3,6 +3,7 @@ package com.peldevik.sdk.login.account;
 import android.content.Context;
 
 import com.peldevik.sdk.data.AppInfo;
+import com.peldevik.sdk.data.DeviceInfo;
 import com.peldevik.sdk.data.DisplayInfo;
 import com.peldevik.sdk.data.RuntimeInfo;
 import com.peldevik.sdk.login.request.BindInfoRequest;
@@ -23,9 +24,9 @@ public class LoginJsonBuilder
 
 	private static LoginJsonBuilder instance = null;
 
-	private com.peldevik.sdk.data.DeviceInfo sdkInfo = null;
+	private DeviceInfo deviceInfo = null;
 	private RuntimeInfo systemInfo;
-	private DisplayInfo channelInfo;
+	private DisplayInfo displayInfo;
 
 	private Context context;
 
@@ -36,9 +37,9 @@ public class LoginJsonBuilder
 	{
 		this.context = context;
 
-		sdkInfo = new com.peldevik.sdk.data.DeviceInfo(context);
+		deviceInfo = new DeviceInfo(context);
 		systemInfo = new RuntimeInfo();
-		channelInfo = new DisplayInfo(context);
+		displayInfo = new DisplayInfo(context);
 
 		
 	}
@@ -64,7 +65,7 @@ public class LoginJsonBuilder
 		try
 		{
 			json = new JSONObject();
-			json.put(sdkInfo.getSectionName(), sdkInfo.toJson());
+			json.put(deviceInfo.getSectionName(), deviceInfo.toJson());
 			json.put(systemInfo.getSectionName(), systemInfo.toJson());
 		}
 		catch (JSONException e)
@@ -81,9 +82,9 @@ public class LoginJsonBuilder
 		try
 		{
 			json = new JSONObject();
-			json.put(sdkInfo.getSectionName(), sdkInfo.toJson());
+			json.put(deviceInfo.getSectionName(), deviceInfo.toJson());
 			json.put(systemInfo.getSectionName(), systemInfo.toJson());
-			json.put(channelInfo.getSectionName(), channelInfo.toJson());
+			json.put(displayInfo.getSectionName(), displayInfo.toJson());
 
 			// A null entity simply omits the GameLogin section instead of failing.
 			if (requestEntity != null)
@@ -99,18 +100,18 @@ public class LoginJsonBuilder
 		return json;
 	}
 
-	public JSONObject buildVerifyCodeRequest(String phoneNum, String source)
+	public JSONObject buildVerifyCodeRequest(String username, String phone)
 	{
 		JSONObject json = null;
 		try
 		{
 			json = new JSONObject();
-			json.put(sdkInfo.getSectionName(), sdkInfo.toJson());
+			json.put(deviceInfo.getSectionName(), deviceInfo.toJson());
 			json.put(systemInfo.getSectionName(), systemInfo.toJson());
 			// Requests tied to a logged-in user carry the session from AppInfo; the registration
 			// and login bodies have none.
 			json.put("Session", AppInfo.getSession());
-			json.put("VerifyCode", new VerifyCodeRequest(phoneNum, source)
+			json.put("VerifyCode", new VerifyCodeRequest(username, phone)
 					.toJson());
 		}
 		catch (JSONException e)
@@ -122,16 +123,16 @@ public class LoginJsonBuilder
 	}
 
 	public JSONObject buildUserRegisterRequest(String account, String pwd,
-			String repwd)
+			String generatedAccount)
 	{
 		JSONObject json = null;
 		try
 		{
 			json = new JSONObject();
-			json.put(sdkInfo.getSectionName(), sdkInfo.toJson());
+			json.put(deviceInfo.getSectionName(), deviceInfo.toJson());
 			json.put(systemInfo.getSectionName(), systemInfo.toJson());
-			json.put(channelInfo.getSectionName(), channelInfo.toJson());
-			json.put("UserReg", new UserRegRequest(account, pwd, repwd)
+			json.put(displayInfo.getSectionName(), displayInfo.toJson());
+			json.put("UserReg", new UserRegRequest(account, pwd, generatedAccount)
 					.toJson());
 		}
 		catch (JSONException e)
@@ -142,18 +143,18 @@ public class LoginJsonBuilder
 		return json;
 	}
 
-	public JSONObject buildBindPhoneRequest(String phoneNum, String verifyCode,
-			String verifyToken, int bindType)
+	public JSONObject buildBindPhoneRequest(String username, String phone,
+			String verifyCode, int bindType)
 	{
 		JSONObject json = null;
 		try
 		{
 			json = new JSONObject();
-			json.put(sdkInfo.getSectionName(), sdkInfo.toJson());
+			json.put(deviceInfo.getSectionName(), deviceInfo.toJson());
 			json.put(systemInfo.getSectionName(), systemInfo.toJson());
 			json.put("Session", AppInfo.getSession());
-			json.put("BindInfo", new BindInfoRequest(phoneNum, verifyCode,
-					verifyToken, bindType).toJson());
+			json.put("BindInfo", new BindInfoRequest(username, phone,
+					verifyCode, bindType).toJson());
 		}
 		catch (JSONException e)
 		{
@@ -170,7 +171,7 @@ public class LoginJsonBuilder
 		try
 		{
 			json = new JSONObject();
-			json.put(sdkInfo.getSectionName(), sdkInfo.toJson());
+			json.put(deviceInfo.getSectionName(), deviceInfo.toJson());
 			json.put(systemInfo.getSectionName(), systemInfo.toJson());
 			// Field names a to d are what the server expects; d is added only for a non-blank
 			// token, so " " counts as absent.
@@ -197,9 +198,9 @@ public class LoginJsonBuilder
 		try
 		{
 			json = new JSONObject();
-			json.put(sdkInfo.getSectionName(), sdkInfo.toJson());
+			json.put(deviceInfo.getSectionName(), deviceInfo.toJson());
 			json.put(systemInfo.getSectionName(), systemInfo.toJson());
-			json.put(channelInfo.getSectionName(), channelInfo.toJson());
+			json.put(displayInfo.getSectionName(), displayInfo.toJson());
 		}
 		catch (JSONException e)
 		{
@@ -209,17 +210,17 @@ public class LoginJsonBuilder
 		return json;
 	}
 
-	public JSONObject buildModifyPasswordRequest(String pwd, String pwdMD5,
-			String newPwdMD5)
+	public JSONObject buildModifyPasswordRequest(String username, String oldPassword,
+			String newPassword)
 	{
 		JSONObject json = null;
 		try
 		{
 			json = new JSONObject();
-			json.put(sdkInfo.getSectionName(), sdkInfo.toJson());
+			json.put(deviceInfo.getSectionName(), deviceInfo.toJson());
 			json.put(systemInfo.getSectionName(), systemInfo.toJson());
 			json.put("Session", AppInfo.getSession());
-			json.put("UpdatePwd", new UpdatePwdRequest(pwd, pwdMD5, newPwdMD5)
+			json.put("UpdatePwd", new UpdatePwdRequest(username, oldPassword, newPassword)
 					.toJson());
 		}
 		catch (JSONException e)
@@ -236,7 +237,7 @@ public class LoginJsonBuilder
 		try
 		{
 			json = new JSONObject();
-			json.put(sdkInfo.getSectionName(), sdkInfo.toJson());
+			json.put(deviceInfo.getSectionName(), deviceInfo.toJson());
 			json.put(systemInfo.getSectionName(), systemInfo.toJson());
 			json.put("Session", AppInfo.getSession());
 		}
@@ -255,7 +256,7 @@ public class LoginJsonBuilder
 		JSONObject json = new JSONObject();
 		try
 		{
-			json.put(sdkInfo.getSectionName(), sdkInfo.toJson());
+			json.put(deviceInfo.getSectionName(), deviceInfo.toJson());
 			json.put(systemInfo.getSectionName(), systemInfo.toJson());
 			json.put("Session", AppInfo.getSession());
 		}

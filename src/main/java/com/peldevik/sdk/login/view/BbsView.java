@@ -25,7 +25,7 @@ public class BbsView extends BaseContainerView {
 
 	Context context;
 	ViewCallback listener;
-	LayoutInflater inflater3;
+	LayoutInflater inflater;
 
 	public LinearLayout rootLayout;
 	public WebView webView;
@@ -37,8 +37,8 @@ public class BbsView extends BaseContainerView {
 		this.context = context;
 		this.listener = listener;
 
-		inflater3 = LayoutInflater.from(this.getContext());
-		rootLayout = (LinearLayout) inflater3.inflate(ResUtil.getLayoutId(this.context, "cmge_bbs_view"), null);
+		inflater = LayoutInflater.from(this.getContext());
+		rootLayout = (LinearLayout) inflater.inflate(ResUtil.getLayoutId(this.context, "cmge_bbs_view"), null);
 
 		webView = (WebView) rootLayout.findViewById(ResUtil.getId(this.context, "cmge_bbs_webview"));
 		// Gives the page background the same colour as the surrounding panel, so nothing blank
@@ -89,10 +89,9 @@ public class BbsView extends BaseContainerView {
 	@Override
 	protected void onAttachedToWindow() {
 
-		// Tells the host this view is active and hands over the title text; onTitleDesc with 0
-		// carries the title, not an error.
+		// Tells the host this view is active and shows the title text.
 		listener.onResult(true);
-		listener.onTitleDesc(0, MessageUtil.getString(this.getContext(),
+		listener.onTitleDesc(View.VISIBLE, MessageUtil.getString(this.getContext(),
 				ResUtil.getStringId(this.context, "cmge_m_title_bbs")));
 		super.onAttachedToWindow();
 	}

@@ -50,7 +50,7 @@ public class FindPasswordView extends BaseContainerView {
 
 		callback.onResult(true);
 		// 显示进度条
-		callback.onSteps(0, 1);
+		callback.onSteps(View.VISIBLE, 1);
 		// 设置标题
 		callback.onTitle(MessageUtil
 				.getString(getContext(), ResUtil.getStringId(context,
@@ -87,7 +87,7 @@ public class FindPasswordView extends BaseContainerView {
 	public void showPreviousStep() {
 		if (step != 1) {
 			// 显示进度条
-			callback.onSteps(0, 1);
+			callback.onSteps(View.VISIBLE, 1);
 			step = 1;
 			flipper.setInAnimation(getContext(), ResUtil.getAnimId(context,
 					"cmge_find_in_left_to_right"));
@@ -100,7 +100,7 @@ public class FindPasswordView extends BaseContainerView {
 	public void showNextStep() {
 		if (step != 2) {
 			step = 2;
-			callback.onSteps(0, 2);
+			callback.onSteps(View.VISIBLE, 2);
 			flipper.setInAnimation(getContext(), ResUtil.getAnimId(context,
 					"cmge_find_in_right_to_left"));
 			flipper.setOutAnimation(getContext(), ResUtil.getAnimId(context,
@@ -153,8 +153,8 @@ public class FindPasswordView extends BaseContainerView {
 
 		String qq = BaseInfoPrefs.getQq(context);
 		String phone = BaseInfoPrefs.getPhone(context);
-		String userName = BaseInfoPrefs.getFindPasswordSmsBody(context);
-		String sign = BaseInfoPrefs.getFindPasswordSmsNumber(context);
+		String body = BaseInfoPrefs.getFindPasswordSmsBody(context);
+		String number = BaseInfoPrefs.getFindPasswordSmsNumber(context);
 
 		if (phone != null && !"".equals(phone)) {
 			hotlineTv.setText(MessageUtil.getString(getContext(),
@@ -172,14 +172,14 @@ public class FindPasswordView extends BaseContainerView {
 					ResUtil.getStringId(context, "cmge_qq")).replace("x", qq));
 		}
 
-		if (userName != null && !"".equals(userName)) {
-			messageContent.setText(userName);
-			smsBody = userName;
+		if (body != null && !"".equals(body)) {
+			messageContent.setText(body);
+			smsBody = body;
 
 		}
-		if (sign != null && !"".equals(sign)) {
-			messagePhone.setText(sign);
-			smsNumber = sign;
+		if (number != null && !"".equals(number)) {
+			messagePhone.setText(number);
+			smsNumber = number;
 		}
 
 		if (smsBody != null && !"".equals(smsBody) && smsNumber != null

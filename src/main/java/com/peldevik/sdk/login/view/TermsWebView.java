@@ -21,7 +21,7 @@ public class TermsWebView extends BaseContainerView {
 	WebView webView;
 	Context context;
 	ViewCallback callback;
-	LayoutInflater inflater2;
+	LayoutInflater inflater;
 	LinearLayout shadowLayout;
 
 	@SuppressLint("SetJavaScriptEnabled")
@@ -30,8 +30,8 @@ public class TermsWebView extends BaseContainerView {
 		this.context = context;
 		this.callback = callback;
 
-		inflater2 = LayoutInflater.from(context);
-		shadowLayout = (LinearLayout) inflater2.inflate(
+		inflater = LayoutInflater.from(context);
+		shadowLayout = (LinearLayout) inflater.inflate(
 				ResUtil.getLayoutId(this.context, "cmge_line_and_shadow"),
 				null);
 
@@ -46,16 +46,16 @@ public class TermsWebView extends BaseContainerView {
 
 		setMainViewAsWebView(webView);
 
-		String bbsurl = BaseInfoPrefs.getTermsUrl(this.context);
+		String termsUrl = BaseInfoPrefs.getTermsUrl(this.context);
 
 		if (!NetworkUtil.isConnected(getContext())) {
 			callback.onMessage(MessageUtil.getString(getContext(),
 					ResUtil.getStringId(this.context,
 							"cmge_no_netwrok_connected")));
 		} else {
-			if (bbsurl != null && !"".equals(bbsurl)) {
+			if (termsUrl != null && !"".equals(termsUrl)) {
 				callback.onShow();
-				webView.loadUrl(bbsurl);
+				webView.loadUrl(termsUrl);
 
 			}
 		}

@@ -53,8 +53,7 @@ class VcodeLoginTask extends BackgroundTask{
 
 	@Override
 	protected void onPostExecute(Object result) {
-		UserLoginResponse loginResponse=(UserLoginResponse) result;
-		handleLoginResult(loginResponse);
+		handleLoginResult((UserLoginResponse) result);
 	}
 	
 	protected void handleLoginResult(UserLoginResponse loginResponse) {
@@ -62,7 +61,7 @@ class VcodeLoginTask extends BackgroundTask{
 		if(loginResponse !=null){
 			if(loginResponse.code==0){
 				if(BitmapUtil.needVerifyCode){
-					Bitmap map=BitmapUtil.toBitmap(loginResponse.userLoginData.smsFlag);
+					Bitmap map=BitmapUtil.toBitmap(loginResponse.userLoginData.captchaImage);
 					owner.vcodeLayout.setVisibility(View.VISIBLE);
 					owner.vcodeImg.setBackgroundDrawable(new BitmapDrawable(map));
 					owner.submitButton.setText(ResUtil.getStringId(owner.context, "cmge_login_vcode_submit"));
@@ -83,7 +82,7 @@ class VcodeLoginTask extends BackgroundTask{
 					{
 						owner.accountDb.insertAccount(account);
 					}
-					LocalAccountStore.updateLocalAccounts2(new LocalAccount(accountName, pwd,LocalAccountStore.validFlag,loginResponse.userLoginData.timestamp));
+					LocalAccountStore.updateLocalAccounts(new LocalAccount(accountName, pwd,LocalAccountStore.validFlag,loginResponse.userLoginData.timestamp));
 					LoginResult login=new LoginResult(AppInfo.getUserId(owner.context),AppInfo.getUsername(owner.context), BaseInfoPrefs.getIsVip(owner.context),loginResponse.userLoginData.supportSmsPrices,loginResponse.userLoginData.timestamp,loginResponse.userLoginData.sign);
 					BaseInfoPrefs.isTestMode=false;
 					owner.loginActivity.finishWithResult(login);
@@ -93,7 +92,7 @@ class VcodeLoginTask extends BackgroundTask{
 				if(loginResponse.message!=null&&!"".equals(loginResponse.message)){
 					owner.callback.onMessage(loginResponse.message);
 				}
-				owner.getVocde();
+				owner.getVcode();
 			}else{
 				Logger.info("login failed:"+loginResponse.message);
 				if(loginResponse.message!=null&&!"".equals(loginResponse.message)){

@@ -14,10 +14,10 @@ class VcodeTask extends BackgroundTask{
 	final String phone;
 	final UnbindPhoneView owner;
 	
-	VcodeTask(UnbindPhoneView owner,String username2,String phone2){
+	VcodeTask(UnbindPhoneView owner,String username,String phone){
 		this.owner = owner;
-		this.username = username2;
-		this.phone = phone2;
+		this.username = username;
+		this.phone = phone;
 	}
 
 		@Override
@@ -35,8 +35,7 @@ class VcodeTask extends BackgroundTask{
 						ResUtil.getStringId(owner.context,
 								"cmge_get_vcode_succeeded")));
 					UnbindPhoneView.countdownStopped = false;
-					Thread thread = new CountdownThread(this);
-					thread.start();
+					new UnbindCountdownThread(this).start();
 					owner.startCountdown();
 				} else {
 					if (pr.message != null && !"".equals(pr.message))

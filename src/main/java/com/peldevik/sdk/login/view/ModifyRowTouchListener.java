@@ -1,11 +1,12 @@
 package com.peldevik.sdk.login.view;
 
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 
-class SwitchTouchListener implements View.OnTouchListener {
+class ModifyRowTouchListener implements View.OnTouchListener {
 	final AccountManageView owner;
-	SwitchTouchListener(AccountManageView owner){
+	ModifyRowTouchListener(AccountManageView owner){
 		super();
 		this.owner = owner;
 	}
@@ -16,7 +17,7 @@ class SwitchTouchListener implements View.OnTouchListener {
 			owner.modifyLayout.setBackgroundColor(0xfff5f4ed);
 		} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			owner.manageActivity.setTitleShadow(true);
-			owner.modifyLayout.setBackgroundColor(0x00000000);
+			owner.modifyLayout.setBackgroundColor(Color.TRANSPARENT);
 		}
 		return false;
 	}

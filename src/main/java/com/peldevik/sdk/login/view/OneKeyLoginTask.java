@@ -14,11 +14,11 @@ import com.peldevik.sdk.login.account.LoginApi;
 import com.peldevik.sdk.login.response.OneKeyGameResponse;
 import com.peldevik.sdk.utils.ResUtil;
 
-class AccountLoginTask extends BackgroundTask{
+class OneKeyLoginTask extends BackgroundTask{
 	final LoginView panel;
 	
 
-	AccountLoginTask(LoginView panel) {
+	OneKeyLoginTask(LoginView panel) {
 		this.panel=panel;
 	}
 
@@ -34,9 +34,9 @@ class AccountLoginTask extends BackgroundTask{
 
 	@Override
 	protected Object doInBackground() {
-		return requestAccountInfo();
+		return requestOneKeyGame();
 	}
-	protected OneKeyGameResponse  requestAccountInfo(){
+	protected OneKeyGameResponse  requestOneKeyGame(){
 		return LoginApi.getInstance(panel.getContext()).requestOneKeyGame();
 	}
 
@@ -44,12 +44,11 @@ class AccountLoginTask extends BackgroundTask{
 	@Override
 	protected void onPostExecute(Object result) {
 		
-		OneKeyGameResponse oneKeyGameResponse=(OneKeyGameResponse) result;
-		handleAccountResult(oneKeyGameResponse);;
+		handleOneKeyResult((OneKeyGameResponse) result);
 		
 	}
 	
-	protected void handleAccountResult(OneKeyGameResponse oneKeyGameResponse) {
+	protected void handleOneKeyResult(OneKeyGameResponse oneKeyGameResponse) {
 		panel.callback.onHide();
 		if(oneKeyGameResponse !=null){
 			if(oneKeyGameResponse.code==0){
@@ -70,7 +69,7 @@ class AccountLoginTask extends BackgroundTask{
 					{
 						panel.accountDb.insertAccount(account);
 					}
-					LocalAccountStore.updateLocalAccounts2(new LocalAccount(AppInfo.getUsername(panel.context), AppInfo.getPassword(panel.context),LocalAccountStore.validFlag,oneKeyGameResponse.oneKeyGameData.timestamp));
+					LocalAccountStore.updateLocalAccounts(new LocalAccount(AppInfo.getUsername(panel.context), AppInfo.getPassword(panel.context),LocalAccountStore.validFlag,oneKeyGameResponse.oneKeyGameData.timestamp));
 					LoginResult login=new LoginResult(AppInfo.getUserId(panel.context),AppInfo.getUsername(panel.context), BaseInfoPrefs.getIsVip(panel.context),"",oneKeyGameResponse.oneKeyGameData.timestamp,oneKeyGameResponse.oneKeyGameData.sign);
 					BaseInfoPrefs.isTestMode=false;
 					panel.loginActivity.finishWithResult(login);

@@ -369,7 +369,7 @@ public class SmsPayFlow extends PayDetailView{
 
     public void restartSend(){
         sendFinished = false ;
-        new PayTask2(this).execute();
+        new SmsOrderTask(this).execute();
     }
     public void startLoading(){
        dialog = WaitingDialogUtil.showWaitingDialog(activity);

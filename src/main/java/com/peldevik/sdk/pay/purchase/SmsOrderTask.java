@@ -23,10 +23,10 @@ import com.peldevik.sdk.utils.ResUtil;
  * Requests an SMS order number in the background, then sends SMS in the way set by the chosen
  * order's send interval.
  */
-class PayTask2 extends BackgroundTask {
+class SmsOrderTask extends BackgroundTask {
     final SmsPayFlow flow;
 
-    PayTask2(SmsPayFlow smsPayFlow) {
+    SmsOrderTask(SmsPayFlow smsPayFlow) {
         this.flow = smsPayFlow;
     }
 

@@ -49,11 +49,11 @@ class SmsOrderTask extends BackgroundTask {
             Logger.debug(result);
             ResultResponse resultResponse = (ResultResponse) JsonParser.parse(ResultResponse.class, result);
             if (resultResponse != null && resultResponse.code == 0) {
-                this.flow.chargeInfo2 = (OrderInfo) JsonParser.parseData(OrderInfo.class, result);
+                this.flow.orderInfo = (OrderInfo) JsonParser.parseData(OrderInfo.class, result);
                 this.flow.response = (SmsPayCommand) JsonParser.parseData(SmsPayCommand.class, result);
-                if (this.flow.chargeInfo2 != null) {
-                    Logger.log(this.flow.chargeInfo2);
-                    this.flow.orderId = this.flow.chargeInfo2.getOrderId();
+                if (this.flow.orderInfo != null) {
+                    Logger.log(this.flow.orderInfo);
+                    this.flow.orderId = this.flow.orderInfo.getOrderId();
                 }
                 // A missing or empty subscriber ID means no SIM, so loading stops, a toast is shown
                 // and the method returns. Timers from an earlier attempt are left running.

@@ -29,7 +29,7 @@ public class SmsPayFlow extends PayDetailView{
     public PayOrder requestInfo ;
     public SmsPayCommand response ;
     public String orderId;
-    public OrderInfo chargeInfo2 ;
+    public OrderInfo orderInfo ;
 
     public int payType ;
     public int channelId;

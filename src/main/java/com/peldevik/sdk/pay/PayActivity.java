@@ -33,7 +33,7 @@ import com.peldevik.sdk.pay.purchase.SmsPayFlow;
 import com.peldevik.sdk.pay.sms.entity.SMSPayReceiver;
 import com.peldevik.sdk.pay.sms.entity.SmsDialogHelper;
 import com.peldevik.sdk.pay.sms.entity.SmsOrderInfo;
-import com.peldevik.sdk.pay.unionpay.PayResultView;
+import com.peldevik.sdk.pay.unionpay.UnionPayView;
 import com.peldevik.sdk.utils.ResUtil;
 
 import java.util.ArrayList;
@@ -196,8 +196,8 @@ public class PayActivity extends Activity implements OnClickListener {
         		e.printStackTrace();
         		payResultView = null;
         	}
-        	if (payResultView != null && payResultView instanceof PayResultView) {
-        		((PayResultView) payResultView).onPayResult(result);
+        	if (payResultView != null && payResultView instanceof UnionPayView) {
+        		((UnionPayView) payResultView).onPayResult(result);
         	}
         }
     }

@@ -15,10 +15,10 @@ import com.peldevik.sdk.utils.ResUtil;
 
 class UnionPayQueryTask extends BackgroundTask {
 
-    final PayResultView owner;
+    final UnionPayView owner;
 
-    public UnionPayQueryTask(PayResultView PayResultView) {
-        owner = PayResultView;
+    public UnionPayQueryTask(UnionPayView view) {
+        owner = view;
     }
 
     @Override

@@ -99,8 +99,8 @@ public class PayListView extends PayContentView {
 			activity.replaceRight(alipayView);
 			break;
 		case 15: // 银联
-			com.peldevik.sdk.pay.unionpay.PayResultView payResultView = new com.peldevik.sdk.pay.unionpay.PayResultView(activity, payType);
-			activity.replaceRight(payResultView);
+			com.peldevik.sdk.pay.unionpay.UnionPayView unionPayView = new com.peldevik.sdk.pay.unionpay.UnionPayView(activity, payType);
+			activity.replaceRight(unionPayView);
 			break;
 		case 21: // 快钱
 			com.peldevik.sdk.pay.recharge.RechargeView rechargeView = new com.peldevik.sdk.pay.recharge.RechargeView(activity, payType);

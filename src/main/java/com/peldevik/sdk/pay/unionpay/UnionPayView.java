@@ -14,11 +14,11 @@ import com.peldevik.sdk.utils.ResUtil;
 /**
  * 银联支付：下单后由银联控件支付，结果经 PayActivity.onActivityResult 交给 onPayResult
  */
-public class PayResultView extends PayDetailView implements View.OnClickListener {
+public class UnionPayView extends PayDetailView implements View.OnClickListener {
 	String orderId;
 	PayOrder order;
 
-	public PayResultView(PayActivity payactivity, int type) {
+	public UnionPayView(PayActivity payactivity, int type) {
 		super(payactivity, type);
 	}
 

@@ -11,8 +11,8 @@ class AlipayThread extends Thread {
 	final PayDetailView view;
 	OrderInfo payParams;
 
-	public AlipayThread(PayDetailView acv, OrderInfo payParams) {
-		this.view = acv;
+	public AlipayThread(PayDetailView view, OrderInfo payParams) {
+		this.view = view;
 		this.payParams = payParams;
 	}
 

@@ -14,8 +14,8 @@ public class ChargeView extends PayDetailView implements View.OnClickListener {
     String orderId;
     PayOrder order;
 
-    public ChargeView(PayActivity payactivity, int i) {
-        super(payactivity, i);
+    public ChargeView(PayActivity activity, int type) {
+        super(activity, type);
     }
 
     @Override

@@ -9,9 +9,9 @@ class SmsKeyListener implements View.OnKeyListener {
 
 	final SmsInfoView owner;
 
-	SmsKeyListener(SmsInfoView arg1) {
+	SmsKeyListener(SmsInfoView owner) {
 		super();
-		owner = arg1;
+		this.owner = owner;
 	}
 
 	@Override

@@ -19,9 +19,9 @@ import com.peldevik.sdk.utils.ResUtil;
 class SmsRequestTask extends BackgroundTask {
 	final SmsPayFlow flow;
 
-	SmsRequestTask(SmsPayFlow arg1) {
+	SmsRequestTask(SmsPayFlow flow) {
 		super();
-		flow = arg1;
+		this.flow = flow;
 	}
 
 	@Override
@@ -30,8 +30,8 @@ class SmsRequestTask extends BackgroundTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object arg1) {
-		handleResponse(((String) arg1));
+	protected void onPostExecute(Object result) {
+		handleResponse((String) result);
 	}
 
 	protected void handleResponse(String obj) {

@@ -13,9 +13,9 @@ import com.peldevik.sdk.utils.ResUtil;
 class SmsResultHandler extends Handler{
         final SmsPayFlow flow;
 
-        SmsResultHandler(SmsPayFlow arg1) {
+        SmsResultHandler(SmsPayFlow flow) {
 				super();
-				flow = arg1;
+				this.flow = flow;
 			}
 
 	public synchronized void handleMessage(android.os.Message msg){

@@ -14,8 +14,8 @@ public class RechargeView extends PayDetailView implements View.OnClickListener 
 	String orderId;
 	PayOrder order;
 
-	public RechargeView(PayActivity payactivity, int i) {
-		super(payactivity, i);
+	public RechargeView(PayActivity activity, int type) {
+		super(activity, type);
 	}
 
 	@Override

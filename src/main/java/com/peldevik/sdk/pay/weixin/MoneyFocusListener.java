@@ -15,7 +15,7 @@ class MoneyFocusListener
   }
 
   @Override
-  public void onFocusChange(View arg0, boolean hasFocus) {
+  public void onFocusChange(View v, boolean hasFocus) {
     if (hasFocus)
       this.owner.moneyBg.setBackgroundDrawable(WxPayView.payActivity.getResources().getDrawable(ResUtil.getDrawableId(WxPayView.payActivity, "cmge_pay_money_bg_sel")));
     else

@@ -19,9 +19,9 @@ import com.peldevik.sdk.utils.ResUtil;
 class ChargeOptionAdapter extends BaseAdapter {
 	final MiscPayView owner;
 
-	ChargeOptionAdapter(MiscPayView arg1) {
+	ChargeOptionAdapter(MiscPayView owner) {
 		super();
-		owner = arg1;
+		this.owner = owner;
 	}
 
 	public int getCount() {

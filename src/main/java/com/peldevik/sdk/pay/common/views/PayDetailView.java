@@ -34,12 +34,12 @@ public abstract class PayDetailView extends PayContentView {
 	protected int type;
 
 	/**
-	 * direction is the channel type code that getView uses to pick its ChargeInfo from the
+	 * payType is the channel type code that getView uses to pick its ChargeInfo from the
 	 * activity's list.
 	 */
-	public PayDetailView(PayActivity activity, int direction) {
+	public PayDetailView(PayActivity activity, int payType) {
 		this.activity = activity;
-		this.type = direction;
+		this.type = payType;
 	}
 
 	public Dialog dialog;

@@ -69,7 +69,7 @@ class WxPayTask extends BackgroundTask
   protected WxPayResponse buildOrder() {
     this.payOrder = new PayOrder();
     this.payOrder.setCpOrderId(this.view.payInfo.getCallbackInfo());
-    this.payOrder.setPayType(this.view.chargeId);
+    this.payOrder.setPayType(this.view.payType);
     this.payOrder.setServerId(this.view.payInfo.getServerId());
     this.payOrder.setRoleId(this.view.payInfo.getRoleId());
     this.payOrder.setRoleName(this.view.payInfo.getRoleName());

@@ -42,7 +42,7 @@ public class WxPayView extends PayContentView implements View.OnClickListener {
   private ChargeInfo selectedCharge;
   private LinearLayout canPayLayout;
   private LinearLayout cannotPayLayout;
-  int chargeId = 0;
+  int payType = 0;
   private ImageView downArrow = null;
   ImageView moneyBg = null;
   private EditText moneyEdit = null;
@@ -123,7 +123,7 @@ public class WxPayView extends PayContentView implements View.OnClickListener {
     return buf.toString();
   }
 
-  public WxPayView(PayActivity activity, int charge) {
+  public WxPayView(PayActivity activity, int payType) {
     payActivity = activity;
     this.context = payActivity.getBaseContext();
     String[] sigs = getSignatures(this.context, this.context.getPackageName());
@@ -131,7 +131,7 @@ public class WxPayView extends PayContentView implements View.OnClickListener {
       Logger.log(sigs[0]);
     }
     this.inflater = LayoutInflater.from(this.context);
-    this.chargeId = charge;
+    this.payType = payType;
     this.payInfo = payActivity.cppayment;
   }
 
@@ -180,7 +180,7 @@ public class WxPayView extends PayContentView implements View.OnClickListener {
   public View getView()
   {
     for (ChargeInfo info : payActivity.chargeLists) {
-      if (info.getPayType() == this.chargeId) {
+      if (info.getPayType() == this.payType) {
         this.selectedCharge = info;
         break;
       }

@@ -72,7 +72,7 @@ class ChargeListTask extends BackgroundTask{
 								if(activity != null){
 									activity.chargeLists = availableInfos;
 									if (activity.type == 2) {
-										activity.success_fast_pay_first();
+										activity.successFastPayFirst();
 									} else {
 										activity.success();
 									}

@@ -306,9 +306,9 @@ public class PayActivity extends Activity implements OnClickListener {
 				new OrderIdCancelListener(this,isAuto));
 	}
 
-	void success_fast_pay_first() {
-		ChargeInfo[] lists1 = chargeLists;
-		int length = lists1.length;
+	void successFastPayFirst() {
+		ChargeInfo[] charges = chargeLists;
+		int length = charges.length;
 
 		int i = 0;
 		PayChannelInfo yysChannelInfo = null;
@@ -316,7 +316,7 @@ public class PayActivity extends Activity implements OnClickListener {
 		int smsPayType = Integer.MIN_VALUE;
 
 		while (i < length) {
-			ChargeInfo element = lists1[i];
+			ChargeInfo element = charges[i];
 			int tmpType = element.getPayType();
 			if (tmpType == 25
 					|| tmpType == 26

@@ -13,7 +13,7 @@ import com.peldevik.sdk.utils.ResUtil;
 
 public class FastPayDialog extends Dialog {
 
-    public FastPayDialog(Activity con, String str, View.OnClickListener leftBtnListener) {
+    public FastPayDialog(Activity con, String str, View.OnClickListener confirmListener) {
         super(con);
         SmsDialogHelper.currentActivity = con;
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -24,12 +24,12 @@ public class FastPayDialog extends Dialog {
         Button leftBtn = (Button) findViewById(ResUtil.getId(con, "cmge_sms_dialog_left_btn"));
         Button rightBtn = (Button) findViewById(ResUtil.getId(con, "cmge_sms_dialog_right_btn"));
         leftBtn.setOnClickListener(new FastPayClickListener(this));
-        rightBtn.setOnClickListener(leftBtnListener);
+        rightBtn.setOnClickListener(confirmListener);
         tv.setText(Html.fromHtml(str));
     }
 
-    public FastPayDialog(Activity con, String des, View.OnClickListener leftBtnListener,
-                         View.OnClickListener rightBtnListener) {
+    public FastPayDialog(Activity con, String des, View.OnClickListener confirmListener,
+                         View.OnClickListener cancelListener) {
         super(con);
         SmsDialogHelper.currentActivity = con;
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -40,8 +40,8 @@ public class FastPayDialog extends Dialog {
         TextView tv = (TextView) findViewById(ResUtil.getId(con, "cmge_fast_pay_tv"));
         Button leftBtn = (Button) findViewById(ResUtil.getId(con, "cmge_sms_dialog_left_btn"));
         Button rightBtn = (Button) findViewById(ResUtil.getId(con, "cmge_sms_dialog_right_btn"));
-        leftBtn.setOnClickListener(rightBtnListener);
-        rightBtn.setOnClickListener(leftBtnListener);
+        leftBtn.setOnClickListener(cancelListener);
+        rightBtn.setOnClickListener(confirmListener);
         tv.setText(Html.fromHtml(des));
     }
 

@@ -27,10 +27,10 @@ public class SmsDialogHelper {
 	}
 
 	public static void showFastPayDialog(final Activity con, final String str,
-			final View.OnClickListener leftBtnListener) {
+			final View.OnClickListener confirmListener) {
 
 		if (fastPayDialog == null || !fastPayDialog.isShowing()) {
-			fastPayDialog = new FastPayDialog(con, str, leftBtnListener);
+			fastPayDialog = new FastPayDialog(con, str, confirmListener);
 		}
 		fastPayDialog.setCancelable(false);
 		fastPayDialog.setCanceledOnTouchOutside(false);
@@ -38,12 +38,12 @@ public class SmsDialogHelper {
 	}
 
 	public static void showFastPayDialogDual(final Activity con,
-			final String str, final View.OnClickListener leftBtnListener,
-			final View.OnClickListener rightBtnListener) {
+			final String str, final View.OnClickListener confirmListener,
+			final View.OnClickListener cancelListener) {
 
 		if (fastPayDialog == null || !fastPayDialog.isShowing()) {
-			fastPayDialog = new FastPayDialog(con, str, leftBtnListener,
-					rightBtnListener);
+			fastPayDialog = new FastPayDialog(con, str, confirmListener,
+					cancelListener);
 		}
 		fastPayDialog.setCancelable(false);
 		fastPayDialog.setCanceledOnTouchOutside(false);

@@ -54,20 +54,20 @@ class OrderRequestTask extends BackgroundTask {
 	 * started, and the method returns with the dialog still showing. Every other path falls
 	 * through to close the dialog and show an error.
 	 */
-	protected void handleOrderNo(String orderNo) {
+	protected void handleOrderNo(String result) {
 
 		// The default error is the no-network text. It is replaced only when the server replies
 		// with a non-zero code, using the server's message.
 		String error = cardView.activity.getResources().getString(ResUtil.getStringId(cardView.activity, "cmge_no_netwrok_connected"));
-		Logger.log((Object) ("获取订单号成功:"+orderNo));
-		if (!StringUtil.isEmpty(orderNo)) {
-			ResultResponse resultResponse = (ResultResponse) JsonParser.parse(ResultResponse.class, orderNo);
+		Logger.log((Object) ("获取订单号成功:"+result));
+		if (!StringUtil.isEmpty(result)) {
+			ResultResponse resultResponse = (ResultResponse) JsonParser.parse(ResultResponse.class, result);
 			if (resultResponse != null) {
 				if (resultResponse.code == 0) {
 					// The same JSON text is parsed twice: first for the status code, then for the
 					// order details. A code of 0 with unparseable details still ends in the
 					// default error.
-					OrderInfo orderInfo = (OrderInfo)JsonParser.parseData(OrderInfo.class, orderNo);
+					OrderInfo orderInfo = (OrderInfo)JsonParser.parseData(OrderInfo.class, result);
 					if(orderInfo != null) {
 						Logger.log(orderInfo);
 						cardView.orderId = orderInfo.getOrderId();

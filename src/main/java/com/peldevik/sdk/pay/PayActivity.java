@@ -323,7 +323,7 @@ public class PayActivity extends Activity implements OnClickListener {
 					|| tmpType == 28) {
 
 				if (element.payChannelList != null && element.payChannelList.size() > 0) {
-					yysChannelInfo = (PayChannelInfo) element.payChannelList.get(0);
+					yysChannelInfo = element.payChannelList.get(0);
 					yysPayType = tmpType;
 				} else {
 					yysPayType = tmpType;

@@ -59,7 +59,7 @@ class OrderRequestTask extends BackgroundTask {
 		// The default error is the no-network text. It is replaced only when the server replies
 		// with a non-zero code, using the server's message.
 		String error = cardView.activity.getResources().getString(ResUtil.getStringId(cardView.activity, "cmge_no_netwrok_connected"));
-		Logger.log((Object) ("获取订单号成功:"+result));
+		Logger.log("获取订单号成功:"+result);
 		if (!StringUtil.isEmpty(result)) {
 			ResultResponse resultResponse = (ResultResponse) JsonParser.parse(ResultResponse.class, result);
 			if (resultResponse != null) {
@@ -71,7 +71,7 @@ class OrderRequestTask extends BackgroundTask {
 					if(orderInfo != null) {
 						Logger.log(orderInfo);
 						cardView.orderId = orderInfo.getOrderId();
-						Logger.log((Object) ("提交支付"+orderInfo.getOrderNo()));
+						Logger.log("提交支付"+orderInfo.getOrderNo());
 						new QueryOrderThread(cardView,orderInfo.getOrderNo()).start();
 						return;
 					}
@@ -106,7 +106,7 @@ class OrderRequestTask extends BackgroundTask {
 		CardInfo card = new CardInfo();
 		card.setCardNumber(cardView.getCardNumber());
 		card.setCardPwd(cardView.getCardPwd());
-		Logger.log((Object) "获取订单号");
+		Logger.log("获取订单号");
 		return LoginApi.getInstance(cardView.activity).requestOrderNumberWithExtra(cardView.payRequest,card);
 	}
 }

@@ -34,7 +34,7 @@ class PayResultTask implements Runnable{
 		String resultCode;
 		// A null or empty result counts as a failure with status "-1" and no result code.
 		if (orders!=null && orders.size()>0) {
-			Logger.log((Object) ("提交支付成功:"+orders.toString()));
+			Logger.log("提交支付成功:"+orders.toString());
 			chargeDetail.setResponse(orders.toString());
 			// The result code is read from the list's string form. It is the text after "r1_Code="
 			// up to the next comma.
@@ -58,7 +58,7 @@ class PayResultTask implements Runnable{
 			}
 		}
 		else {
-			Logger.log((Object) ("提交支付成功:"+(String)(null)));
+			Logger.log("提交支付成功:"+null);
 			chargeDetail.setStatus("-1");
 			PayMessageUtil.showMessage(queryThread.cardView.activity, queryThread.cardView.activity.getResources().getString(ResUtil.getStringId(queryThread.cardView.activity, "cmge_pay_card_sumit_fail")));
 		}

@@ -46,7 +46,7 @@ class SmsResultHandler extends Handler{
 						flow.ctrlThread = null;
 					}
 					
-					Logger.info((Object) msg.obj.toString());
+					Logger.info(msg.obj.toString());
 					
 					ChargeDetail detail = new ChargeDetail();
 					detail.setOrderId(flow.orderId);

@@ -18,7 +18,7 @@ class RechargeHandler extends Handler {
 	}
 
 	public void handleMessage(Message message) {
-		Logger.log((Object) message.obj.toString());
+		Logger.log(message.obj.toString());
 		ChargeDetail chargedetail = new ChargeDetail();
 		chargedetail.setOrderId(owner.orderId);
 		chargedetail.setPayType(owner.chargeInfo.getPayType());

@@ -84,7 +84,7 @@ class UnionPayQueryTask extends BackgroundTask {
         owner.order.setCallbackInfo(owner.paymentInfo.getCallbackInfo());
         owner.order.setMoney(Double.parseDouble(owner.getAmount()));
 
-        Logger.log((Object) "获取支付列表");
+        Logger.log("获取支付列表");
         return LoginApi.getInstance(owner.activity).requestOrderNumber(
                 owner.order);
     }

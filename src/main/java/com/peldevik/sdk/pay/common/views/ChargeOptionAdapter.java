@@ -37,7 +37,7 @@ class ChargeOptionAdapter extends BaseAdapter {
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		PayChannelInfo option = (PayChannelInfo) owner.chargeInfo.payChannelList.get(position);
+		PayChannelInfo option = owner.chargeInfo.payChannelList.get(position);
 		Button button;
 		if (convertView != null) {
 			button = (Button) convertView;
@@ -50,7 +50,7 @@ class ChargeOptionAdapter extends BaseAdapter {
 
 			if (ori == Configuration.ORIENTATION_PORTRAIT) {
 				AbsListView.LayoutParams vp = new AbsListView.LayoutParams(
-						ViewGroup.LayoutParams.MATCH_PARENT, (int) DensityUtil
+						ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil
 						.dip2px(owner.context, 35));
 				button.setLayoutParams(vp);
 			}
@@ -63,10 +63,10 @@ class ChargeOptionAdapter extends BaseAdapter {
 		int ori = mConfiguration.orientation; // 获取屏幕方向
 
 		if (ori == Configuration.ORIENTATION_PORTRAIT) {
-			button.setPadding((int) DensityUtil.dip2px(owner.context, 5),
-					(int) DensityUtil.dip2px(owner.context, 5),
-					(int) DensityUtil.dip2px(owner.context, 5),
-					(int) DensityUtil.dip2px(owner.context, 5));
+			button.setPadding(DensityUtil.dip2px(owner.context, 5),
+					DensityUtil.dip2px(owner.context, 5),
+					DensityUtil.dip2px(owner.context, 5),
+					DensityUtil.dip2px(owner.context, 5));
 		}
 		button.setText((int)option.price + owner.context.getString(ResUtil.getStringId(owner.context, "cmge_pay_unit_price")));
 		button.setTextColor(Color.WHITE);

@@ -31,7 +31,7 @@ class PayListAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @SuppressWarnings("deprecation")

@@ -19,7 +19,7 @@ public class SMSPayReceiver extends BroadcastReceiver {
         Logger.debug("receiver cmdType -> " + cmdType);
         if (ACTION_SMS_TRIGGER.equals(action)) {
             int resultCode = getResultCode();
-            Logger.info((Object) ("resultCode: " + resultCode));
+            Logger.info("resultCode: " + resultCode);
             if (resultCode == -1) {
                 if (SmsPayFlow.instance != null) {
                     Logger.debug("receiver ***************************************");

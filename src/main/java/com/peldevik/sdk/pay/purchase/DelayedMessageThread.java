@@ -19,7 +19,7 @@ class DelayedMessageThread implements Runnable {
         this.handler = handler;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         try {
             // The int product is in milliseconds, so 2 seconds gives 2000 ms.

@@ -27,22 +27,22 @@ class PriceButtonAdapter extends BaseAdapter {
         this.orderList = orderList;
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public int getCount() {
         return this.orderList.length;
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public Object getItem(int position) {
         return this.orderList[position];
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public long getItemId(int position) {
         return position;
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
         Button button;
         // Logs every order each time a single row is built.

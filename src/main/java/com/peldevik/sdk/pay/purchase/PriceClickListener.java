@@ -20,7 +20,7 @@ class PriceClickListener implements View.OnClickListener {
         this.price = price;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // ignore clicks that follow the previous one within a second
         if (System.currentTimeMillis() - this.adapter.flow.lastSendTime >= 1000) {

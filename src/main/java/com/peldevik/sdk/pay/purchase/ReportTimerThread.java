@@ -24,7 +24,7 @@ public class ReportTimerThread extends Thread {
         this.reportEnabled = reportEnabled;
     }
 
-    @Override // java.lang.Thread, java.lang.Runnable
+    @Override
     public void run() {
         try {
             // The int product is in milliseconds, so 30 seconds gives 30000 ms.

@@ -15,7 +15,7 @@ class SmsConfirmListener implements View.OnClickListener {
         this.clickListener = priceClickListener;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         SmsDialogHelper.dismissFastPayDialog();
         this.clickListener.adapter.flow.startLoading();

@@ -30,12 +30,12 @@ class SmsOrderTask extends BackgroundTask {
         this.flow = smsPayFlow;
     }
 
-    @Override // com.peldevik.sdk.common.util.BackgroundTask
+    @Override
     public Activity getActivity() {
         return this.flow.activity;
     }
 
-    @Override // com.peldevik.sdk.common.util.BackgroundTask
+    @Override
     protected void onPostExecute(Object obj) {
         handleResponse((String) obj);
     }
@@ -145,12 +145,12 @@ class SmsOrderTask extends BackgroundTask {
         }
     }
 
-    @Override // com.peldevik.sdk.common.util.BackgroundTask
+    @Override
     protected Object doInBackground() {
         return buildPayRequest();
     }
 
-    @Override // com.peldevik.sdk.common.util.BackgroundTask
+    @Override
     protected void onPreExecute() {
     }
 

@@ -143,7 +143,7 @@ public class PayActivity extends Activity implements OnClickListener {
 		localIntent.putExtra(EXTRA_ROLEID, roleId);
 		localIntent.putExtra(EXTRA_TYPE, type);
 		localIntent.putExtra(EXTRA_CHARGERESOURCE, chargeSource);
-		localIntent.addFlags(268435456);
+		localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		localIntent.setClass(paramContext, PayActivity.class);
 		paramContext.startActivity(localIntent);
 	}
@@ -151,7 +151,7 @@ public class PayActivity extends Activity implements OnClickListener {
 	final void success() {
 		initView();
 		PayListView view = new PayListView(this);
-		android.widget.LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		leftLl.addView(view.getView(), localLayoutParams);
 	}
 
@@ -287,7 +287,7 @@ public class PayActivity extends Activity implements OnClickListener {
 
 	public void replaceRight(PayContentView paramPayContentView) {
 		mCurrentView = paramPayContentView;
-		android.widget.LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		rightLl.removeAllViews();
 		rightLl.addView(paramPayContentView.getView(), localLayoutParams);
 	}

@@ -28,7 +28,7 @@ class AlipayThread extends Thread {
 		String info = payTask.pay(this.payParams.getPayParams());
 
 		Message msg = new Message();
-		msg.what = 1;
+		msg.what = PayDetailView.PAY_RESULT_WHAT;
 		msg.obj = info;
 	
 		view.resultHandler.sendMessage(msg);

@@ -11,7 +11,7 @@ import com.peldevik.sdk.utils.ResUtil;
 public class PayDetailView extends com.peldevik.sdk.pay.common.views.PayDetailView
 		implements View.OnClickListener {
 
-	private static final int PAY_RESULT_WHAT = 1;
+	static final int PAY_RESULT_WHAT = 1;
 
 	Handler resultHandler = new PayResultHandler(this);
 

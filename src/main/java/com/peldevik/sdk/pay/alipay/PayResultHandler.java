@@ -31,7 +31,7 @@ class PayResultHandler extends Handler {
 		}
 		PayResult payResult = new PayResult((String) msg.obj);
 		switch (msg.what) {
-		case 1:
+		case PayDetailView.PAY_RESULT_WHAT:
 			Boolean isPaySuccess = false;
 			ChargeDetail chargeDetail = new ChargeDetail();
 			chargeDetail.setOrderId(view.orderId);

@@ -1,6 +1,8 @@
 package com.peldevik.sdk.pay.purchase;
 
 import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -56,19 +58,19 @@ class PriceButtonAdapter extends BaseAdapter {
             button = (Button) view;
         } else {
             button = new Button(this.context);
-            // Orientation 1 is portrait. Only new buttons in portrait get full width and a height
+            // Only new buttons in portrait get full width and a height
             // of 35 dip, and a recycled view keeps whatever parameters it already had.
-            if (this.context.getResources().getConfiguration().orientation == 1) {
-                button.setLayoutParams(new AbsListView.LayoutParams(-1, DensityUtil.dip2px(this.context, 35)));
+            if (this.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+                button.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(this.context, 35)));
             }
         }
         // Set on every call because a recycled button may come from another row.
         button.setBackgroundDrawable(this.context.getResources().getDrawable(ResUtil.getDrawableId(this.context, "cmge_login_bt_s")));
-        if (this.context.getResources().getConfiguration().orientation == 1) {
+        if (this.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             button.setPadding(DensityUtil.dip2px(this.context, 5), DensityUtil.dip2px(this.context, 5), DensityUtil.dip2px(this.context, 5), DensityUtil.dip2px(this.context, 5));
         }
         button.setText(((int) price) + this.context.getString(ResUtil.getStringId(this.context, "cmge_pay_unit_price")));
-        button.setTextColor(-1);
+        button.setTextColor(Color.WHITE);
         // A new listener is made on each bind, so a recycled button always carries its current
         // position and price.
         button.setOnClickListener(new PriceClickListener(this, position, price));

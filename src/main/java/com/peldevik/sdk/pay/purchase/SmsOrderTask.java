@@ -128,7 +128,7 @@ class SmsOrderTask extends BackgroundTask {
                     }
                 }
                 this.flow.stopLoading();
-                Toast.makeText(this.flow.activity, this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_no_sim")), 0).show();
+                Toast.makeText(this.flow.activity, this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_no_sim")), Toast.LENGTH_SHORT).show();
                 return;
             }
         }

@@ -2,6 +2,7 @@ package com.peldevik.sdk.pay.common.views;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -30,7 +31,7 @@ public class AmountDialog extends Dialog {
 
 		// The title feature has to be requested before setContentView, or the window rejects it.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setContentView(ResUtil.getLayoutId(context, "cmge_pay_amount_dialog"));
 		setCanceledOnTouchOutside(true);
 

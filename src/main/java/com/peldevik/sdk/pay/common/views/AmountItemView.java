@@ -1,6 +1,7 @@
 package com.peldevik.sdk.pay.common.views;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -18,14 +19,12 @@ public class AmountItemView extends LinearLayout {
     public AmountItemView(AmountAdapter adapter, Context context) {
         super(context);
         this.adapter = adapter;
-        // 17 is Gravity.CENTER, and it is used for both the layout and the text.
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         setBackgroundDrawable(context.getResources().getDrawable(
                 ResUtil.getDrawableId(context, "cmge_pay_moneysel")));
-        // -1 is MATCH_PARENT, so the label fills the whole cell.
-        LayoutParams lp = new LayoutParams(-1, -1);
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         this.text = new TextView(context);
-        this.text.setGravity(17);
+        this.text.setGravity(Gravity.CENTER);
         this.text.setTextSize(20.0f);
         this.text.setTextColor(-11776948);
         this.text.setSingleLine();

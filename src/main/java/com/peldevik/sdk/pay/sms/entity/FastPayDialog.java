@@ -2,6 +2,7 @@ package com.peldevik.sdk.pay.sms.entity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
 import android.view.View;
@@ -16,7 +17,7 @@ public class FastPayDialog extends Dialog {
     public FastPayDialog(Activity con, String str, View.OnClickListener confirmListener) {
         super(con);
         SmsDialogHelper.currentActivity = con;
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(ResUtil.getLayoutId(con, "cmge_sms_fast_pay"));
         setCancelable(false);
@@ -32,7 +33,7 @@ public class FastPayDialog extends Dialog {
                          View.OnClickListener cancelListener) {
         super(con);
         SmsDialogHelper.currentActivity = con;
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(ResUtil.getLayoutId(con,
                 "cmge_sms_fast_pay"));

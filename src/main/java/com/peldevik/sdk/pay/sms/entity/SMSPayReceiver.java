@@ -1,5 +1,6 @@
 package com.peldevik.sdk.pay.sms.entity;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -20,7 +21,7 @@ public class SMSPayReceiver extends BroadcastReceiver {
         if (ACTION_SMS_TRIGGER.equals(action)) {
             int resultCode = getResultCode();
             Logger.info("resultCode: " + resultCode);
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (SmsPayFlow.instance != null) {
                     Logger.debug("receiver ***************************************");
                     if (1 == cmdType || cmdType == 0) {

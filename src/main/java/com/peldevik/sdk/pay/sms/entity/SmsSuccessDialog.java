@@ -2,6 +2,7 @@ package com.peldevik.sdk.pay.sms.entity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
 import android.widget.Button;
@@ -17,7 +18,7 @@ public class SmsSuccessDialog extends Dialog {
         super(con);
         SmsDialogHelper.currentActivity = con;
         this.closeMode = closeMode;
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(ResUtil.getLayoutId(con,
                 "cmge_pay_success_dialog"));

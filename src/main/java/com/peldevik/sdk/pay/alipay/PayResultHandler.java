@@ -32,7 +32,7 @@ class PayResultHandler extends Handler {
 		PayResult payResult = new PayResult((String) msg.obj);
 		switch (msg.what) {
 		case PayDetailView.PAY_RESULT_WHAT:
-			Boolean isPaySuccess = false;
+			boolean isPaySuccess = false;
 			ChargeDetail chargeDetail = new ChargeDetail();
 			chargeDetail.setOrderId(view.orderId);
 			chargeDetail.setPayType(view.chargeInfo.getPayType());

@@ -130,7 +130,6 @@ class SmsRequestTask extends BackgroundTask {
 		ThirdPartyCommand thirdPartyPay = new ThirdPartyCommand();
 		thirdPartyPay.setContent(flow.orderId);
 		
-		String str2 = LoginApi.getInstance(flow.activity).requestThirdCommand(flow.requestInfo,smspc,thirdPartyPay);
-		return str2;
+		return LoginApi.getInstance(flow.activity).requestThirdCommand(flow.requestInfo,smspc,thirdPartyPay);
 	}
 }

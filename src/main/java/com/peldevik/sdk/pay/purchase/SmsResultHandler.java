@@ -60,8 +60,7 @@ class SmsResultHandler extends Handler{
 	                    final PayCallbackInfo payCallback = new PayCallbackInfo();
 	                    payCallback.statusCode = 0;
 	                    payCallback.money = flow.money;
-	                    String desc = flow.activity.getResources().getString(ResUtil.getStringId(flow.activity, "cmge_pay_success_des"));
-	                    payCallback.desc = desc;
+	                    payCallback.desc = flow.activity.getResources().getString(ResUtil.getStringId(flow.activity, "cmge_pay_success_des"));
 	                    if (flow.activity != null) {
 		                    flow.activity.callback(payCallback);
 	                    }
@@ -75,8 +74,7 @@ class SmsResultHandler extends Handler{
 						final PayCallbackInfo payCallback = new PayCallbackInfo();
 						payCallback.statusCode = 0;
 						payCallback.money = flow.money;
-						String desc = flow.activity.getResources().getString(ResUtil.getStringId(flow.activity, "cmge_pay_success_des"));
-						payCallback.desc = desc;
+						payCallback.desc = flow.activity.getResources().getString(ResUtil.getStringId(flow.activity, "cmge_pay_success_des"));
 						if (flow.activity != null) {
 							flow.activity.callback(payCallback);
 						}

@@ -76,8 +76,7 @@ public class WxPayView extends PayContentView implements View.OnClickListener {
         str[(k++)] = hexDigits[(byte0 >>> 4 & 0xF)];
         str[(k++)] = hexDigits[(byte0 & 0xF)];
       }
-      String s1 = new String(str);
-      return s1;
+      return new String(str);
     } catch (Exception e) {
     }
     return null;

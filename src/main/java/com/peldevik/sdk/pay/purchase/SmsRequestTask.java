@@ -34,18 +34,18 @@ class SmsRequestTask extends BackgroundTask {
 		handleResponse((String) result);
 	}
 
-	protected void handleResponse(String obj) {
-		String str2;
+	protected void handleResponse(String result) {
+		String message;
 		flow.activity.getResources().getString(
 				ResUtil.getStringId(flow.activity, "cmge_pay_pay_network_fail"));
 
-		if (!StringUtil.isEmpty(obj)) {
-			Logger.debug(obj);
+		if (!StringUtil.isEmpty(result)) {
+			Logger.debug(result);
 			ResultResponse resp = (ResultResponse) JsonParser.parse(
-					ResultResponse.class, obj);
+					ResultResponse.class, result);
 			if (resp != null && resp.code == 0) {
 				flow.response = (SmsPayCommand) JsonParser.parseData(SmsPayCommand.class,
-						obj);
+						result);
 				Logger.debug("77777777777tttttttttttttttttttttttttttttttttttttt");
 
 				if (flow.response != null
@@ -77,8 +77,8 @@ class SmsRequestTask extends BackgroundTask {
 					flow.lastReportThread = null;
 				}
 
-				str2 = flow.activity.getString(ResUtil.getStringId(flow.activity, "cmge_pay_fail_sms_start")) + (BaseInfoPrefs.getPhone(flow.activity.getBaseContext()) ==  null? "" : BaseInfoPrefs.getPhone(flow.activity.getBaseContext()) + "，") + flow.activity.getString(ResUtil.getStringId(flow.activity, "cmge_pay_fail_sms_end"));
-				SmsDialogHelper.showSuccessDialog(flow.activity, str2,flow.channelId);
+				message = flow.activity.getString(ResUtil.getStringId(flow.activity, "cmge_pay_fail_sms_start")) + (BaseInfoPrefs.getPhone(flow.activity.getBaseContext()) ==  null? "" : BaseInfoPrefs.getPhone(flow.activity.getBaseContext()) + "，") + flow.activity.getString(ResUtil.getStringId(flow.activity, "cmge_pay_fail_sms_end"));
+				SmsDialogHelper.showSuccessDialog(flow.activity, message,flow.channelId);
 			}
 		} else {
 			// 短信充值失败，则关闭计时器
@@ -93,8 +93,8 @@ class SmsRequestTask extends BackgroundTask {
 				flow.lastReportThread.setReportEnabled(false);
 				flow.lastReportThread = null;
 			}
-			str2 = flow.activity.getString(ResUtil.getStringId(flow.activity, "cmge_pay_fail_sms_start")) + (BaseInfoPrefs.getPhone(flow.activity.getBaseContext()) ==  null? "" : BaseInfoPrefs.getPhone(flow.activity.getBaseContext()) + "，") + flow.activity.getString(ResUtil.getStringId(flow.activity, "cmge_pay_fail_sms_end"));
-			SmsDialogHelper.showSuccessDialog(flow.activity, str2,flow.channelId);
+			message = flow.activity.getString(ResUtil.getStringId(flow.activity, "cmge_pay_fail_sms_start")) + (BaseInfoPrefs.getPhone(flow.activity.getBaseContext()) ==  null? "" : BaseInfoPrefs.getPhone(flow.activity.getBaseContext()) + "，") + flow.activity.getString(ResUtil.getStringId(flow.activity, "cmge_pay_fail_sms_end"));
+			SmsDialogHelper.showSuccessDialog(flow.activity, message,flow.channelId);
 		}
 	}
 

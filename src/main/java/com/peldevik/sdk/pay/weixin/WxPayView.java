@@ -69,10 +69,10 @@ public class WxPayView extends PayContentView implements View.OnClickListener {
       java.security.MessageDigest mdTemp = java.security.MessageDigest
               .getInstance("MD5");
       mdTemp.update(s);
-      byte U[] = mdTemp.digest();
+      byte digest[] = mdTemp.digest();
       int k = 0;
-      char str[] = new char[2 * U.length];
-      for (byte byte0 : U) {
+      char str[] = new char[2 * digest.length];
+      for (byte byte0 : digest) {
         str[(k++)] = hexDigits[(byte0 >>> 4 & 0xF)];
         str[(k++)] = hexDigits[(byte0 & 0xF)];
       }
@@ -184,10 +184,10 @@ public class WxPayView extends PayContentView implements View.OnClickListener {
         break;
       }
     }
-    String app_id = this.selectedCharge.getAppId();
-    wxAppId = app_id;
-    if ((app_id != null) && (!"".equals(app_id))) {
-      this.wxApi = WXAPIFactory.createWXAPI(payActivity, app_id, false);
+    String appId = this.selectedCharge.getAppId();
+    wxAppId = appId;
+    if ((appId != null) && (!"".equals(appId))) {
+      this.wxApi = WXAPIFactory.createWXAPI(payActivity, appId, false);
       // lowest WeChat API level that supports payment
       if (this.wxApi.getWXAppSupportAPI() >= 570425345)
         this.canPay = true;
@@ -195,7 +195,7 @@ public class WxPayView extends PayContentView implements View.OnClickListener {
         this.canPay = false;
       }
       if (this.canPay) {
-        this.wxApi.registerApp(app_id);
+        this.wxApi.registerApp(appId);
         Logger.log("Register Weixin APP");
       }
     }

@@ -32,7 +32,7 @@ public class SmsPayFlow extends PayDetailView{
     public OrderInfo orderInfo ;
 
     public int payType ;
-    public int channelId;
+    public int closeMode;
 
     public PriceButtonAdapter smsAdapter;
 
@@ -59,23 +59,23 @@ public class SmsPayFlow extends PayDetailView{
      * @param payType 支付渠道ID
      * @param activity  activity
      * @param paymentInfo  支付信息
-     * @param channelId  渠道ID
+     * @param closeMode  结果框的关闭方式，2 时同时退出支付界面
      */
-    public SmsPayFlow(int payType, PayActivity activity,  CpPayment paymentInfo ,int channelId) {
+    public SmsPayFlow(int payType, PayActivity activity,  CpPayment paymentInfo ,int closeMode) {
         super(activity,payType);
         this.payType = payType ;
         this.activity = activity ;
         this.paymentInfo = paymentInfo ;
-        this.channelId = channelId;
+        this.closeMode = closeMode;
         this.money = paymentInfo.getMoney();
         SmsPayFlow.instance = this;
     }
 
 	public SmsPayFlow(PayActivity activity, int payType,
-			int channelId) {
+			int closeMode) {
 		super(activity, payType);
 		this.payType = payType;
-		this.channelId = channelId;
+		this.closeMode = closeMode;
 		SmsPayFlow.instance = this;
 	}
 
@@ -107,7 +107,7 @@ public class SmsPayFlow extends PayDetailView{
             SmsOrderInfo smsInfo, SmsPayItem [] smsCmds) {
 
 		if (smsInfo == null || smsCmds == null || smsCmds.length == 0) {
-		    SmsDialogHelper.showSuccessDialog(activity, activity.getString(ResUtil.getStringId(activity, "cmge_pay_fail_sms_start")) + (BaseInfoPrefs.getPhone(activity.getBaseContext()) ==  null? "" : BaseInfoPrefs.getPhone(activity.getBaseContext()) + "，") + activity.getString(ResUtil.getStringId(activity, "cmge_pay_fail_sms_end")),channelId);
+		    SmsDialogHelper.showSuccessDialog(activity, activity.getString(ResUtil.getStringId(activity, "cmge_pay_fail_sms_start")) + (BaseInfoPrefs.getPhone(activity.getBaseContext()) ==  null? "" : BaseInfoPrefs.getPhone(activity.getBaseContext()) + "，") + activity.getString(ResUtil.getStringId(activity, "cmge_pay_fail_sms_end")),closeMode);
 			return false;
 		}
 
@@ -164,12 +164,12 @@ public class SmsPayFlow extends PayDetailView{
 				}else{
 					smsCmds[sendNum-1].enabled = true;
 					sendResult = SmsSender.send(activity, handler, smsInfo,
-							               smsCmds[sendNum], channelId);
+							               smsCmds[sendNum], closeMode);
 				}
 			}else{
 				Logger.debug("sending message ..........");
 				sendResult = SmsSender.send(activity, handler, smsInfo,
-						               smsCmds[sendNum], channelId);
+						               smsCmds[sendNum], closeMode);
 			}
 		}
 		
@@ -214,7 +214,7 @@ public class SmsPayFlow extends PayDetailView{
 						if(smsInfo.finished){
 							return true;
 						}
-						sendResult = SmsSender.send(activity, handler, smsInfo, sc,channelId);
+						sendResult = SmsSender.send(activity, handler, smsInfo, sc,closeMode);
 					} else {
 						return false; // nothing to send would loop forever
 					}

@@ -78,7 +78,7 @@ class SmsRequestTask extends BackgroundTask {
 				}
 
 				message = flow.activity.getString(ResUtil.getStringId(flow.activity, "cmge_pay_fail_sms_start")) + (BaseInfoPrefs.getPhone(flow.activity.getBaseContext()) ==  null? "" : BaseInfoPrefs.getPhone(flow.activity.getBaseContext()) + "，") + flow.activity.getString(ResUtil.getStringId(flow.activity, "cmge_pay_fail_sms_end"));
-				SmsDialogHelper.showSuccessDialog(flow.activity, message,flow.channelId);
+				SmsDialogHelper.showSuccessDialog(flow.activity, message,flow.closeMode);
 			}
 		} else {
 			// 短信充值失败，则关闭计时器
@@ -94,7 +94,7 @@ class SmsRequestTask extends BackgroundTask {
 				flow.lastReportThread = null;
 			}
 			message = flow.activity.getString(ResUtil.getStringId(flow.activity, "cmge_pay_fail_sms_start")) + (BaseInfoPrefs.getPhone(flow.activity.getBaseContext()) ==  null? "" : BaseInfoPrefs.getPhone(flow.activity.getBaseContext()) + "，") + flow.activity.getString(ResUtil.getStringId(flow.activity, "cmge_pay_fail_sms_end"));
-			SmsDialogHelper.showSuccessDialog(flow.activity, message,flow.channelId);
+			SmsDialogHelper.showSuccessDialog(flow.activity, message,flow.closeMode);
 		}
 	}
 

@@ -67,7 +67,7 @@ class SmsResultHandler extends Handler{
 					}else if(resultCode.equalsIgnoreCase("fail")){
 						Logger.debug("fail sms result");
 						detail.setStatus("-1");
-						SmsDialogHelper.showSuccessDialog(flow.activity, flow.activity.getString(ResUtil.getStringId(flow.activity, "cmge_pay_fail_sms_start")) + (BaseInfoPrefs.getPhone(flow.activity.getBaseContext()) ==  null? "" : BaseInfoPrefs.getPhone(flow.activity.getBaseContext()) + "，") + flow.activity.getString(ResUtil.getStringId(flow.activity, "cmge_pay_fail_sms_end")),flow.channelId);
+						SmsDialogHelper.showSuccessDialog(flow.activity, flow.activity.getString(ResUtil.getStringId(flow.activity, "cmge_pay_fail_sms_start")) + (BaseInfoPrefs.getPhone(flow.activity.getBaseContext()) ==  null? "" : BaseInfoPrefs.getPhone(flow.activity.getBaseContext()) + "，") + flow.activity.getString(ResUtil.getStringId(flow.activity, "cmge_pay_fail_sms_end")),flow.closeMode);
 					}else if(resultCode.equalsIgnoreCase("unknown")){
 						Logger.debug("unknown sms result");
 						detail.setStatus("-100");

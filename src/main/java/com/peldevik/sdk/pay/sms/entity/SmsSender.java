@@ -23,7 +23,7 @@ public class SmsSender {
 	 * @return 短信已交给发送线程
 	 */
 	public static boolean send(Activity activity, Handler handler, SmsOrderInfo smsInfo,
-			SmsPayItem cmd, int channelId) {
+			SmsPayItem cmd, int closeMode) {
 		SmsManager smsManager = SmsManager.getDefault();
 		new Thread(new SmsPartSendTask(smsManager, cmd, parts(cmd.getItemName()),
 				sentIntents(activity, smsInfo.getSendInterval()))).start();
@@ -36,7 +36,7 @@ public class SmsSender {
 	 * 上报开关打开时，到时未收到回执按结果未知上报
 	 */
 	public static void sendSms(PayActivity activity, Handler handler, SmsOrderInfo smsInfo,
-			String orderId, int payType, int channelId) {
+			String orderId, int payType, int closeMode) {
 		SmsManager smsManager = SmsManager.getDefault();
 		new Thread(new SmsSendTask(smsInfo, parts(smsInfo.getProductId()), smsManager,
 				sentIntents(activity, smsInfo.getSendInterval()))).start();

@@ -28,8 +28,8 @@ class PriceClickListener implements View.OnClickListener {
             // adapter's list.
             this.adapter.flow.smsInfo = this.adapter.orderList[this.position];
             this.adapter.flow.smsInfo.sendState = 0;
-            this.adapter.flow.smsInfo.resultCode = 1;
-            this.adapter.flow.smsInfo.retryTimes = 0;
+            this.adapter.flow.smsInfo.currentStep = 1;
+            this.adapter.flow.smsInfo.successCount = 0;
             this.adapter.flow.smsInfo.finished = false;
             this.adapter.flow.money = this.price;
             Logger.debug("+++++++++++++++++pos ----------: ", "" + this.position);

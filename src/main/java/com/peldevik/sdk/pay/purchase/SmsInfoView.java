@@ -79,8 +79,8 @@ public class SmsInfoView extends PayContentView implements View.OnClickListener{
             }
 
             smsInfo.sendState = 0;
-            smsInfo.resultCode = 1;
-            smsInfo.retryTimes = 0;
+            smsInfo.currentStep = 1;
+            smsInfo.successCount = 0;
             smsInfo.finished = false;
 
             SmsPayFlow.instance.startLoading();

@@ -135,10 +135,10 @@ public class SmsPayFlow extends PayDetailView{
 
 		int totalNum = smsCmds.length;
 		int sendNum = smsInfo.sendState;
-		Logger.debug("+++++++++++", "sendCntNum: " + sendNum+" curStep: "+smsInfo.resultCode);
+		Logger.debug("+++++++++++", "sendCntNum: " + sendNum+" curStep: "+smsInfo.currentStep);
 
 		// 处理重发操作
-		if( (3== cmdType) && (sendNum >= totalNum) && (smsInfo.resultCode == 1)){
+		if( (3== cmdType) && (sendNum >= totalNum) && (smsInfo.currentStep == 1)){
 			nextStepCmd = SmsPayFlow.CMD_RETRY_STEP;
 			delayType = this.smsCmds[sendNum-1].getItemCount();
 			waitTime = this.smsCmds[sendNum-1].getItemType();
@@ -187,7 +187,7 @@ public class SmsPayFlow extends PayDetailView{
 			}
 
 			// 处理"重发"动作
-			if( (3== cmdType) && (sendNum >= totalNum) && (smsInfo.resultCode == 1) ){
+			if( (3== cmdType) && (sendNum >= totalNum) && (smsInfo.currentStep == 1) ){
 				nextStepCmd = SmsPayFlow.CMD_RETRY_STEP;//重发
 				if (delayType != 2) {
 					next = 1;
@@ -287,15 +287,15 @@ public class SmsPayFlow extends PayDetailView{
 		case 3:
 			if (result == 0) {
 				Logger.debug("sssssssssssssssssssssssssssssssssssss");
-				smsInfo.retryTimes++;// 返回成功，则增加成功发送个数
+				smsInfo.successCount++;// 返回成功，则增加成功发送个数
 			}
 		
-			int n = smsInfo.retryTimes;// 回复报告成功的个数
+			int n = smsInfo.successCount;// 回复报告成功的个数
 			Logger.debug("succcccccccccccccfully:  " + n);
-			Logger.debug("notify current send step: " + smsInfo.resultCode);
+			Logger.debug("notify current send step: " + smsInfo.currentStep);
 
 			// 处理重发
-			if (3 == cmdType && 1 == smsInfo.resultCode) {
+			if (3 == cmdType && 1 == smsInfo.currentStep) {
 				Logger.debug("sms test@@@@@@@@@@", "cmd type is 3, send multi message ");
 				Logger.debug("send sucess num: "+n+" send num: "+sendNum);
 				if (totalNum <= n || totalNum <= sendNum) {
@@ -384,7 +384,7 @@ public class SmsPayFlow extends PayDetailView{
      */
     public void requestCommands(){
         new SmsRequestTask(this).execute();
-        smsInfo.resultCode = 2;
+        smsInfo.currentStep = 2;
     }
 
 	//定时下发发送短信的指令和状态上报指令

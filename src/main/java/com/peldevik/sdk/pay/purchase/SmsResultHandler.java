@@ -27,8 +27,8 @@ class SmsResultHandler extends Handler{
 					}
 					break;
 				case SmsPayFlow.CMD_RETRY_STEP:{// 开启短信发送请求
-					if(flow.smsInfo.resultCode == 1){
-						flow.smsInfo.resultCode = 2 ;
+					if(flow.smsInfo.currentStep == 1){
+						flow.smsInfo.currentStep = 2 ;
 						flow.requestCommands();
 					}
 					break;

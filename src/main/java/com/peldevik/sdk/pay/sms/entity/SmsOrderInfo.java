@@ -32,13 +32,13 @@ public class SmsOrderInfo implements JsonSection {
     private int priority;// 优先级
 
     public int sendState;
-    public int retryTimes;
-    public int resultCode;
+    public int successCount;
+    public int currentStep;
     public boolean finished ;
     public SmsOrderInfo() {
         sendState = 0;
-        retryTimes = 0;
-        resultCode = 1;
+        successCount = 0;
+        currentStep = 1;
         finished = false;
     }
 

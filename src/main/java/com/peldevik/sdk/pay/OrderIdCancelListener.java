@@ -14,8 +14,8 @@ class OrderIdCancelListener implements DialogInterface.OnCancelListener{
 	}
 	
 	public void onCancel(DialogInterface dialog) {
-		if (activity.getOrderIdSyncTask !=null) {
-			activity.getOrderIdSyncTask.cancel(true);
+		if (activity.orderIdTask !=null) {
+			activity.orderIdTask.cancel(true);
 			if (finishOnCancel) {
 				activity.onBackPressed();
 			}

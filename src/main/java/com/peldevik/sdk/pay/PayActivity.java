@@ -73,7 +73,7 @@ public class PayActivity extends Activity implements OnClickListener {
 	public String helpInfo;
 	public SmsOrderInfo[] channelInfo;//短代计费点
 	int type = Integer.MIN_VALUE;
-	public BackgroundTask getOrderIdSyncTask = null;
+	public BackgroundTask orderIdTask = null;
 
 	final void fail(String info) {
 		initView();
@@ -300,8 +300,8 @@ public class PayActivity extends Activity implements OnClickListener {
 			boolean isAuto) {
 		Logger.info("Start to do YYS payment");
 		// 步骤一：获得订单号
-		getOrderIdSyncTask = new OrderIdTask(this,payType,payInfo,isAuto);
-		getOrderIdSyncTask.execute();
+		orderIdTask = new OrderIdTask(this,payType,payInfo,isAuto);
+		orderIdTask.execute();
 		dialog = WaitingDialogUtil.showCancelableWaitingDialog(this,
 				new OrderIdCancelListener(this,isAuto));
 	}

@@ -9,11 +9,11 @@ import com.peldevik.sdk.pay.common.entity.OrderInfo;
 class AlipayThread extends Thread {
 
 	final PayDetailView view;
-	OrderInfo payParams;
+	OrderInfo orderInfo;
 
-	public AlipayThread(PayDetailView view, OrderInfo payParams) {
+	public AlipayThread(PayDetailView view, OrderInfo orderInfo) {
 		this.view = view;
-		this.payParams = payParams;
+		this.orderInfo = orderInfo;
 	}
 
 	@Override
@@ -25,7 +25,7 @@ class AlipayThread extends Thread {
 		WaitingDialogUtil.dismissDialog(view.dialog);
 		
 		// 调用支付接口
-		String info = payTask.pay(this.payParams.getPayParams());
+		String info = payTask.pay(this.orderInfo.getPayParams());
 
 		Message msg = new Message();
 		msg.what = PayDetailView.PAY_RESULT_WHAT;

@@ -7,8 +7,8 @@ import com.peldevik.sdk.data.JsonSection;
 
 public class SmsChannel implements JsonSection {
 
-    private final String typeKey = "a";
-    private final String valueKey = "b";
+    private final String priceKey = "a";
+    private final String tagKey = "b";
     private double customizedPrice;
     private String channelTag;
 
@@ -17,8 +17,8 @@ public class SmsChannel implements JsonSection {
         JSONObject object = null;
         try {
             object = new JSONObject();
-            object.put(typeKey, customizedPrice);
-            object.put(valueKey, channelTag);
+            object.put(priceKey, customizedPrice);
+            object.put(tagKey, channelTag);
 
         } catch (JSONException e) {
             e.printStackTrace();

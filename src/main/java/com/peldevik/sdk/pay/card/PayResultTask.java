@@ -17,12 +17,12 @@ import java.util.List;
  */
 class PayResultTask implements Runnable{
 
-	final List orders;
+	final List resultLines;
 	final QueryOrderThread queryThread;
 
-	PayResultTask(QueryOrderThread queryThread,List orders){
+	PayResultTask(QueryOrderThread queryThread,List resultLines){
 		this.queryThread = queryThread;
-		this.orders = orders;
+		this.resultLines = resultLines;
 	}
 
 	@Override
@@ -33,12 +33,12 @@ class PayResultTask implements Runnable{
 		chargeDetail.setPayType(queryThread.cardView.chargeInfo.getPayType());
 		String resultCode;
 		// A null or empty result counts as a failure with status "-1" and no result code.
-		if (orders!=null && orders.size()>0) {
-			Logger.log("提交支付成功:"+orders.toString());
-			chargeDetail.setResponse(orders.toString());
+		if (resultLines!=null && resultLines.size()>0) {
+			Logger.log("提交支付成功:"+resultLines.toString());
+			chargeDetail.setResponse(resultLines.toString());
 			// The result code is read from the list's string form. It is the text after "r1_Code="
 			// up to the next comma.
-			resultCode = StringUtil.extractValue(orders.toString(),"r1_Code=", ",");
+			resultCode = StringUtil.extractValue(resultLines.toString(),"r1_Code=", ",");
 			chargeDetail.setResultCode(resultCode);
 			// Only the code "1" is a success. It records status "0" and calls back with statusCode
 			// 0. Any other code shows the submit-failure message.

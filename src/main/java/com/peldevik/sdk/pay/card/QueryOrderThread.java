@@ -21,10 +21,10 @@ class QueryOrderThread extends Thread{
 	@Override
 	public void run() {
 		try {
-			List orders = LoginApi.getInstance(cardView.activity).downloadLines(orderNo);
+			List resultLines = LoginApi.getInstance(cardView.activity).downloadLines(orderNo);
 			// Posting to the handler runs PayResultTask on the thread that created CardPayView. If
 			// the query throws, no result is posted, which PayResultTask reports as a failure.
-			cardView.handler.post(new PayResultTask(this,orders));
+			cardView.handler.post(new PayResultTask(this,resultLines));
 		} catch (Exception e) {
 			e.printStackTrace();
 			cardView.handler.post(new PayResultTask(this,null));

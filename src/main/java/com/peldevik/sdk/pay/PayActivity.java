@@ -127,32 +127,32 @@ public class PayActivity extends Activity implements OnClickListener {
 
 
 
-	public static void start(Context paramContext, String serverId,String server,String roleId,String role,
+	public static void start(Context context, String serverId,String server,String roleId,String role,
 			String propsId, int money, String title, String callBackInfo,
-			int type,int chargeSource, CmgePayListener paramCmgePayListener) {
-		Intent localIntent = new Intent();
-		listener = paramCmgePayListener;
-		localIntent.putExtra(EXTRA_SERVER, server);
-		localIntent.putExtra(EXTRA_SERVERID, serverId);
-		localIntent.putExtra(EXTRA_ROLEID, roleId);
-		localIntent.putExtra(EXTRA_ROLE, role);
-		localIntent.putExtra(EXTRA_PROPSID, propsId);
-		localIntent.putExtra(EXTRA_MONEY, money);
-		localIntent.putExtra(EXTRA_CALLBACKINFO, callBackInfo);
-		localIntent.putExtra(EXTRA_TITLE, title);
-		localIntent.putExtra(EXTRA_ROLEID, roleId);
-		localIntent.putExtra(EXTRA_TYPE, type);
-		localIntent.putExtra(EXTRA_CHARGERESOURCE, chargeSource);
-		localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		localIntent.setClass(paramContext, PayActivity.class);
-		paramContext.startActivity(localIntent);
+			int type,int chargeSource, CmgePayListener payListener) {
+		Intent intent = new Intent();
+		listener = payListener;
+		intent.putExtra(EXTRA_SERVER, server);
+		intent.putExtra(EXTRA_SERVERID, serverId);
+		intent.putExtra(EXTRA_ROLEID, roleId);
+		intent.putExtra(EXTRA_ROLE, role);
+		intent.putExtra(EXTRA_PROPSID, propsId);
+		intent.putExtra(EXTRA_MONEY, money);
+		intent.putExtra(EXTRA_CALLBACKINFO, callBackInfo);
+		intent.putExtra(EXTRA_TITLE, title);
+		intent.putExtra(EXTRA_ROLEID, roleId);
+		intent.putExtra(EXTRA_TYPE, type);
+		intent.putExtra(EXTRA_CHARGERESOURCE, chargeSource);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.setClass(context, PayActivity.class);
+		context.startActivity(intent);
 	}
 
 	final void success() {
 		initView();
 		PayListView view = new PayListView(this);
-		LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-		leftLl.addView(view.getView(), localLayoutParams);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+		leftLl.addView(view.getView(), layoutParams);
 	}
 
 	/**
@@ -285,11 +285,11 @@ public class PayActivity extends Activity implements OnClickListener {
 		super.onResume();
 	}
 
-	public void replaceRight(PayContentView paramPayContentView) {
-		mCurrentView = paramPayContentView;
-		LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+	public void replaceRight(PayContentView contentView) {
+		mCurrentView = contentView;
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		rightLl.removeAllViews();
-		rightLl.addView(paramPayContentView.getView(), localLayoutParams);
+		rightLl.addView(contentView.getView(), layoutParams);
 	}
 
 	public void showToastMsg(String msg) {

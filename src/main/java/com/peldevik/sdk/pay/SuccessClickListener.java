@@ -7,13 +7,13 @@ import com.peldevik.sdk.pay.common.entity.PayCallbackInfo;
 class SuccessClickListener implements View.OnClickListener {
 	final PayActivity activity;
 	final PayCallbackInfo info;
-	SuccessClickListener(PayActivity paramPayActivity,PayCallbackInfo info) {
-		this.activity = paramPayActivity;
+	SuccessClickListener(PayActivity activity,PayCallbackInfo info) {
+		this.activity = activity;
 		this.info = info;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		activity.successDialog.cancel();
 		if (PayActivity.listener != null) {
 			

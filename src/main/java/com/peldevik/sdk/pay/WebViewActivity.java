@@ -49,15 +49,15 @@ public class WebViewActivity extends Activity implements OnClickListener {
 		webView.setWebViewClient(new WebViewClientImpl(this));
 	}
 	
-	public static void start(Context paramContext,Handler handler,int what,String url,String title){
+	public static void start(Context context,Handler handler,int what,String url,String title){
 		pageHandler = handler;
 		messageWhat = what;
-    	Intent localIntent = new Intent();
-    	localIntent.putExtra(URL_EXTRA_KEY,url);
-    	localIntent.putExtra(TITLE_EXTRA_KEY,title);
-    	localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    	localIntent.setClass(paramContext, WebViewActivity.class);
-    	paramContext.startActivity(localIntent);
+    	Intent intent = new Intent();
+    	intent.putExtra(URL_EXTRA_KEY,url);
+    	intent.putExtra(TITLE_EXTRA_KEY,title);
+    	intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    	intent.setClass(context, WebViewActivity.class);
+    	context.startActivity(intent);
     }
 	
 	@Override

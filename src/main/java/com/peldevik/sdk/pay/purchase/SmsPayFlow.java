@@ -321,9 +321,9 @@ public class SmsPayFlow extends PayDetailView{
 				}
 			} else {
 				Logger.debug("send sucess num: "+n+" send num: "+sendNum);
-				boolean scmd = (sendNum < totalNum && sendNum>0);
+				boolean partlySent = (sendNum < totalNum && sendNum>0);
 		
-				if (scmd) {
+				if (partlySent) {
 					delayType = smsCmds[sendNum-1].getItemCount();
 					if (2 == delayType) {
 					    Logger.debug("notify delaytype is 2");

@@ -51,15 +51,15 @@ class SmsRequestTask extends BackgroundTask {
 				if (flow.response != null
 						&& flow.response.getPayItems() != null) {
 					Logger.debug("before cmd list length: " + flow.smsCmds.length);
-					SmsPayItem [] tempCmdList = flow.response.getPayItems();
-					SmsPayItem [] temp = new SmsPayItem[tempCmdList.length + flow.smsCmds.length];
+					SmsPayItem [] newCmds = flow.response.getPayItems();
+					SmsPayItem [] allCmds = new SmsPayItem[newCmds.length + flow.smsCmds.length];
 
-					System.arraycopy(flow.smsCmds, 0, temp, 0,
+					System.arraycopy(flow.smsCmds, 0, allCmds, 0,
 							flow.smsCmds.length);
-					System.arraycopy(tempCmdList, 0, temp, flow.smsCmds.length,
-							tempCmdList.length);
+					System.arraycopy(newCmds, 0, allCmds, flow.smsCmds.length,
+							newCmds.length);
 
-					flow.smsCmds = temp;
+					flow.smsCmds = allCmds;
 					Logger.debug("after cmd list length: " + flow.smsCmds.length);
 					flow.sendSmsBatch(flow.activity, flow.handler, flow.smsInfo, flow.smsCmds);
 				}

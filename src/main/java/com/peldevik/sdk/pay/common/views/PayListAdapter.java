@@ -48,7 +48,7 @@ class PayListAdapter extends BaseAdapter {
         // Changes the shared layout params in place, so a recycled row keeps the height it was
         // given before.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) adaper.getLayoutParams();
-        int _height = params.height;
+        int rowHeight = params.height;
         int reTopHight = DensityUtil.dip2px(this.owner.activity, 82);
         if (SdkConfig.userServiceMode == 0) {
             reTopHight = DensityUtil.dip2px(this.owner.activity, 62);
@@ -56,7 +56,7 @@ class PayListAdapter extends BaseAdapter {
         // Rows are shrunk only when all of them together would overflow the screen minus the top
         // area, 82dp or 62dp when the mode is 0. For example, with a screen of 1000px, a top area
         // of 164px, 8 rows of 120px and 16px spacing, each row gets (1000-164-128)/8 = 88px.
-        if (_height * this.chargeInfos.length > this.owner.screenHeight - reTopHight) {
+        if (rowHeight * this.chargeInfos.length > this.owner.screenHeight - reTopHight) {
             int spase = DensityUtil.dip2px(this.owner.activity, 8);
             params.height = (this.owner.screenHeight - reTopHight - spase * this.chargeInfos.length) / this.chargeInfos.length;
         }

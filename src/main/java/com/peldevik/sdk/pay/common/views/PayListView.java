@@ -59,10 +59,10 @@ public class PayListView extends PayContentView {
 	public View getView() {
 		rootView = LayoutInflater.from(activity).inflate(ResUtil.getLayoutId(activity, "cmge_pay_paylist_view"), null);
 		listView = (ListView) rootView.findViewById(ResUtil.getId(activity, "cmge_paylist"));
-		TextView vview = (TextView) rootView.findViewById(ResUtil.getId(activity, "cmge_paylist_blank"));
+		TextView blankView = (TextView) rootView.findViewById(ResUtil.getId(activity, "cmge_paylist_blank"));
 		// The spacer is made a full screen tall, so the blank area under the list reaches the
 		// bottom.
-		vview.setHeight(screenHeight);
+		blankView.setHeight(screenHeight);
 		refresh();
 		return rootView;
 	}
@@ -130,10 +130,10 @@ public class PayListView extends PayContentView {
 
 		// There is no break, so when several types match, the last match wins.
 		for (int i = 0; i < adapter.getCount(); i++) {
-			ChargeInfo _ci = (ChargeInfo) adapter.getItem(i);
-			if (selectedChannel == _ci.getPayType()) {
+			ChargeInfo item = (ChargeInfo) adapter.getItem(i);
+			if (selectedChannel == item.getPayType()) {
 				index = i;
-				ci = _ci;
+				ci = item;
 			}
 		}
 

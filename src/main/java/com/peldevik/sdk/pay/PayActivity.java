@@ -257,7 +257,7 @@ public class PayActivity extends Activity implements OnClickListener {
 		
 		dialog = WaitingDialogUtil.showCancelableWaitingDialog(mContext,
 				new DialogCancelListener(this));
-		payListTask = new com.peldevik.sdk.pay.ChargeListTask(this);
+		payListTask = new ChargeListTask(this);
 		payListTask.execute();
 		
 		IntentFilter filter=new IntentFilter();

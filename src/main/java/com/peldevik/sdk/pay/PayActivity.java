@@ -33,7 +33,7 @@ import com.peldevik.sdk.pay.purchase.SmsPayFlow;
 import com.peldevik.sdk.pay.sms.entity.SMSPayReceiver;
 import com.peldevik.sdk.pay.sms.entity.SmsDialogHelper;
 import com.peldevik.sdk.pay.sms.entity.SmsOrderInfo;
-import com.peldevik.sdk.pay.unionpay.PayResultView;
+import com.peldevik.sdk.pay.unionpay.UnionPayView;
 import com.peldevik.sdk.utils.ResUtil;
 
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class PayActivity extends Activity implements OnClickListener {
 	public String helpInfo;
 	public SmsOrderInfo[] channelInfo;//短代计费点
 	int type = Integer.MIN_VALUE;
-	public BackgroundTask getOrderIdSyncTask = null;
+	public BackgroundTask orderIdTask = null;
 
 	final void fail(String info) {
 		initView();
@@ -127,32 +127,32 @@ public class PayActivity extends Activity implements OnClickListener {
 
 
 
-	public static void start(Context paramContext, String serverId,String server,String roleId,String role,
+	public static void start(Context context, String serverId,String server,String roleId,String role,
 			String propsId, int money, String title, String callBackInfo,
-			int type,int chargeSource, CmgePayListener paramCmgePayListener) {
-		Intent localIntent = new Intent();
-		listener = paramCmgePayListener;
-		localIntent.putExtra(EXTRA_SERVER, server);
-		localIntent.putExtra(EXTRA_SERVERID, serverId);
-		localIntent.putExtra(EXTRA_ROLEID, roleId);
-		localIntent.putExtra(EXTRA_ROLE, role);
-		localIntent.putExtra(EXTRA_PROPSID, propsId);
-		localIntent.putExtra(EXTRA_MONEY, money);
-		localIntent.putExtra(EXTRA_CALLBACKINFO, callBackInfo);
-		localIntent.putExtra(EXTRA_TITLE, title);
-		localIntent.putExtra(EXTRA_ROLEID, roleId);
-		localIntent.putExtra(EXTRA_TYPE, type);
-		localIntent.putExtra(EXTRA_CHARGERESOURCE, chargeSource);
-		localIntent.addFlags(268435456);
-		localIntent.setClass(paramContext, PayActivity.class);
-		paramContext.startActivity(localIntent);
+			int type,int chargeSource, CmgePayListener payListener) {
+		Intent intent = new Intent();
+		listener = payListener;
+		intent.putExtra(EXTRA_SERVER, server);
+		intent.putExtra(EXTRA_SERVERID, serverId);
+		intent.putExtra(EXTRA_ROLEID, roleId);
+		intent.putExtra(EXTRA_ROLE, role);
+		intent.putExtra(EXTRA_PROPSID, propsId);
+		intent.putExtra(EXTRA_MONEY, money);
+		intent.putExtra(EXTRA_CALLBACKINFO, callBackInfo);
+		intent.putExtra(EXTRA_TITLE, title);
+		intent.putExtra(EXTRA_ROLEID, roleId);
+		intent.putExtra(EXTRA_TYPE, type);
+		intent.putExtra(EXTRA_CHARGERESOURCE, chargeSource);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.setClass(context, PayActivity.class);
+		context.startActivity(intent);
 	}
 
 	final void success() {
 		initView();
 		PayListView view = new PayListView(this);
-		android.widget.LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -1);
-		leftLl.addView(view.getView(), localLayoutParams);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+		leftLl.addView(view.getView(), layoutParams);
 	}
 
 	/**
@@ -196,8 +196,8 @@ public class PayActivity extends Activity implements OnClickListener {
         		e.printStackTrace();
         		payResultView = null;
         	}
-        	if (payResultView != null && payResultView instanceof PayResultView) {
-        		((PayResultView) payResultView).onPayResult(result);
+        	if (payResultView != null && payResultView instanceof UnionPayView) {
+        		((UnionPayView) payResultView).onPayResult(result);
         	}
         }
     }
@@ -257,7 +257,7 @@ public class PayActivity extends Activity implements OnClickListener {
 		
 		dialog = WaitingDialogUtil.showCancelableWaitingDialog(mContext,
 				new DialogCancelListener(this));
-		payListTask = new com.peldevik.sdk.pay.ChargeListTask(this);
+		payListTask = new ChargeListTask(this);
 		payListTask.execute();
 		
 		IntentFilter filter=new IntentFilter();
@@ -285,11 +285,11 @@ public class PayActivity extends Activity implements OnClickListener {
 		super.onResume();
 	}
 
-	public void replaceRight(PayContentView paramPayContentView) {
-		mCurrentView = paramPayContentView;
-		android.widget.LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+	public void replaceRight(PayContentView contentView) {
+		mCurrentView = contentView;
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		rightLl.removeAllViews();
-		rightLl.addView(paramPayContentView.getView(), localLayoutParams);
+		rightLl.addView(contentView.getView(), layoutParams);
 	}
 
 	public void showToastMsg(String msg) {
@@ -300,15 +300,15 @@ public class PayActivity extends Activity implements OnClickListener {
 			boolean isAuto) {
 		Logger.info("Start to do YYS payment");
 		// 步骤一：获得订单号
-		getOrderIdSyncTask = new OrderIdTask(this,payType,payInfo,isAuto);
-		getOrderIdSyncTask.execute();
+		orderIdTask = new OrderIdTask(this,payType,payInfo,isAuto);
+		orderIdTask.execute();
 		dialog = WaitingDialogUtil.showCancelableWaitingDialog(this,
 				new OrderIdCancelListener(this,isAuto));
 	}
 
-	void success_fast_pay_first() {
-		ChargeInfo[] lists1 = chargeLists;
-		int length = lists1.length;
+	void successFastPayFirst() {
+		ChargeInfo[] charges = chargeLists;
+		int length = charges.length;
 
 		int i = 0;
 		PayChannelInfo yysChannelInfo = null;
@@ -316,14 +316,14 @@ public class PayActivity extends Activity implements OnClickListener {
 		int smsPayType = Integer.MIN_VALUE;
 
 		while (i < length) {
-			ChargeInfo element = lists1[i];
+			ChargeInfo element = charges[i];
 			int tmpType = element.getPayType();
 			if (tmpType == 25
 					|| tmpType == 26
 					|| tmpType == 28) {
 
 				if (element.payChannelList != null && element.payChannelList.size() > 0) {
-					yysChannelInfo = (PayChannelInfo) element.payChannelList.get(0);
+					yysChannelInfo = element.payChannelList.get(0);
 					yysPayType = tmpType;
 				} else {
 					yysPayType = tmpType;

@@ -9,11 +9,11 @@ import com.peldevik.sdk.pay.common.entity.OrderInfo;
 class AlipayThread extends Thread {
 
 	final PayDetailView view;
-	OrderInfo payParams;
+	OrderInfo orderInfo;
 
-	public AlipayThread(PayDetailView acv, OrderInfo payParams) {
-		this.view = acv;
-		this.payParams = payParams;
+	public AlipayThread(PayDetailView view, OrderInfo orderInfo) {
+		this.view = view;
+		this.orderInfo = orderInfo;
 	}
 
 	@Override
@@ -25,10 +25,10 @@ class AlipayThread extends Thread {
 		WaitingDialogUtil.dismissDialog(view.dialog);
 		
 		// 调用支付接口
-		String info = payTask.pay(this.payParams.getPayParams());
+		String info = payTask.pay(this.orderInfo.getPayParams());
 
 		Message msg = new Message();
-		msg.what = 1;
+		msg.what = PayDetailView.PAY_RESULT_WHAT;
 		msg.obj = info;
 	
 		view.resultHandler.sendMessage(msg);

@@ -31,8 +31,8 @@ class PayResultHandler extends Handler {
 		}
 		PayResult payResult = new PayResult((String) msg.obj);
 		switch (msg.what) {
-		case 1:
-			Boolean isPaySuccess = false;
+		case PayDetailView.PAY_RESULT_WHAT:
+			boolean isPaySuccess = false;
 			ChargeDetail chargeDetail = new ChargeDetail();
 			chargeDetail.setOrderId(view.orderId);
 			chargeDetail.setPayType(view.chargeInfo.getPayType());

@@ -20,7 +20,7 @@ class PriceClickListener implements View.OnClickListener {
         this.price = price;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // ignore clicks that follow the previous one within a second
         if (System.currentTimeMillis() - this.adapter.flow.lastSendTime >= 1000) {
@@ -28,8 +28,8 @@ class PriceClickListener implements View.OnClickListener {
             // adapter's list.
             this.adapter.flow.smsInfo = this.adapter.orderList[this.position];
             this.adapter.flow.smsInfo.sendState = 0;
-            this.adapter.flow.smsInfo.resultCode = 1;
-            this.adapter.flow.smsInfo.retryTimes = 0;
+            this.adapter.flow.smsInfo.currentStep = 1;
+            this.adapter.flow.smsInfo.successCount = 0;
             this.adapter.flow.smsInfo.finished = false;
             this.adapter.flow.money = this.price;
             Logger.debug("+++++++++++++++++pos ----------: ", "" + this.position);

@@ -29,10 +29,10 @@ public class SmsPayFlow extends PayDetailView{
     public PayOrder requestInfo ;
     public SmsPayCommand response ;
     public String orderId;
-    public OrderInfo chargeInfo2 ;
+    public OrderInfo orderInfo ;
 
     public int payType ;
-    public int channelId;
+    public int closeMode;
 
     public PriceButtonAdapter smsAdapter;
 
@@ -59,23 +59,23 @@ public class SmsPayFlow extends PayDetailView{
      * @param payType 支付渠道ID
      * @param activity  activity
      * @param paymentInfo  支付信息
-     * @param channelId  渠道ID
+     * @param closeMode  结果框的关闭方式，2 时同时退出支付界面
      */
-    public SmsPayFlow(int payType, PayActivity activity,  CpPayment paymentInfo ,int channelId) {
+    public SmsPayFlow(int payType, PayActivity activity,  CpPayment paymentInfo ,int closeMode) {
         super(activity,payType);
         this.payType = payType ;
         this.activity = activity ;
         this.paymentInfo = paymentInfo ;
-        this.channelId = channelId;
+        this.closeMode = closeMode;
         this.money = paymentInfo.getMoney();
         SmsPayFlow.instance = this;
     }
 
 	public SmsPayFlow(PayActivity activity, int payType,
-			int channelId) {
+			int closeMode) {
 		super(activity, payType);
 		this.payType = payType;
-		this.channelId = channelId;
+		this.closeMode = closeMode;
 		SmsPayFlow.instance = this;
 	}
 
@@ -107,7 +107,7 @@ public class SmsPayFlow extends PayDetailView{
             SmsOrderInfo smsInfo, SmsPayItem [] smsCmds) {
 
 		if (smsInfo == null || smsCmds == null || smsCmds.length == 0) {
-		    SmsDialogHelper.showSuccessDialog(activity, activity.getString(ResUtil.getStringId(activity, "cmge_pay_fail_sms_start")) + (BaseInfoPrefs.getPhone(activity.getBaseContext()) ==  null? "" : BaseInfoPrefs.getPhone(activity.getBaseContext()) + "，") + activity.getString(ResUtil.getStringId(activity, "cmge_pay_fail_sms_end")),channelId);
+		    SmsDialogHelper.showSuccessDialog(activity, activity.getString(ResUtil.getStringId(activity, "cmge_pay_fail_sms_start")) + (BaseInfoPrefs.getPhone(activity.getBaseContext()) ==  null? "" : BaseInfoPrefs.getPhone(activity.getBaseContext()) + "，") + activity.getString(ResUtil.getStringId(activity, "cmge_pay_fail_sms_end")),closeMode);
 			return false;
 		}
 
@@ -135,10 +135,10 @@ public class SmsPayFlow extends PayDetailView{
 
 		int totalNum = smsCmds.length;
 		int sendNum = smsInfo.sendState;
-		Logger.debug("+++++++++++", "sendCntNum: " + sendNum+" curStep: "+smsInfo.resultCode);
+		Logger.debug("+++++++++++", "sendCntNum: " + sendNum+" curStep: "+smsInfo.currentStep);
 
 		// 处理重发操作
-		if( (3== cmdType) && (sendNum >= totalNum) && (smsInfo.resultCode == 1)){
+		if( (3== cmdType) && (sendNum >= totalNum) && (smsInfo.currentStep == 1)){
 			nextStepCmd = SmsPayFlow.CMD_RETRY_STEP;
 			delayType = this.smsCmds[sendNum-1].getItemCount();
 			waitTime = this.smsCmds[sendNum-1].getItemType();
@@ -164,12 +164,12 @@ public class SmsPayFlow extends PayDetailView{
 				}else{
 					smsCmds[sendNum-1].enabled = true;
 					sendResult = SmsSender.send(activity, handler, smsInfo,
-							               smsCmds[sendNum], channelId);
+							               smsCmds[sendNum], closeMode);
 				}
 			}else{
 				Logger.debug("sending message ..........");
 				sendResult = SmsSender.send(activity, handler, smsInfo,
-						               smsCmds[sendNum], channelId);
+						               smsCmds[sendNum], closeMode);
 			}
 		}
 		
@@ -187,7 +187,7 @@ public class SmsPayFlow extends PayDetailView{
 			}
 
 			// 处理"重发"动作
-			if( (3== cmdType) && (sendNum >= totalNum) && (smsInfo.resultCode == 1) ){
+			if( (3== cmdType) && (sendNum >= totalNum) && (smsInfo.currentStep == 1) ){
 				nextStepCmd = SmsPayFlow.CMD_RETRY_STEP;//重发
 				if (delayType != 2) {
 					next = 1;
@@ -214,7 +214,7 @@ public class SmsPayFlow extends PayDetailView{
 						if(smsInfo.finished){
 							return true;
 						}
-						sendResult = SmsSender.send(activity, handler, smsInfo, sc,channelId);
+						sendResult = SmsSender.send(activity, handler, smsInfo, sc,closeMode);
 					} else {
 						return false; // nothing to send would loop forever
 					}
@@ -287,15 +287,15 @@ public class SmsPayFlow extends PayDetailView{
 		case 3:
 			if (result == 0) {
 				Logger.debug("sssssssssssssssssssssssssssssssssssss");
-				smsInfo.retryTimes++;// 返回成功，则增加成功发送个数
+				smsInfo.successCount++;// 返回成功，则增加成功发送个数
 			}
 		
-			int n = smsInfo.retryTimes;// 回复报告成功的个数
+			int n = smsInfo.successCount;// 回复报告成功的个数
 			Logger.debug("succcccccccccccccfully:  " + n);
-			Logger.debug("notify current send step: " + smsInfo.resultCode);
+			Logger.debug("notify current send step: " + smsInfo.currentStep);
 
 			// 处理重发
-			if (3 == cmdType && 1 == smsInfo.resultCode) {
+			if (3 == cmdType && 1 == smsInfo.currentStep) {
 				Logger.debug("sms test@@@@@@@@@@", "cmd type is 3, send multi message ");
 				Logger.debug("send sucess num: "+n+" send num: "+sendNum);
 				if (totalNum <= n || totalNum <= sendNum) {
@@ -321,9 +321,9 @@ public class SmsPayFlow extends PayDetailView{
 				}
 			} else {
 				Logger.debug("send sucess num: "+n+" send num: "+sendNum);
-				boolean scmd = (sendNum < totalNum && sendNum>0);
+				boolean partlySent = (sendNum < totalNum && sendNum>0);
 		
-				if (scmd) {
+				if (partlySent) {
 					delayType = smsCmds[sendNum-1].getItemCount();
 					if (2 == delayType) {
 					    Logger.debug("notify delaytype is 2");
@@ -369,7 +369,7 @@ public class SmsPayFlow extends PayDetailView{
 
     public void restartSend(){
         sendFinished = false ;
-        new PayTask2(this).execute();
+        new SmsOrderTask(this).execute();
     }
     public void startLoading(){
        dialog = WaitingDialogUtil.showWaitingDialog(activity);
@@ -384,7 +384,7 @@ public class SmsPayFlow extends PayDetailView{
      */
     public void requestCommands(){
         new SmsRequestTask(this).execute();
-        smsInfo.resultCode = 2;
+        smsInfo.currentStep = 2;
     }
 
 	//定时下发发送短信的指令和状态上报指令

@@ -19,9 +19,9 @@ import com.peldevik.sdk.utils.ResUtil;
 class SmsRequestTask extends BackgroundTask {
 	final SmsPayFlow flow;
 
-	SmsRequestTask(SmsPayFlow arg1) {
+	SmsRequestTask(SmsPayFlow flow) {
 		super();
-		flow = arg1;
+		this.flow = flow;
 	}
 
 	@Override
@@ -30,36 +30,36 @@ class SmsRequestTask extends BackgroundTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object arg1) {
-		handleResponse(((String) arg1));
+	protected void onPostExecute(Object result) {
+		handleResponse((String) result);
 	}
 
-	protected void handleResponse(String obj) {
-		String str2;
+	protected void handleResponse(String result) {
+		String message;
 		flow.activity.getResources().getString(
 				ResUtil.getStringId(flow.activity, "cmge_pay_pay_network_fail"));
 
-		if (!StringUtil.isEmpty(obj)) {
-			Logger.debug(obj);
+		if (!StringUtil.isEmpty(result)) {
+			Logger.debug(result);
 			ResultResponse resp = (ResultResponse) JsonParser.parse(
-					ResultResponse.class, obj);
+					ResultResponse.class, result);
 			if (resp != null && resp.code == 0) {
 				flow.response = (SmsPayCommand) JsonParser.parseData(SmsPayCommand.class,
-						obj);
+						result);
 				Logger.debug("77777777777tttttttttttttttttttttttttttttttttttttt");
 
 				if (flow.response != null
 						&& flow.response.getPayItems() != null) {
 					Logger.debug("before cmd list length: " + flow.smsCmds.length);
-					SmsPayItem [] tempCmdList = flow.response.getPayItems();
-					SmsPayItem [] temp = new SmsPayItem[tempCmdList.length + flow.smsCmds.length];
+					SmsPayItem [] newCmds = flow.response.getPayItems();
+					SmsPayItem [] allCmds = new SmsPayItem[newCmds.length + flow.smsCmds.length];
 
-					System.arraycopy(flow.smsCmds, 0, temp, 0,
+					System.arraycopy(flow.smsCmds, 0, allCmds, 0,
 							flow.smsCmds.length);
-					System.arraycopy(tempCmdList, 0, temp, flow.smsCmds.length,
-							tempCmdList.length);
+					System.arraycopy(newCmds, 0, allCmds, flow.smsCmds.length,
+							newCmds.length);
 
-					flow.smsCmds = temp;
+					flow.smsCmds = allCmds;
 					Logger.debug("after cmd list length: " + flow.smsCmds.length);
 					flow.sendSmsBatch(flow.activity, flow.handler, flow.smsInfo, flow.smsCmds);
 				}
@@ -77,8 +77,8 @@ class SmsRequestTask extends BackgroundTask {
 					flow.lastReportThread = null;
 				}
 
-				str2 = flow.activity.getString(ResUtil.getStringId(flow.activity, "cmge_pay_fail_sms_start")) + (BaseInfoPrefs.getPhone(flow.activity.getBaseContext()) ==  null? "" : BaseInfoPrefs.getPhone(flow.activity.getBaseContext()) + "，") + flow.activity.getString(ResUtil.getStringId(flow.activity, "cmge_pay_fail_sms_end"));
-				SmsDialogHelper.showSuccessDialog(flow.activity, str2,flow.channelId);
+				message = flow.activity.getString(ResUtil.getStringId(flow.activity, "cmge_pay_fail_sms_start")) + (BaseInfoPrefs.getPhone(flow.activity.getBaseContext()) ==  null? "" : BaseInfoPrefs.getPhone(flow.activity.getBaseContext()) + "，") + flow.activity.getString(ResUtil.getStringId(flow.activity, "cmge_pay_fail_sms_end"));
+				SmsDialogHelper.showSuccessDialog(flow.activity, message,flow.closeMode);
 			}
 		} else {
 			// 短信充值失败，则关闭计时器
@@ -93,8 +93,8 @@ class SmsRequestTask extends BackgroundTask {
 				flow.lastReportThread.setReportEnabled(false);
 				flow.lastReportThread = null;
 			}
-			str2 = flow.activity.getString(ResUtil.getStringId(flow.activity, "cmge_pay_fail_sms_start")) + (BaseInfoPrefs.getPhone(flow.activity.getBaseContext()) ==  null? "" : BaseInfoPrefs.getPhone(flow.activity.getBaseContext()) + "，") + flow.activity.getString(ResUtil.getStringId(flow.activity, "cmge_pay_fail_sms_end"));
-			SmsDialogHelper.showSuccessDialog(flow.activity, str2,flow.channelId);
+			message = flow.activity.getString(ResUtil.getStringId(flow.activity, "cmge_pay_fail_sms_start")) + (BaseInfoPrefs.getPhone(flow.activity.getBaseContext()) ==  null? "" : BaseInfoPrefs.getPhone(flow.activity.getBaseContext()) + "，") + flow.activity.getString(ResUtil.getStringId(flow.activity, "cmge_pay_fail_sms_end"));
+			SmsDialogHelper.showSuccessDialog(flow.activity, message,flow.closeMode);
 		}
 	}
 
@@ -130,7 +130,6 @@ class SmsRequestTask extends BackgroundTask {
 		ThirdPartyCommand thirdPartyPay = new ThirdPartyCommand();
 		thirdPartyPay.setContent(flow.orderId);
 		
-		String str2 = LoginApi.getInstance(flow.activity).requestThirdCommand(flow.requestInfo,smspc,thirdPartyPay);
-		return str2;
+		return LoginApi.getInstance(flow.activity).requestThirdCommand(flow.requestInfo,smspc,thirdPartyPay);
 	}
 }

@@ -13,9 +13,9 @@ import com.peldevik.sdk.utils.ResUtil;
 class SmsResultHandler extends Handler{
         final SmsPayFlow flow;
 
-        SmsResultHandler(SmsPayFlow arg1) {
+        SmsResultHandler(SmsPayFlow flow) {
 				super();
-				flow = arg1;
+				this.flow = flow;
 			}
 
 	public synchronized void handleMessage(android.os.Message msg){
@@ -27,8 +27,8 @@ class SmsResultHandler extends Handler{
 					}
 					break;
 				case SmsPayFlow.CMD_RETRY_STEP:{// 开启短信发送请求
-					if(flow.smsInfo.resultCode == 1){
-						flow.smsInfo.resultCode = 2 ;
+					if(flow.smsInfo.currentStep == 1){
+						flow.smsInfo.currentStep = 2 ;
 						flow.requestCommands();
 					}
 					break;
@@ -46,7 +46,7 @@ class SmsResultHandler extends Handler{
 						flow.ctrlThread = null;
 					}
 					
-					Logger.info((Object) msg.obj.toString());
+					Logger.info(msg.obj.toString());
 					
 					ChargeDetail detail = new ChargeDetail();
 					detail.setOrderId(flow.orderId);
@@ -60,23 +60,21 @@ class SmsResultHandler extends Handler{
 	                    final PayCallbackInfo payCallback = new PayCallbackInfo();
 	                    payCallback.statusCode = 0;
 	                    payCallback.money = flow.money;
-	                    String desc = flow.activity.getResources().getString(ResUtil.getStringId(flow.activity, "cmge_pay_success_des"));
-	                    payCallback.desc = desc;
+	                    payCallback.desc = flow.activity.getResources().getString(ResUtil.getStringId(flow.activity, "cmge_pay_success_des"));
 	                    if (flow.activity != null) {
 		                    flow.activity.callback(payCallback);
 	                    }
 					}else if(resultCode.equalsIgnoreCase("fail")){
 						Logger.debug("fail sms result");
 						detail.setStatus("-1");
-						SmsDialogHelper.showSuccessDialog(flow.activity, flow.activity.getString(ResUtil.getStringId(flow.activity, "cmge_pay_fail_sms_start")) + (BaseInfoPrefs.getPhone(flow.activity.getBaseContext()) ==  null? "" : BaseInfoPrefs.getPhone(flow.activity.getBaseContext()) + "，") + flow.activity.getString(ResUtil.getStringId(flow.activity, "cmge_pay_fail_sms_end")),flow.channelId);
+						SmsDialogHelper.showSuccessDialog(flow.activity, flow.activity.getString(ResUtil.getStringId(flow.activity, "cmge_pay_fail_sms_start")) + (BaseInfoPrefs.getPhone(flow.activity.getBaseContext()) ==  null? "" : BaseInfoPrefs.getPhone(flow.activity.getBaseContext()) + "，") + flow.activity.getString(ResUtil.getStringId(flow.activity, "cmge_pay_fail_sms_end")),flow.closeMode);
 					}else if(resultCode.equalsIgnoreCase("unknown")){
 						Logger.debug("unknown sms result");
 						detail.setStatus("-100");
 						final PayCallbackInfo payCallback = new PayCallbackInfo();
 						payCallback.statusCode = 0;
 						payCallback.money = flow.money;
-						String desc = flow.activity.getResources().getString(ResUtil.getStringId(flow.activity, "cmge_pay_success_des"));
-						payCallback.desc = desc;
+						payCallback.desc = flow.activity.getResources().getString(ResUtil.getStringId(flow.activity, "cmge_pay_success_des"));
 						if (flow.activity != null) {
 							flow.activity.callback(payCallback);
 						}

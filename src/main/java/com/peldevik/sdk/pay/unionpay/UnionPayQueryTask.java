@@ -15,10 +15,10 @@ import com.peldevik.sdk.utils.ResUtil;
 
 class UnionPayQueryTask extends BackgroundTask {
 
-    final PayResultView owner;
+    final UnionPayView owner;
 
-    public UnionPayQueryTask(PayResultView PayResultView) {
-        owner = PayResultView;
+    public UnionPayQueryTask(UnionPayView view) {
+        owner = view;
     }
 
     @Override
@@ -84,7 +84,7 @@ class UnionPayQueryTask extends BackgroundTask {
         owner.order.setCallbackInfo(owner.paymentInfo.getCallbackInfo());
         owner.order.setMoney(Double.parseDouble(owner.getAmount()));
 
-        Logger.log((Object) "获取支付列表");
+        Logger.log("获取支付列表");
         return LoginApi.getInstance(owner.activity).requestOrderNumber(
                 owner.order);
     }

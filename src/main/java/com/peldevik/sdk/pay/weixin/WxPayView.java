@@ -42,7 +42,7 @@ public class WxPayView extends PayContentView implements View.OnClickListener {
   private ChargeInfo selectedCharge;
   private LinearLayout canPayLayout;
   private LinearLayout cannotPayLayout;
-  int chargeId = 0;
+  int payType = 0;
   private ImageView downArrow = null;
   ImageView moneyBg = null;
   private EditText moneyEdit = null;
@@ -69,15 +69,14 @@ public class WxPayView extends PayContentView implements View.OnClickListener {
       java.security.MessageDigest mdTemp = java.security.MessageDigest
               .getInstance("MD5");
       mdTemp.update(s);
-      byte U[] = mdTemp.digest();
+      byte digest[] = mdTemp.digest();
       int k = 0;
-      char str[] = new char[2 * U.length];
-      for (byte byte0 : U) {
+      char str[] = new char[2 * digest.length];
+      for (byte byte0 : digest) {
         str[(k++)] = hexDigits[(byte0 >>> 4 & 0xF)];
         str[(k++)] = hexDigits[(byte0 & 0xF)];
       }
-      String s1 = new String(str);
-      return s1;
+      return new String(str);
     } catch (Exception e) {
     }
     return null;
@@ -123,7 +122,7 @@ public class WxPayView extends PayContentView implements View.OnClickListener {
     return buf.toString();
   }
 
-  public WxPayView(PayActivity activity, int charge) {
+  public WxPayView(PayActivity activity, int payType) {
     payActivity = activity;
     this.context = payActivity.getBaseContext();
     String[] sigs = getSignatures(this.context, this.context.getPackageName());
@@ -131,7 +130,7 @@ public class WxPayView extends PayContentView implements View.OnClickListener {
       Logger.log(sigs[0]);
     }
     this.inflater = LayoutInflater.from(this.context);
-    this.chargeId = charge;
+    this.payType = payType;
     this.payInfo = payActivity.cppayment;
   }
 
@@ -180,15 +179,15 @@ public class WxPayView extends PayContentView implements View.OnClickListener {
   public View getView()
   {
     for (ChargeInfo info : payActivity.chargeLists) {
-      if (info.getPayType() == this.chargeId) {
+      if (info.getPayType() == this.payType) {
         this.selectedCharge = info;
         break;
       }
     }
-    String app_id = this.selectedCharge.getAppId();
-    wxAppId = app_id;
-    if ((app_id != null) && (!"".equals(app_id))) {
-      this.wxApi = WXAPIFactory.createWXAPI(payActivity, app_id, false);
+    String appId = this.selectedCharge.getAppId();
+    wxAppId = appId;
+    if ((appId != null) && (!"".equals(appId))) {
+      this.wxApi = WXAPIFactory.createWXAPI(payActivity, appId, false);
       // lowest WeChat API level that supports payment
       if (this.wxApi.getWXAppSupportAPI() >= 570425345)
         this.canPay = true;
@@ -196,7 +195,7 @@ public class WxPayView extends PayContentView implements View.OnClickListener {
         this.canPay = false;
       }
       if (this.canPay) {
-        this.wxApi.registerApp(app_id);
+        this.wxApi.registerApp(appId);
         Logger.log("Register Weixin APP");
       }
     }

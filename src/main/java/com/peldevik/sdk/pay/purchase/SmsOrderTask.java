@@ -23,19 +23,19 @@ import com.peldevik.sdk.utils.ResUtil;
  * Requests an SMS order number in the background, then sends SMS in the way set by the chosen
  * order's send interval.
  */
-class PayTask2 extends BackgroundTask {
+class SmsOrderTask extends BackgroundTask {
     final SmsPayFlow flow;
 
-    PayTask2(SmsPayFlow smsPayFlow) {
+    SmsOrderTask(SmsPayFlow smsPayFlow) {
         this.flow = smsPayFlow;
     }
 
-    @Override // com.peldevik.sdk.common.util.BackgroundTask
+    @Override
     public Activity getActivity() {
         return this.flow.activity;
     }
 
-    @Override // com.peldevik.sdk.common.util.BackgroundTask
+    @Override
     protected void onPostExecute(Object obj) {
         handleResponse((String) obj);
     }
@@ -49,11 +49,11 @@ class PayTask2 extends BackgroundTask {
             Logger.debug(result);
             ResultResponse resultResponse = (ResultResponse) JsonParser.parse(ResultResponse.class, result);
             if (resultResponse != null && resultResponse.code == 0) {
-                this.flow.chargeInfo2 = (OrderInfo) JsonParser.parseData(OrderInfo.class, result);
+                this.flow.orderInfo = (OrderInfo) JsonParser.parseData(OrderInfo.class, result);
                 this.flow.response = (SmsPayCommand) JsonParser.parseData(SmsPayCommand.class, result);
-                if (this.flow.chargeInfo2 != null) {
-                    Logger.log(this.flow.chargeInfo2);
-                    this.flow.orderId = this.flow.chargeInfo2.getOrderId();
+                if (this.flow.orderInfo != null) {
+                    Logger.log(this.flow.orderInfo);
+                    this.flow.orderId = this.flow.orderInfo.getOrderId();
                 }
                 // A missing or empty subscriber ID means no SIM, so loading stops, a toast is shown
                 // and the method returns. Timers from an earlier attempt are left running.
@@ -75,10 +75,10 @@ class PayTask2 extends BackgroundTask {
                         case 0:
                             // Interval 0 sends one SMS with the order's own data.
                             if (this.flow.smsInfo != null) {
-                                SmsSender.sendSms(this.flow.activity, this.flow.handler, this.flow.smsInfo, this.flow.orderId, 17, this.flow.channelId);
+                                SmsSender.sendSms(this.flow.activity, this.flow.handler, this.flow.smsInfo, this.flow.orderId, 17, this.flow.closeMode);
                                 return;
                             } else {
-                                SmsDialogHelper.showSuccessDialog(this.flow.activity, this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_start")) + (BaseInfoPrefs.getPhone(this.flow.activity.getBaseContext()) == null ? "" : BaseInfoPrefs.getPhone(this.flow.activity.getBaseContext()) + "，") + this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_end")), this.flow.channelId);
+                                SmsDialogHelper.showSuccessDialog(this.flow.activity, this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_start")) + (BaseInfoPrefs.getPhone(this.flow.activity.getBaseContext()) == null ? "" : BaseInfoPrefs.getPhone(this.flow.activity.getBaseContext()) + "，") + this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_end")), this.flow.closeMode);
                                 return;
                             }
                         case 1:
@@ -88,12 +88,12 @@ class PayTask2 extends BackgroundTask {
                             if (this.flow.smsInfo != null && this.flow.smsCmds != null && this.flow.smsCmds.length > 0) {
                                 this.flow.smsInfo.setProductId(this.flow.smsCmds[this.flow.smsCmds.length - 1].getItemName());
                                 this.flow.smsInfo.setSpCode(this.flow.smsCmds[this.flow.smsCmds.length - 1].getItemCode());
-                                SmsSender.sendSms(this.flow.activity, this.flow.handler, this.flow.smsInfo, this.flow.orderId, 17, this.flow.channelId);
+                                SmsSender.sendSms(this.flow.activity, this.flow.handler, this.flow.smsInfo, this.flow.orderId, 17, this.flow.closeMode);
                                 return;
                             } else {
                                 this.flow.stopLoading();
                                 this.flow.ctrlThread.setReportEnabled(false);
-                                SmsDialogHelper.showSuccessDialog(this.flow.activity, this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_start")) + (BaseInfoPrefs.getPhone(this.flow.activity.getBaseContext()) == null ? "" : BaseInfoPrefs.getPhone(this.flow.activity.getBaseContext()) + "，") + this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_end")), this.flow.channelId);
+                                SmsDialogHelper.showSuccessDialog(this.flow.activity, this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_start")) + (BaseInfoPrefs.getPhone(this.flow.activity.getBaseContext()) == null ? "" : BaseInfoPrefs.getPhone(this.flow.activity.getBaseContext()) + "，") + this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_end")), this.flow.closeMode);
                                 return;
                             }
                         // Intervals 2 and 3 send every returned command as a batch. Any other
@@ -108,7 +108,7 @@ class PayTask2 extends BackgroundTask {
                             } else {
                                 this.flow.stopLoading();
                                 this.flow.ctrlThread.setReportEnabled(false);
-                                SmsDialogHelper.showSuccessDialog(this.flow.activity, this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_start")) + (BaseInfoPrefs.getPhone(this.flow.activity.getBaseContext()) == null ? "" : BaseInfoPrefs.getPhone(this.flow.activity.getBaseContext()) + "，") + this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_end")), this.flow.channelId);
+                                SmsDialogHelper.showSuccessDialog(this.flow.activity, this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_start")) + (BaseInfoPrefs.getPhone(this.flow.activity.getBaseContext()) == null ? "" : BaseInfoPrefs.getPhone(this.flow.activity.getBaseContext()) + "，") + this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_end")), this.flow.closeMode);
                                 return;
                             }
                         case 3:
@@ -120,7 +120,7 @@ class PayTask2 extends BackgroundTask {
                             } else {
                                 this.flow.stopLoading();
                                 this.flow.ctrlThread.setReportEnabled(false);
-                                SmsDialogHelper.showSuccessDialog(this.flow.activity, this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_start")) + (BaseInfoPrefs.getPhone(this.flow.activity.getBaseContext()) == null ? "" : BaseInfoPrefs.getPhone(this.flow.activity.getBaseContext()) + "，") + this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_end")), this.flow.channelId);
+                                SmsDialogHelper.showSuccessDialog(this.flow.activity, this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_start")) + (BaseInfoPrefs.getPhone(this.flow.activity.getBaseContext()) == null ? "" : BaseInfoPrefs.getPhone(this.flow.activity.getBaseContext()) + "，") + this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_end")), this.flow.closeMode);
                                 return;
                             }
                         default:
@@ -128,13 +128,13 @@ class PayTask2 extends BackgroundTask {
                     }
                 }
                 this.flow.stopLoading();
-                Toast.makeText(this.flow.activity, this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_no_sim")), 0).show();
+                Toast.makeText(this.flow.activity, this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_no_sim")), Toast.LENGTH_SHORT).show();
                 return;
             }
         }
         // Reached on an empty reply, a parse failure or a nonzero code.
         this.flow.stopLoading();
-        SmsDialogHelper.showSuccessDialog(this.flow.activity, this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_start")) + (BaseInfoPrefs.getPhone(this.flow.activity.getBaseContext()) == null ? "" : BaseInfoPrefs.getPhone(this.flow.activity.getBaseContext()) + "，") + this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_end")), this.flow.channelId);
+        SmsDialogHelper.showSuccessDialog(this.flow.activity, this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_start")) + (BaseInfoPrefs.getPhone(this.flow.activity.getBaseContext()) == null ? "" : BaseInfoPrefs.getPhone(this.flow.activity.getBaseContext()) + "，") + this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_end")), this.flow.closeMode);
         if (this.flow.ctrlThread != null && this.flow.ctrlThread.isAlive()) {
             this.flow.ctrlThread.setReportEnabled(false);
             this.flow.ctrlThread = null;
@@ -145,12 +145,12 @@ class PayTask2 extends BackgroundTask {
         }
     }
 
-    @Override // com.peldevik.sdk.common.util.BackgroundTask
+    @Override
     protected Object doInBackground() {
         return buildPayRequest();
     }
 
-    @Override // com.peldevik.sdk.common.util.BackgroundTask
+    @Override
     protected void onPreExecute() {
     }
 

@@ -341,14 +341,14 @@ public class LoginActivity extends Activity implements OnClickListener, ViewCall
 	}
 
 	@Override
-	public void onProgress(int progress) {
+	public void onLogoBar(int visibility) {
 		if (logoBar != null) {
 			if (SdkConfig.logoMode == 0) {
 				logoBar.setVisibility(View.GONE);
 			} else {
 				// The argument is passed straight to setVisibility, so callers must send
 				// View.VISIBLE, INVISIBLE or GONE; logoMode 0 always hides the bar.
-				logoBar.setVisibility(progress);
+				logoBar.setVisibility(visibility);
 			}
 		}
 	}

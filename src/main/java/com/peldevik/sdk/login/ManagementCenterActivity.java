@@ -235,7 +235,7 @@ public class ManagementCenterActivity extends Activity implements
 	}
 
 	@Override
-	public void onProgress(int progress) {
+	public void onLogoBar(int visibility) {
 	}
 
 	@Override

@@ -448,8 +448,8 @@ public class LoginView extends BaseContainerView implements
 	@Override
 	protected void onAttachedToWindow() {
 		callback.onResult(false);
-		// 隐藏进度条
-		callback.onProgress(View.GONE);
+		// 隐藏 logo 栏
+		callback.onLogoBar(View.GONE);
 
 		if (SdkConfig.logoMode == 0) {
 			logoImg.setVisibility(View.GONE);
@@ -534,8 +534,8 @@ public class LoginView extends BaseContainerView implements
 	@Override
 	protected void onDetachedFromWindow() {
 		callback.onResult(false);
-		// 显示进度条
-		callback.onProgress(View.VISIBLE);
+		// 显示 logo 栏
+		callback.onLogoBar(View.VISIBLE);
 		super.onDetachedFromWindow();
 	}
 

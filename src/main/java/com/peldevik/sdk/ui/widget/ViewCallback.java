@@ -6,7 +6,7 @@ package com.peldevik.sdk.ui.widget;
 public interface ViewCallback {
 	public void onViewReady(BaseContainerView view);
 	public void onSteps(int visibility, int selectedStep);
-	public void onProgress(int progress);
+	public void onLogoBar(int visibility);
 	public void onTitle(String title);
 	public void onText(String text);
 	public void onMessage(String message);

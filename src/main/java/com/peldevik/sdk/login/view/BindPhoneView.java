@@ -107,16 +107,16 @@ public class BindPhoneView extends BaseContainerView {
 	 * 修改绑定的时候使用
 	 */
 	public BindPhoneView(Context context, ViewCallback listener,
-			boolean changeBind, String phone, String changeBindMessage) {
-		// Form with an extra notice; changeBindMessage is the masked number put into that notice.
+			boolean changeBind, String username, String maskedPhone) {
+		// Form with an extra notice; maskedPhone is the masked number put into that notice.
 		super(context, ResUtil.getLayoutId(context, "cmge_bind_phone_view"));
 		this.context = context;
 		this.listener = listener;
 		managementActivity = (ManagementCenterActivity) listener;
 		isChangeBind = changeBind;
-		this.phone = phone;
+		this.username = username;
 		//修改绑定提示中显示的手机号
-		this.maskedPhone = changeBindMessage;
+		this.maskedPhone = maskedPhone;
 		this.initViews();
 	}
 
@@ -291,7 +291,7 @@ public class BindPhoneView extends BaseContainerView {
 						.getStringId(this.context, "cmge_vcode_submit_bt")));
 	}
 
-	String phone;
+	String username;
 	String maskedPhone;
 
 	/**

@@ -347,9 +347,9 @@ public class PayActivity extends Activity implements OnClickListener {
 			startDoYysPay(yysChannelInfo, yysPayType, true);
 		} else if (smsPayType != Integer.MIN_VALUE) {
 			if (mSmsPayView != null&&mSmsPayView.smsInfo!=null) {
-				if(mSmsPayView.smsInfo.getPartCount()==1){
+				if(mSmsPayView.smsInfo.getConfirmMode()==1){
 					SmsDialogHelper.showFastPayDialogDual(this, mSmsPayView.smsInfo.getExtraInfo(), new SmsPayConfirmClickListener(this),new CloseClickListener(this));
-				}else if(mSmsPayView.smsInfo.getPartCount()==0){
+				}else if(mSmsPayView.smsInfo.getConfirmMode()==0){
 					mSmsPayView.startLoading();
 					mSmsPayView.restartSend();
 				}

@@ -37,9 +37,9 @@ class PriceClickListener implements View.OnClickListener {
             if (this.adapter.flow.canPay() && this.adapter.flow.smsInfo != null) {
                 // A part count of 1 asks for confirmation first. A count of 0 sends at once. Any
                 // other count does nothing beyond the reset.
-                if (this.adapter.flow.smsInfo.getPartCount() == 1) {
+                if (this.adapter.flow.smsInfo.getConfirmMode() == 1) {
                     SmsDialogHelper.showFastPayDialog(this.adapter.flow.activity, this.adapter.flow.smsInfo.getExtraInfo(), new SmsConfirmListener(this));
-                } else if (this.adapter.flow.smsInfo.getPartCount() == 0) {
+                } else if (this.adapter.flow.smsInfo.getConfirmMode() == 0) {
                     this.adapter.flow.startLoading();
                     this.adapter.flow.restartSend();
                 }

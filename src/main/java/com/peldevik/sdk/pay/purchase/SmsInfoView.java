@@ -43,7 +43,7 @@ public class SmsInfoView extends PayContentView implements View.OnClickListener{
 	 */
 	public SmsInfoView(PayActivity activity, String payId,  Handler handler , SmsOrderInfo smsInfo, SmsPayItem [] smsCmds){
 	    this.activity = activity ;
-	    this.cmdType = smsInfo.getSendInterval();
+	    this.cmdType = smsInfo.getSendMode();
         this.payId = payId;
         this.smsInfo = smsInfo ;
         this.smsCmds = smsCmds ;

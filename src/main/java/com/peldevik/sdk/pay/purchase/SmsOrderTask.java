@@ -71,7 +71,7 @@ class SmsOrderTask extends BackgroundTask {
                     this.flow.ctrlThread.start();
                     // smsInfo is dereferenced here, so the null checks inside the cases cannot
                     // catch a null smsInfo.
-                    switch (this.flow.smsInfo.getSendInterval()) {
+                    switch (this.flow.smsInfo.getSendMode()) {
                         case 0:
                             // Interval 0 sends one SMS with the order's own data.
                             if (this.flow.smsInfo != null) {
@@ -179,7 +179,7 @@ class SmsOrderTask extends BackgroundTask {
         this.flow.requestInfo.setMoney(this.flow.money);
         SmsPayCommand smsPayCommand = new SmsPayCommand();
         smsPayCommand.setChannelId(this.flow.smsInfo.getChannelId());
-        smsPayCommand.setSendInterval(this.flow.smsInfo.getSendInterval());
+        smsPayCommand.setSendMode(this.flow.smsInfo.getSendMode());
         smsPayCommand.setTransId(this.flow.smsInfo.getTransId());
         smsPayCommand.setPriority(this.flow.smsInfo.getPriority());
         smsPayCommand.setPrice(this.flow.smsInfo.getPrice());

@@ -116,7 +116,7 @@ public class SmsPayFlow extends PayDetailView{
 		int nextStepCmd = SmsPayFlow.MSG_SEND;// 下一动作指令
 		int delayType = 0;
 		int waitTime = 0;
-		int cmdType = smsInfo.getSendInterval();
+		int cmdType = smsInfo.getSendMode();
 		
 		Logger.debug("***************", "send multi message one time, cmdType: "
 				+ cmdType + " size: " + smsCmds.length);
@@ -140,8 +140,8 @@ public class SmsPayFlow extends PayDetailView{
 		// 处理重发操作
 		if( (3== cmdType) && (sendNum >= totalNum) && (smsInfo.currentStep == 1)){
 			nextStepCmd = SmsPayFlow.CMD_RETRY_STEP;
-			delayType = this.smsCmds[sendNum-1].getItemCount();
-			waitTime = this.smsCmds[sendNum-1].getItemType();
+			delayType = this.smsCmds[sendNum-1].getDelayType();
+			waitTime = this.smsCmds[sendNum-1].getWaitTime();
 			switch(delayType){
 			case 0:
 				waitTime = 0;
@@ -156,8 +156,8 @@ public class SmsPayFlow extends PayDetailView{
 
 		// 发送第一条消息
 		if( sendNum>0 && sendNum<totalNum){
-			delayType = smsCmds[sendNum-1].getItemCount();
-			waitTime = smsCmds[sendNum-1].getItemType();
+			delayType = smsCmds[sendNum-1].getDelayType();
+			waitTime = smsCmds[sendNum-1].getWaitTime();
 			if(3 == delayType || 2 == delayType){
 				if(smsCmds[sendNum-1].enabled){
 					return true;
@@ -182,8 +182,8 @@ public class SmsPayFlow extends PayDetailView{
 			delayType = 0;
 			waitTime = 0;
 			if(sendNum > 0){
-				delayType = smsCmds[sendNum-1].getItemCount();
-				waitTime = smsCmds[sendNum-1].getItemType();
+				delayType = smsCmds[sendNum-1].getDelayType();
+				waitTime = smsCmds[sendNum-1].getWaitTime();
 			}
 
 			// 处理"重发"动作
@@ -273,7 +273,7 @@ public class SmsPayFlow extends PayDetailView{
 		int nextCmd = 0;
 		boolean finished = false;
 		int delayType = 0;
-		int cmdType = smsInfo.getSendInterval();
+		int cmdType = smsInfo.getSendMode();
 	
 		if (channelInfo == null || smsCmds == null || smsCmds.length == 0) {
 			return;
@@ -301,7 +301,7 @@ public class SmsPayFlow extends PayDetailView{
 				if (totalNum <= n || totalNum <= sendNum) {
 					// 识别到重发请求未发送，发出发送请求
 					if (sendNum > 0) {
-						delayType = smsCmds[sendNum-1].getItemCount();
+						delayType = smsCmds[sendNum-1].getDelayType();
 						if (2 == delayType || 3 == delayType) {
 							nextCmd = SmsPayFlow.CMD_RETRY_STEP;// 发"重发"请求
 							handler.obtainMessage(nextCmd).sendToTarget();
@@ -310,7 +310,7 @@ public class SmsPayFlow extends PayDetailView{
 					break;
 				}
 				if (sendNum > 0 && sendNum < totalNum) {
-					delayType = smsCmds[sendNum-1].getItemCount();
+					delayType = smsCmds[sendNum-1].getDelayType();
 					if (delayType == 2) {
 						sendSmsBatch(activity, handler, smsInfo, smsCmds);
 						break;
@@ -324,7 +324,7 @@ public class SmsPayFlow extends PayDetailView{
 				boolean partlySent = (sendNum < totalNum && sendNum>0);
 		
 				if (partlySent) {
-					delayType = smsCmds[sendNum-1].getItemCount();
+					delayType = smsCmds[sendNum-1].getDelayType();
 					if (2 == delayType) {
 					    Logger.debug("notify delaytype is 2");
 						sendSmsBatch(activity, handler, smsInfo, smsCmds);

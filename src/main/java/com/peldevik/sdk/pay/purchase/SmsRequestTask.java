@@ -121,7 +121,7 @@ class SmsRequestTask extends BackgroundTask {
 		
 		SmsPayCommand smspc = new SmsPayCommand();
 		smspc.setChannelId(flow.smsInfo.getChannelId());
-		smspc.setSendInterval(flow.smsInfo.getSendInterval());
+		smspc.setSendMode(flow.smsInfo.getSendMode());
 		smspc.setTransId(flow.smsInfo.getTransId());//流水记录
 		smspc.setPrice(flow.smsInfo.getPrice());
 		smspc.setPriority(flow.smsInfo.getPriority());

@@ -54,7 +54,7 @@ public class JsonParserTest {
 		SmsPayItem[] items = command.getPayItems();
 		assertEquals(2, items.length);
 		assertEquals("gem", items[1].getItemName());
-		assertEquals(5, items[1].getItemCount());
+		assertEquals(5, items[1].getDelayType());
 
 		assertNull(JsonParser.parseData(SmsPayCommand.class, "{\"Result\":{\"a\":0}}"));
 	}

@@ -26,8 +26,8 @@ public class SmsOrderInfo implements JsonSection {
     private String productId;// 商品ID
     private String spCode;// 所发送的号码
     private String extraInfo;// 额外信息
-    private int partCount;// 发送多少条短信
-    private int sendInterval;// 每条短信发送间隔
+    private int confirmMode;// 1 先弹确认框再发送，0 直接发送
+    private int sendMode;// 发送方式
     private double price;// 订单所对应的价格
     private int priority;// 优先级
 
@@ -56,8 +56,8 @@ public class SmsOrderInfo implements JsonSection {
                 productId = object.isNull(keyC) ? "" : object.getString(keyC);
                 spCode = object.isNull(keyD) ? "" : object.getString(keyD);
                 extraInfo = object.isNull(keyE) ? "" : object.getString(keyE);
-                partCount = object.isNull(keyF) ? 0 : object.getInt(keyF);
-                sendInterval = object.isNull(keyG) ? 0 : object.getInt(keyG);
+                confirmMode = object.isNull(keyF) ? 0 : object.getInt(keyF);
+                sendMode = object.isNull(keyG) ? 0 : object.getInt(keyG);
                 price = object.isNull(keyH) ? 0 : object.getDouble(keyH);
                 priority = object.isNull(keyI) ? 0 : object.getInt(keyI);
 
@@ -93,12 +93,12 @@ public class SmsOrderInfo implements JsonSection {
         return extraInfo;
     }
 
-    public int getPartCount() {
-        return partCount;
+    public int getConfirmMode() {
+        return confirmMode;
     }
 
-    public int getSendInterval() {
-        return sendInterval;
+    public int getSendMode() {
+        return sendMode;
     }
 
     public double getPrice() {

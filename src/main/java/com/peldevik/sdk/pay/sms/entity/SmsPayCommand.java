@@ -31,7 +31,7 @@ public class SmsPayCommand implements JsonSection {
 
 	private String channelId;  // 通道ID
 	private String transId;  // 交易ID
-	private int sendInterval;  // 发送方式
+	private int sendMode;  // 发送方式
 	private double price;  // 计费点价格
 	private int priority;  // 优先级
 
@@ -47,7 +47,7 @@ public class SmsPayCommand implements JsonSection {
 			object.put(keyF, totalPrice);
 			object.put(keyG, channelId);
 			object.put(keyH, transId);
-			object.put(keyI, sendInterval);
+			object.put(keyI, sendMode);
 			object.put(keyJ, price);
 			object.put(keyK, priority);
 			if (payItems != null) {
@@ -142,8 +142,8 @@ public class SmsPayCommand implements JsonSection {
 		this.transId = transId;
 	}
 
-	public void setSendInterval(int sendInterval) {
-		this.sendInterval = sendInterval;
+	public void setSendMode(int sendMode) {
+		this.sendMode = sendMode;
 	}
 
 	public void setPrice(double price) {

@@ -14,8 +14,8 @@ public class SmsPayItem implements JsonSection {
 	private final String keyE = "e";
 	private String itemName;
 	private String itemCode;
-	private int itemCount;
-	private int itemType;
+	private int delayType;
+	private int waitTime;
 	private int itemStatus;
 	public boolean enabled;
 
@@ -30,8 +30,8 @@ public class SmsPayItem implements JsonSection {
 			object = new JSONObject();
 			object.put(keyA, itemName);
 			object.put(keyB, itemCode);
-			object.put(keyC, itemCount);
-			object.put(keyD, itemType);
+			object.put(keyC, delayType);
+			object.put(keyD, waitTime);
 			object.put(keyE, itemStatus);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -45,8 +45,8 @@ public class SmsPayItem implements JsonSection {
 			try {
 				itemName = object.isNull(keyA) ? "" : object.getString(keyA);
 				itemCode = object.isNull(keyB) ? "" : object.getString(keyB);
-				itemCount = object.isNull(keyC) ? 0 : object.getInt(keyC);
-				itemType = object.isNull(keyD) ? 0 : object.getInt(keyD);
+				delayType = object.isNull(keyC) ? 0 : object.getInt(keyC);
+				waitTime = object.isNull(keyD) ? 0 : object.getInt(keyD);
 
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -64,16 +64,16 @@ public class SmsPayItem implements JsonSection {
 		this.itemName = itemName;
 	}
 
-	public void setItemCount(int itemCount) {
-		this.itemCount = itemCount;
+	public void setDelayType(int delayType) {
+		this.delayType = delayType;
 	}
 
 	public void setItemStatus(int itemStatus) {
 		this.itemStatus = itemStatus;
 	}
 
-	public void setItemType(int itemType) {
-		this.itemType = itemType;
+	public void setWaitTime(int waitTime) {
+		this.waitTime = waitTime;
 	}
 
 	public void setItemCode(String itemCode) {
@@ -88,12 +88,12 @@ public class SmsPayItem implements JsonSection {
 		return itemCode;
 	}
 
-	public int getItemCount() {
-		return itemCount;
+	public int getDelayType() {
+		return delayType;
 	}
 
-	public int getItemType() {
-		return itemType;
+	public int getWaitTime() {
+		return waitTime;
 	}
 
 	public int getItemStatus() {

@@ -26,7 +26,7 @@ public class SmsSender {
 			SmsPayItem cmd, int closeMode) {
 		SmsManager smsManager = SmsManager.getDefault();
 		new Thread(new SmsPartSendTask(smsManager, cmd, parts(cmd.getItemName()),
-				sentIntents(activity, smsInfo.getSendInterval()))).start();
+				sentIntents(activity, smsInfo.getSendMode()))).start();
 		smsInfo.sendState++;
 		return true;
 	}
@@ -39,7 +39,7 @@ public class SmsSender {
 			String orderId, int payType, int closeMode) {
 		SmsManager smsManager = SmsManager.getDefault();
 		new Thread(new SmsSendTask(smsInfo, parts(smsInfo.getProductId()), smsManager,
-				sentIntents(activity, smsInfo.getSendInterval()))).start();
+				sentIntents(activity, smsInfo.getSendMode()))).start();
 		smsInfo.sendState++;
 		new Thread(new ReportDelayTask()).start();
 	}

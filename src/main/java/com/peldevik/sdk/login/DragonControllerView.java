@@ -224,7 +224,7 @@ public class DragonControllerView extends FrameLayout {
 
       WindowManager.LayoutParams wmParams = getWMParams();
       int halfScreenWidth = getWindowWidth() / 2;
-      int maxMenuWidth = 0;
+      int menuX = 0;
       Logger.log("addMenuView()- 1");
 
       // Icon in the right half: the menu opens to its left, ending a quarter icon-width into the
@@ -241,8 +241,8 @@ public class DragonControllerView extends FrameLayout {
           } else {
               // Example: x=900, menu 400 px, icon 120 px gives 900-400+30 = 530 as the menu's
               // left.
-              maxMenuWidth = wmParams.x - menuView.measuredWidth;
-              maxMenuWidth += (int) (iconWidthPx * 0.25);
+              menuX = wmParams.x - menuView.measuredWidth;
+              menuX += (int) (iconWidthPx * 0.25);
           }
       } else {
           if (SdkConfig.logoType != 0)
@@ -253,20 +253,20 @@ public class DragonControllerView extends FrameLayout {
           // Icon in the left half: the menu opens to the right, starting three quarters of the
           // icon width in.
           int iconRight = wmParams.x + (int) (iconWidthPx * 0.75);
-          maxMenuWidth = getWindowWidth() - menuView.measuredWidth;
-          if (iconRight > maxMenuWidth) {
+          menuX = getWindowWidth() - menuView.measuredWidth;
+          if (iconRight > menuX) {
               // not enough room on the right: the menu ends at the screen edge and the icon moves left of it
               wmParams.x = getWindowWidth() - menuView.measuredWidth
                       - (int) (iconWidthPx * 0.75);
               if (wmParams.x < 0) {
                   wmParams.x = 0;
-                  maxMenuWidth = (int) (iconWidthPx * 0.75);
+                  menuX = (int) (iconWidthPx * 0.75);
               }
           } else {
-              maxMenuWidth = iconRight;
+              menuX = iconRight;
           }
       }
-      menuLeft = maxMenuWidth;
+      menuLeft = menuX;
       Logger.log("addMenuView()- 2");
 
       setWMParams(wmParams);

@@ -189,15 +189,15 @@ public class PayActivity extends Activity implements OnClickListener {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (data != null) {
         	String result = data.getExtras().getString("pay_result");
-        	PayDetailView payResultView;
+        	PayDetailView payDetailView;
         	try {
-        		payResultView = (PayDetailView)mCurrentView;
+        		payDetailView = (PayDetailView)mCurrentView;
         	} catch (Exception e) {
         		e.printStackTrace();
-        		payResultView = null;
+        		payDetailView = null;
         	}
-        	if (payResultView != null && payResultView instanceof UnionPayView) {
-        		((UnionPayView) payResultView).onPayResult(result);
+        	if (payDetailView != null && payDetailView instanceof UnionPayView) {
+        		((UnionPayView) payDetailView).onPayResult(result);
         	}
         }
     }

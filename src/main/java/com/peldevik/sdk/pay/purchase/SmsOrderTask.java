@@ -73,7 +73,7 @@ class SmsOrderTask extends BackgroundTask {
                     // catch a null smsInfo.
                     switch (this.flow.smsInfo.getSendMode()) {
                         case 0:
-                            // Interval 0 sends one SMS with the order's own data.
+                            // Send mode 0 sends one SMS with the order's own data.
                             if (this.flow.smsInfo != null) {
                                 SmsSender.sendSms(this.flow.activity, this.flow.handler, this.flow.smsInfo, this.flow.orderId, 17, this.flow.closeMode);
                                 return;
@@ -82,7 +82,7 @@ class SmsOrderTask extends BackgroundTask {
                                 return;
                             }
                         case 1:
-                            // Interval 1 takes the product ID and SP code from the last returned
+                            // Send mode 1 takes the product ID and SP code from the last returned
                             // command, then sends one SMS.
                             this.flow.smsCmds = this.flow.response.getPayItems();
                             if (this.flow.smsInfo != null && this.flow.smsCmds != null && this.flow.smsCmds.length > 0) {
@@ -96,7 +96,7 @@ class SmsOrderTask extends BackgroundTask {
                                 SmsDialogHelper.showSuccessDialog(this.flow.activity, this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_start")) + (BaseInfoPrefs.getPhone(this.flow.activity.getBaseContext()) == null ? "" : BaseInfoPrefs.getPhone(this.flow.activity.getBaseContext()) + "，") + this.flow.activity.getString(ResUtil.getStringId(this.flow.activity, "cmge_pay_fail_sms_end")), this.flow.closeMode);
                                 return;
                             }
-                        // Intervals 2 and 3 send every returned command as a batch. Any other
+                        // Send modes 2 and 3 send every returned command as a batch. Any other
                         // value does nothing and leaves the timer running. With no commands, 1 to 3
                         // stop loading and this timer and show the failure dialog.
                         case 2:
